@@ -1,0 +1,12 @@
+package api.request;
+
+import kotlinx.serialization.KSerializer;
+
+/**
+ * Companion lookup point: serializer() always returns the same shared INSTANCE.
+ */
+public final class DeviceInfoRequestCompanion {
+    public final KSerializer serializer() {
+        return DeviceInfoRequestSerializer.INSTANCE;
+    }
+}

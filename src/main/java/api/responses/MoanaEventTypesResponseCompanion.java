@@ -1,0 +1,12 @@
+package api.responses;
+
+import app.serial.Serializer;
+
+public final class MoanaEventTypesResponseCompanion {
+    /**
+     * Returns the static INSTANCE field; no serializer is built per call.
+     */
+    public final Serializer serializer() {
+        return MoanaEventTypesResponseSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,12 @@
+package api.responses;
+
+import app.serial.Serializer;
+
+public final class PolicyResponseCompanion {
+    /**
+     * Returns the static serializer field; no serializer is built per call.
+     */
+    public final Serializer serializer() {
+        return PolicyResponseSerializer.serializer;
+    }
+}

@@ -1,0 +1,14 @@
+package api.responses
+
+import kotlinx.serialization.Serializable
+
+/**
+ * success is required, and rfidKeys reads null when absent.
+ */
+@Serializable
+data class RfidKeysResponse(
+    val success: Boolean,
+    val rfidKeys: List<RfidKey>? = null
+) {
+    companion object
+}

@@ -1,0 +1,29 @@
+package api.responses
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class Subscriber(
+    val firstEnter: Boolean? = null,
+    val id: Int?,
+    val signature: String?,
+    val firstName: String?,
+    val secondName: String?,
+    val thirdName: String?,
+    val phone: String?,
+) {
+    /**
+     * Returns null only when all three parts are null or empty. Otherwise each part is
+     * interpolated as is, so a null part appears as the text "null".
+     */
+    fun getFullName(): String? {
+        return if (firstName.isNullOrEmpty().not() ||
+            secondName.isNullOrEmpty().not() ||
+            thirdName.isNullOrEmpty().not()
+        ) {
+            "$firstName $secondName $thirdName"
+        } else {
+            null
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.dto
+
+/**
+ * status is a Double paired with a required url; equality compares both.
+ */
+data class StreamDownloadStatus(
+    val status: Double,
+    val url: String
+)

@@ -1,0 +1,166 @@
+package app.intercom.main
+
+import navigation.d0_2
+import navigation.e0_2
+import ru.dalravel.intercom.R
+import ru.dalravel.intercom.main.MainActivity
+import app.calllog.CallPassLog
+import app.calllog.DeepLink
+import app.calllog.KeyPassLog
+import app.calllog.ClipDataLog
+import app.intercom.navigation.navigateTo
+import app.core.ThemeMode
+import app.intercom.ui.ScreenUtils
+
+class NavIconDeepLinkTask(
+    private val activity: MainActivity,
+    private val variant: Int,
+) {
+
+    // Variant 0 handles theme changes, any other variant handles deep links.
+    suspend operator fun invoke(value: Any?) {
+        // The theme value may be null and is then ignored, but the deep link cast is non-null, so
+        // a null or a value of another type throws here.
+        when (variant) {
+            0 -> updateIcons(value as ThemeMode?)
+            else -> openDeepLink(value as DeepLink)
+        }
+    }
+
+    suspend fun updateIcons(themeMode: ThemeMode?) {
+        if (themeMode == null) return
+
+        ScreenUtils.applyTheme(
+            activity.resources,
+            activity.binding.container,
+            themeMode,
+        )
+
+        val bottomNav = activity.binding.bottomNavigation
+
+        // Only the second declared ThemeMode constant selects the _ng icons, so reordering the
+        // enum changes which mode counts as dark.
+        val isDark =
+            themeMode == ThemeMode.values()[1]
+
+        // The safe calls skip any tab missing from the menu instead of failing.
+        bottomNav.menu.findItem(ScreenIds.home)?.setIcon(
+            com.bumptech.glide.f_2.o(
+                bottomNav.context,
+                if (isDark) R.drawable.ic_nav_home_ng
+                else R.drawable.ic_nav_home,
+            )
+        )
+
+        bottomNav.menu.findItem(ScreenIds.eventLog)?.setIcon(
+            com.bumptech.glide.f_2.o(
+                bottomNav.context,
+                if (isDark) R.drawable.ic_nav_event_log_ng
+                else R.drawable.ic_nav_event_log,
+            )
+        )
+
+        bottomNav.menu.findItem(ScreenIds.favorites)?.setIcon(
+            com.bumptech.glide.f_2.o(
+                bottomNav.context,
+                if (isDark) R.drawable.ic_nav_favorites_ng
+                else R.drawable.ic_nav_favorites,
+            )
+        )
+
+        bottomNav.menu.findItem(ScreenIds.profile)?.setIcon(
+            com.bumptech.glide.f_2.o(
+                bottomNav.context,
+                if (isDark) R.drawable.ic_nav_profile_ng
+                else R.drawable.ic_nav_profile,
+            )
+        )
+    }
+
+    suspend fun openDeepLink(deepLink: DeepLink) {
+        val deepLinkNavigator =
+            activity.deepLinkNavigator
+
+        val navController = deepLinkNavigator.navController
+        val bottomNav = deepLinkNavigator.bottomNavigation
+
+        when (deepLink) {
+            is CallPassLog -> {
+                // The event log tab is selected before navigating so the highlighted tab matches
+                // the pass log screen that opens.
+                bottomNav.selectedItemId = ScreenIds.eventLog
+
+                // Both pass log branches build identical nav options; only the id passed and the
+                // type string, "call" or "key_pass", differ.
+                val optionsBuilder = e0_2()
+                optionsBuilder.b = true
+                val animations = optionsBuilder.a
+                val navOptions = d0_2(
+                    optionsBuilder.b,
+                    optionsBuilder.c,
+                    optionsBuilder.d,
+                    optionsBuilder.e,
+                    optionsBuilder.f,
+                    animations.a,
+                    animations.b,
+                    animations.c,
+                    animations.d,
+                )
+
+                ScreenUtils.openPassLog(
+                    navController,
+                    deepLink.addressId,
+                    "call",
+                    navOptions,
+                )
+            }
+
+            is KeyPassLog -> {
+                bottomNav.selectedItemId = ScreenIds.eventLog
+
+                val optionsBuilder = e0_2()
+                optionsBuilder.b = true
+                val animations = optionsBuilder.a
+                val navOptions = d0_2(
+                    optionsBuilder.b,
+                    optionsBuilder.c,
+                    optionsBuilder.d,
+                    optionsBuilder.e,
+                    optionsBuilder.f,
+                    animations.a,
+                    animations.b,
+                    animations.c,
+                    animations.d,
+                )
+
+                ScreenUtils.openPassLog(
+                    navController,
+                    deepLink.eventId,
+                    "key_pass",
+                    navOptions,
+                )
+            }
+
+            is ClipDataLog -> {
+                bottomNav.selectedItemId = ScreenIds.profile
+
+                // The clip data reaches the profile screen as its "deeplinkClipData" argument.
+                navController.navigateTo(
+                    ScreenIds.profile,
+                    fd.e_2.b(
+                        *arrayOf(
+                            Pair(
+                                "deeplinkClipData",
+                                deepLink.clipData,
+                            )
+                        )
+                    ),
+                )
+            }
+        }
+
+        // Pending deep links are cleared after every dispatch, even for a DeepLink subtype that
+        // none of the branches open.
+        activity.viewModel.deepLinks.clear()
+    }
+}

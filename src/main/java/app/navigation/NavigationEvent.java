@@ -1,0 +1,6 @@
+package app.navigation;
+
+/**
+ * The common base type for navigation events such as NavigateToErrorPage.
+ */
+public abstract class NavigationEvent {}

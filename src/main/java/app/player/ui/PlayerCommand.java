@@ -1,0 +1,7 @@
+package app.player.ui;
+
+/**
+ * Abstract base with no members; each subclass defines its own command.
+ */
+public abstract class PlayerCommand {
+}

@@ -1,0 +1,33 @@
+package app.push.token;
+
+import app.core5.ComponentHolder;
+
+import bo.CoroutineSingletons;
+
+import co.ContinuationImpl;
+
+import wn.m_2;
+
+/** Continuation state of ComponentHolder.resolveName; wraps the finished value. */
+public final class RepositoryCContinuation extends ContinuationImpl {
+    public Object result;
+
+    public final ComponentHolder holder;
+
+    public int label;
+
+    public RepositoryCContinuation(ComponentHolder this_, ContinuationImpl $completion) {
+        super($completion);
+        holder = this_;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        this.result = $result;
+        this.label |= Integer.MIN_VALUE;
+        Object object = holder.resolveName(null, this);
+       // COROUTINE_SUSPENDED is returned unchanged so the caller suspends too. Any other value is
+       // wrapped in m_2.
+       return object == CoroutineSingletons.COROUTINE_SUSPENDED ? object : new m_2(object);
+    }
+}

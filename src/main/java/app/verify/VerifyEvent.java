@@ -1,0 +1,7 @@
+package app.verify;
+
+/**
+ * Common base for verify events; NavigateToGrantAccess and ShowError extend it.
+ */
+public abstract class VerifyEvent {
+}

@@ -1,0 +1,8 @@
+package push.executors
+
+/**
+ * Always throws IllegalStateException; the Nothing type means it never returns.
+ */
+internal val ThrowingErrorHandler: (Throwable) -> Nothing = {
+    throw IllegalStateException("Error not implemented")
+}

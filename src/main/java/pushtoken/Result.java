@@ -1,0 +1,7 @@
+package pushtoken;
+
+/**
+ * Marker type with no members; Failure implements it.
+ */
+public interface Result {
+}

@@ -1,0 +1,6 @@
+package pushtoken2
+
+/**
+ * @property value represents token itself
+ */
+data class PushToken(val value: String)

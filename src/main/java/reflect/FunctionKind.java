@@ -1,0 +1,7 @@
+package reflect;
+
+/**
+ * Declares no members; PropertyGetterFunction and PropertyAccessor both extend it.
+ */
+public interface FunctionKind extends ReflectFunction {
+}

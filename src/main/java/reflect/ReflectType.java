@@ -1,0 +1,14 @@
+package reflect;
+
+import java.util.List;
+
+/**
+ * Describes a use of a type: its classifier, type arguments and nullability marker.
+ */
+public interface ReflectType extends ReflectElement {
+    boolean isMarkedNullable();
+
+    ReflectClassifier getClassifier();
+
+    List getArguments();
+}

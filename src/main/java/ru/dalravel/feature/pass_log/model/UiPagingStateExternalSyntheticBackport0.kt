@@ -1,0 +1,3 @@
+package ru.dalravel.feature.pass_log.model
+
+class UiPagingStateExternalSyntheticBackport0

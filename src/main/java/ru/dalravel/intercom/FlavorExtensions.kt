@@ -1,0 +1,4 @@
+package ru.dalravel.intercom
+
+// Nothing to initialize in this flavor.
+fun App.initializeHuaweiMap() = Unit

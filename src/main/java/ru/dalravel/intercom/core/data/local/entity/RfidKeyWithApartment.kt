@@ -1,0 +1,16 @@
+package ru.dalravel.intercom.core.data.local.entity
+
+import androidx.room.Embedded
+import androidx.room.Relation
+
+/**
+ * apartment stays null when no apartment row matches the key's apartmentId.
+ */
+data class RfidKeyWithApartment(
+    @Embedded val rfidKey: RfidKeyEntity,
+    @Relation(
+        parentColumn = "apartmentId",
+        entityColumn = "apartmentId"
+    )
+    val apartment: ApartmentWithHallwayAndBuilding? = null
+)

@@ -1,0 +1,119 @@
+package ru.dalravel.intercom.core.resources.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.card.MaterialCardView;
+
+import ru.dalravel.intercom.core.resources.R;
+
+/**
+ * Binds item_camera_large. All four child views are required, so bind throws rather than returning
+ * a binding with missing references.
+ */
+public final class ItemCameraLargeBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ConstraintLayout clRoot;
+
+  @NonNull
+  public final ImageView ivFavorite;
+
+  @NonNull
+  public final ImageView ivSnapshot;
+
+  @NonNull
+  public final MaterialCardView mcvSnapshot;
+
+  @NonNull
+  public final TextView tvCameraName;
+
+  private ItemCameraLargeBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ConstraintLayout clRoot, @NonNull ImageView ivFavorite,
+      @NonNull ImageView ivSnapshot, @NonNull MaterialCardView mcvSnapshot,
+      @NonNull TextView tvCameraName) {
+    this.rootView = rootView;
+    this.clRoot = clRoot;
+    this.ivFavorite = ivFavorite;
+    this.ivSnapshot = ivSnapshot;
+    this.mcvSnapshot = mcvSnapshot;
+    this.tvCameraName = tvCameraName;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemCameraLargeBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemCameraLargeBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated without attaching so the parent only supplies layout params. attachToParent true
+    // with a null parent throws a NullPointerException.
+    View root = inflater.inflate(R.layout.item_camera_large, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemCameraLargeBinding bind(@NonNull View rootView) {
+    int id;
+    // id holds the last ID looked up, so the exception below names the first missing child in this
+    // lookup order.
+    missingId: {
+      // clRoot is the root itself, so clRoot and getRoot() return the same object. A root that is
+      // not a ConstraintLayout throws ClassCastException before any lookup.
+      ConstraintLayout clRoot = (ConstraintLayout) rootView;
+
+      id = R.id.ivFavorite;
+      ImageView ivFavorite = ViewBindings.findChildViewById(rootView, id);
+      if (ivFavorite == null) {
+        break missingId;
+      }
+
+      id = R.id.ivSnapshot;
+      ImageView ivSnapshot = ViewBindings.findChildViewById(rootView, id);
+      if (ivSnapshot == null) {
+        break missingId;
+      }
+
+      id = R.id.mcvSnapshot;
+      MaterialCardView mcvSnapshot = ViewBindings.findChildViewById(rootView, id);
+      if (mcvSnapshot == null) {
+        break missingId;
+      }
+
+      id = R.id.tvCameraName;
+      TextView tvCameraName = ViewBindings.findChildViewById(rootView, id);
+      if (tvCameraName == null) {
+        break missingId;
+      }
+
+      return new ItemCameraLargeBinding((ConstraintLayout) rootView, clRoot, ivFavorite, ivSnapshot,
+          mcvSnapshot, tvCameraName);
+    }
+    // A missing view surfaces as a NullPointerException carrying its resource name, never as a
+    // null field.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,237 @@
+package ru.dalravel.intercom.feature.home.screens.home
+
+import android.content.res.Configuration
+import android.text.TextPaint
+import android.text.style.ClickableSpan
+import android.util.Base64
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.navigation.fragment.findNavController
+import by.kirich1409.viewbindingdelegate.viewBinding
+import com.bumptech.glide.Glide
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+import ru.dalravel.intercom.core.customview.SupportViewModel
+import ru.dalravel.intercom.core.domain.model.AdvThemeDto
+import ru.dalravel.intercom.core.domain.model.DefaultThemeDto
+import ru.dalravel.intercom.core.navigation.NavGraphDestinations
+import ru.dalravel.intercom.core.navigation.navigateSafe
+import ru.dalravel.intercom.feature.home.R
+import ru.dalravel.intercom.feature.home.databinding.FragmentHomeBinding
+import ru.dalravel.intercom.feature.home.model.HomeItem
+
+class HomeFragment : Fragment(R.layout.fragment_home) {
+    /**
+     * Binds to the existing view via requireView(), so it throws if read before the view is
+     * created or after it is destroyed.
+     */
+    val binding: FragmentHomeBinding by viewBinding(FragmentBindingFactory())
+
+    /**
+     * NONE skips synchronization, so this must be read only on the main thread. The instance lives
+     * in this fragment's ViewModelStore and survives configuration changes.
+     */
+    val viewModel: HomeViewModel by lazy(
+        LazyThreadSafetyMode.NONE,
+        HomeViewModelProducer(this, null, HomeOwnerProvider(this), null, null),
+    )
+    private val supportViewModel: SupportViewModel by lazy(
+        LazyThreadSafetyMode.NONE,
+        SupportViewModelProducer(this, null, SupportOwnerProvider(this), null, null),
+    )
+
+    private val homeAdapterFirst: HomeAdapter by lazy {
+        HomeAdapter(
+            onOpenGateClick = OpenGateClick(viewModel),
+            onStreamClick = StreamClickFirst(viewModel),
+            onFavoritesClick = FavoritesClickFirst(viewModel),
+        )
+    }
+
+    /**
+     * Unlike the first adapter, this one gets no open-gate callback.
+     */
+    private val homeAdapterSecond: HomeAdapter by lazy {
+        HomeAdapter(
+            onStreamClick = StreamClickSecond(viewModel),
+            onFavoritesClick = FavoritesClickSecond(viewModel),
+        )
+    }
+
+    /**
+     * requireContext() runs on first access, so the first access must happen while the fragment is
+     * attached.
+     */
+    val chatAlertDialog: BottomSheetDialog by lazy {
+        BottomSheetDialog(requireContext())
+    }
+
+    // Collects the flow while the view lifecycle is at least STARTED
+    private fun <T> Flow<T>.collectOnLifecycle(lambda: (T) -> Unit) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Collection is cancelled on STOP and the flow is collected again from the start on
+            // each return to STARTED, so cold flows re-run their work.
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                collect { lambda(it) }
+            }
+        }
+    }
+
+    private suspend fun collectAdvBottomSheet() {
+        // The mask isolates the night bits of uiMode; any value other than UI_MODE_NIGHT_YES,
+        // including undefined, picks LIGHT.
+        val advTheme = if (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES) AdvThemeDto.Theme.DARK else  AdvThemeDto.Theme.LIGHT
+        val theme = requireActivity().theme
+        // The theme and night-mode values are read before this check, but nothing is requested or
+        // collected for unauthorized users.
+        if (!viewModel.isAuthorized()) return
+
+        // Colours are resolved against the activity theme, so they follow the current day or night
+        // configuration.
+        viewModel.getAdvBottomSheet(advTheme, DefaultThemeDto(
+            resources.getColor(R.color.background_primary, theme),
+            resources.getColor(R.color.background_surface, theme),
+            resources.getColor(R.color.text_primary, theme),
+            resources.getColor(R.color.text_primary, theme),
+            resources.getColor(R.color.background_surface, theme),
+        )).collect { advBottomSheet ->
+            if (advBottomSheet?.icon != null) {
+                binding.flAdvIcon.visibility = View.VISIBLE
+                val gradStr = advBottomSheet.icon!!
+                // Base64.decode throws IllegalArgumentException on malformed input, which would
+                // end this collection.
+                val gradStr64 = Base64.decode(gradStr, Base64.DEFAULT)
+                Glide.with(requireContext())
+                    .load(gradStr64)
+                    .into(binding.ivAdvIcon)
+
+                binding.ivAdvIcon.setOnClickListener {
+                    viewModel.reportEventAdv(102, advBottomSheet.id)
+                    findNavController().navigateSafe(NavGraphDestinations.Action.toHomeBottomSheet)
+                }
+
+                // Open the bottom sheet automatically if it has not been read yet
+                if (!advBottomSheet.isRead) {
+                    // Every emission that is still unread triggers this navigation again.
+                    findNavController().navigateSafe(NavGraphDestinations.Action.toHomeBottomSheet)
+                }
+            }
+        }
+    }
+
+    /**
+     * Holds the fragment strongly, so the span must not outlive it.
+     */
+    private class PhoneClickSpan(
+        private val fragment: HomeFragment,
+        private val phoneNumber: String
+    ) : ClickableSpan() {
+        override fun onClick(widget: View) {
+            fragment.startPhoneActivity(phoneNumber) {
+                fragment.chatAlertDialog.dismiss()
+            }
+        }
+
+        /**
+         * super is not called, so the default link colour is never applied; the span keeps the
+         * surrounding text colour and only adds an underline.
+         */
+        override fun updateDrawState(ds: TextPaint) {
+            ds.isUnderlineText = true
+        }
+    }
+
+    private class OpenGateClick(private val viewModel: HomeViewModel) : (Int?) -> Unit {
+        override fun invoke(id: Int?) {
+            viewModel.onOpenGateClick(id)
+        }
+    }
+
+    private class StreamClickFirst(private val viewModel: HomeViewModel) :
+        (HomeItem) -> Unit {
+        override fun invoke(homeItem: HomeItem) {
+            viewModel.onStreamClick(homeItem)
+        }
+    }
+
+    private class FavoritesClickFirst(private val viewModel: HomeViewModel) :
+        (HomeItem) -> Unit {
+        override fun invoke(homeItem: HomeItem) {
+            viewModel.onFavoritesClick(homeItem)
+        }
+    }
+
+    private class StreamClickSecond(private val viewModel: HomeViewModel) :
+        (HomeItem) -> Unit {
+        override fun invoke(homeItem: HomeItem) {
+            viewModel.onStreamClick(homeItem)
+        }
+    }
+
+    private class FavoritesClickSecond(private val viewModel: HomeViewModel) :
+        (HomeItem) -> Unit {
+        override fun invoke(homeItem: HomeItem) {
+            viewModel.onFavoritesClick(homeItem)
+        }
+    }
+
+    private class FragmentBindingFactory() : (Fragment) -> FragmentHomeBinding {
+        override fun invoke(fragment: Fragment): FragmentHomeBinding = FragmentHomeBinding.bind(fragment.requireView())
+    }
+
+    private class HomeOwnerProvider(private val fragment: Fragment) : () -> Fragment {
+        override fun invoke(): Fragment = fragment
+    }
+
+    private class HomeViewModelProducer(
+        private val fragment: Fragment,
+        private val qualifier: Qualifier?,
+        private val ownerProducer: () -> ViewModelStoreOwner,
+        private val extrasProducer: (() -> CreationExtras)?,
+        private val parameters: (() -> ParametersHolder)?
+    ) : () -> HomeViewModel {
+        /**
+         * With no extras producer, the fragment's default creation extras are used, and resolution
+         * runs in the fragment's Koin scope.
+         */
+        override fun invoke(): HomeViewModel = resolveViewModel(
+            HomeViewModel::class,
+            ownerProducer().viewModelStore,
+            extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras,
+            qualifier = qualifier,
+            parameters = parameters,
+            scope = fragment.getKoinScope()
+        )
+    }
+
+    private class SupportOwnerProvider(private val fragment: Fragment) : () -> Fragment {
+        override fun invoke(): Fragment = fragment
+    }
+
+    private class SupportViewModelProducer(
+        private val fragment: Fragment,
+        private val qualifier: Qualifier?,
+        private val ownerProducer: () -> ViewModelStoreOwner,
+        private val extrasProducer: (() -> CreationExtras)?,
+        private val parameters: (() -> ParametersHolder)?
+    ) : () -> SupportViewModel {
+        override fun invoke(): SupportViewModel = resolveViewModel(
+            SupportViewModel::class,
+            ownerProducer().viewModelStore,
+            extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras,
+            qualifier = qualifier,
+            parameters = parameters,
+            scope = fragment.getKoinScope()
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package ru.dalravel.intercom.feature.office_map.main
+
+import androidx.fragment.app.Fragment
+import androidx.viewbinding.ViewBinding
+import ru.dalravel.intercom.feature.office_map.databinding.FragmentMapBinding
+
+internal class MapBindingFactory : Function1<Fragment, ViewBinding> {
+
+    /**
+     * requireView throws if the fragment's view is not created yet or is already destroyed.
+     */
+    override fun invoke(p1: Fragment) = FragmentMapBinding.bind(p1.requireView())
+        .let { it as ViewBinding }
+}

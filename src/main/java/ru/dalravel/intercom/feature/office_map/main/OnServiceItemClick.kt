@@ -1,0 +1,11 @@
+package ru.dalravel.intercom.feature.office_map.main
+
+internal class OnServiceItemClick(
+    private val receiver: MapViewModel,
+) : Function1<OfficeService, Unit> {
+
+    /**
+     * Discards the view model's result so the callback returns Unit.
+     */
+    override fun invoke(p1: OfficeService) = receiver.onServiceItemClick(p1).let { Unit }
+}

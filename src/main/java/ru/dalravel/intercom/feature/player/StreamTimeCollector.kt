@@ -1,0 +1,21 @@
+package ru.dalravel.intercom.feature.player
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class StreamTimeCollector(private val activity: PlayerActivity) : FlowCollector<Long> {
+
+    override suspend fun emit(value: Long) {
+        val timeInSeconds = value
+        // A player still at position 0 with a nonzero time passes that time on as the selected
+        // archive time.
+        if (activity.streamPlayer?.currentPosition == 0L && timeInSeconds != 0L) {
+            activity.viewModel.onArchiveTimeSelected(timeInSeconds)
+        }
+
+        val binding = activity.binding
+        activity.provideSliderValue(binding.sliderTimeline, timeInSeconds)
+        // Same minutes:seconds split as the end label; hours are dropped.
+        binding.tvTimeStart.text = "${activity.withZero(timeInSeconds / 60 % 60)}:${activity.withZero(timeInSeconds % 60)}"
+    }
+
+}

@@ -1,0 +1,28 @@
+package ru.dalravel.intercom.feature.player.impl;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import app.intercom.call.CallAudioController;
+import app.intercom.call.ConnectedDevicesListener;
+
+/**
+ * On every broadcast this requests a new headset profile proxy. The result arrives later through
+ * ConnectedDevicesListener, not in onReceive.
+ */
+public final class HardwareManager$1$1 extends BroadcastReceiver {
+    public final CallAudioController controller;
+
+    public HardwareManager$1$1(CallAudioController callAudioController) {
+        this.controller = callAudioController;
+    }
+
+    @Override // android.content.BroadcastReceiver
+    public final void onReceive(Context context, Intent intent) {
+        // Reads the adapter from the controller's bluetoothManager each time.
+        CallAudioController callAudioController = this.controller;
+        // 1 = BluetoothProfile.HEADSET
+        callAudioController.bluetoothManager.getAdapter().getProfileProxy(callAudioController.context, new ConnectedDevicesListener(callAudioController), 1);
+    }
+}

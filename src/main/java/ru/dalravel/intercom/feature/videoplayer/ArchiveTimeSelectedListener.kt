@@ -1,0 +1,15 @@
+package ru.dalravel.intercom.feature.videoplayer
+
+/**
+ * Forwards the time and flag unchanged to onArchiveTimeSelected.
+ */
+internal class ArchiveTimeSelectedListener(
+    private val receiver: VideoPlayerViewModel
+) : Function2<Long, Boolean, Unit> {
+    override fun invoke(
+        p1: Long,
+        p2: Boolean
+    ) {
+        receiver.onArchiveTimeSelected(p1, p2)
+    }
+}

@@ -1,0 +1,13 @@
+package ru.dalravel.intercom.feature.videoplayer
+
+import android.util.Log
+import ru.dalravel.intercom.core.domain.model.StreamSourceDto
+
+private suspend fun VideoPlayerViewModel.keepAliveAction(streamSource: StreamSourceDto) {
+try {
+    streamInteractor.keepAliveAxxon(streamSource.axxonDto)
+} catch (e: Exception) {
+    // Keep-alive failures are only logged and never reach the caller.
+    Log.e("Keep alive", e.message.toString())
+}
+}

@@ -1,0 +1,7 @@
+package tls;
+
+/**
+ * Declares no members.
+ */
+public interface TlsOptions {
+}

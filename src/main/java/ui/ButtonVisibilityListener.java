@@ -1,0 +1,49 @@
+package ui;
+
+import android.view.animation.Animation;
+import android.widget.Button;
+
+/**
+ * Mode 0 makes the button visible (0) when the animation starts. Any other mode makes it GONE (8)
+ * when the animation ends. Repeats are ignored.
+ */
+public final class ButtonVisibilityListener implements Animation.AnimationListener {
+
+    public final int mode;
+
+    public final Button button;
+
+    public ButtonVisibilityListener(int i, Button button) {
+        this.mode = i;
+        this.button = button;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animation animation) {
+        switch (this.mode) {
+            case 0:
+                break;
+            default:
+                this.button.setVisibility(8);
+                break;
+        }
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animation animation) {
+        switch (this.mode) {
+            case 0:
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public final void onAnimationStart(Animation animation) {
+        switch (this.mode) {
+            case 0:
+                this.button.setVisibility(0);
+                break;
+        }
+    }
+}
