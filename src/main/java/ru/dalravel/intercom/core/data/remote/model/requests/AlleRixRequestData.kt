@@ -1,4 +1,4 @@
-package api.request
+package ru.dalravel.intercom.core.data.remote.model.requests
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
