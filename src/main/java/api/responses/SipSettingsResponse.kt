@@ -1,5 +1,6 @@
 package api.responses
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -7,7 +8,10 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class SipSettingsResponse (
+    @SerialName("sip_login")
     val login: String? = null,
+    @SerialName("sip_password")
     val password: String? = null,
+    @SerialName("reg_expire_time")
     val regExpire: Int? = null
 )

@@ -1,10 +1,10 @@
 package app.dto
 
 /**
- * All fields are nullable; selectedServices reuses the Services type.
+ * All fields are nullable; selectedServices holds service ids.
  */
 data class Data(
     val url: String?,
     val screen: String?,
-    val selectedServices: List<Services>?,
+    val selectedServices: List<Int>?,
 )

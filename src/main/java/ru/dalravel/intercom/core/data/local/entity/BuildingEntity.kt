@@ -1,16 +1,15 @@
 package ru.dalravel.intercom.core.data.local.entity
 
-import androidx.room.ColumnInfo
 import androidx.room.Entity
 
 @Entity(
-    tableName = "Building",
-    primaryKeys = ["id"]
+    tableName = "buildings",
+    primaryKeys = ["buildingId"]
 )
 /**
- * The Kotlin name buildingId maps to column "id", which relations reference as parentColumn.
+ * Relations reference the building by its buildingId column.
  */
 data class BuildingEntity (
-    @ColumnInfo(name = "id") val buildingId: Int,
+    val buildingId: Int,
     val address: String?,
 )

@@ -1,0 +1,143 @@
+package app.koin
+
+import androidx.room.Room
+import http.HttpClientSetup
+import io.ktor.client.HttpClient
+import io.ktor.client.engine.okhttp.OkHttp
+import kotlinx.coroutines.Dispatchers
+import org.koin.android.ext.koin.androidContext
+import org.koin.dsl.bind
+import org.koin.dsl.module
+import ru.dalravel.intercom.BuildingInteractorFactory
+import ru.dalravel.intercom.ConfigInteractorFactory
+import ru.dalravel.intercom.FamilyAccessInteractorFactory
+import ru.dalravel.intercom.GateInteractorFactory
+import ru.dalravel.intercom.IntercomInteractorFactory
+import ru.dalravel.intercom.LeadRemoteFactory
+import ru.dalravel.intercom.LockGateInteractorFactory
+import ru.dalravel.intercom.LogInteractorFactory
+import ru.dalravel.intercom.LogRemoteFactory
+import ru.dalravel.intercom.OfficeInteractorFactory
+import ru.dalravel.intercom.PassLogRemoteFactory
+import ru.dalravel.intercom.TalraNexRemoteFactory
+import ru.dalravel.intercom.advBottomSheetInteractorFactory
+import ru.dalravel.intercom.advRemoteFactory
+import ru.dalravel.intercom.apartmentRemoteFactory
+import ru.dalravel.intercom.authInteractorFactory
+import ru.dalravel.intercom.authRemoteFactory
+import ru.dalravel.intercom.configRemoteFactory
+import ru.dalravel.intercom.core.common.AppCoroutineDispatchers
+import ru.dalravel.intercom.core.data.local.IntercomDatabase
+import ru.dalravel.intercom.core.data.prefs.ApiPrefsSource
+import ru.dalravel.intercom.core.data.prefs.GatePrefsSource
+import ru.dalravel.intercom.core.data.prefs.RemoteConfigPrefsSource
+import ru.dalravel.intercom.core.data.prefs.SupportPrefsSource
+import ru.dalravel.intercom.core.data.prefs.TutorialPrefsSource
+import ru.dalravel.intercom.core.data.prefs.UserPrefsSource
+import ru.dalravel.intercom.core.data.prefs.setupFeatureFlagsPrefsSource
+import ru.dalravel.intercom.core.data.remote.contracts.AdvRemote
+import ru.dalravel.intercom.core.data.remote.contracts.ApartmentRemote
+import ru.dalravel.intercom.core.data.remote.contracts.FeatureFlagsRemote
+import ru.dalravel.intercom.core.data.remote.contracts.TimelineRemote
+import ru.dalravel.intercom.core.domain.contracts.AdvBottomSheetInteractor
+import ru.dalravel.intercom.core.domain.contracts.FeatureFlagsInteractor
+import ru.dalravel.intercom.core.domain.contracts.PlayerUserInteractor
+import ru.dalravel.intercom.core.domain.interactors.BuildingInteractor
+import ru.dalravel.intercom.core.domain.interactors.ConfigInteractor
+import ru.dalravel.intercom.core.domain.interactors.FamilyAccessInteractor
+import ru.dalravel.intercom.core.domain.interactors.GateInteractor
+import ru.dalravel.intercom.core.domain.interactors.IntercomInteractor
+import ru.dalravel.intercom.core.domain.interactors.LockGateInteractor
+import ru.dalravel.intercom.core.domain.interactors.LogInteractor
+import ru.dalravel.intercom.core.domain.interactors.OfficeInteractor
+import ru.dalravel.intercom.core.domain.interactors.UserInteractor
+import ru.dalravel.intercom.externalKtorConfigFactory
+import ru.dalravel.intercom.featureFlagsInteractorFactory
+import ru.dalravel.intercom.featureFlagsRemoteFactory
+import ru.dalravel.intercom.gateRemoteFactory
+import ru.dalravel.intercom.guestRemoteFactory
+import ru.dalravel.intercom.intercomRemoteFactory
+import ru.dalravel.intercom.passLogInteractorFactory
+import ru.dalravel.intercom.pushRemoteFactory
+import ru.dalravel.intercom.signOutInteractorFactory
+import ru.dalravel.intercom.streamInteractorFactory
+import ru.dalravel.intercom.streamRemoteFactory
+import ru.dalravel.intercom.supportInteractorFactory
+import ru.dalravel.intercom.supportRemoteFactory
+import ru.dalravel.intercom.timelineInteractorFactory
+import ru.dalravel.intercom.timelineRemoteFactory
+import ru.dalravel.intercom.userInteractorFactory
+
+/**
+ * The app's Koin module set; App starts Koin with all of them.
+ */
+object AppModules {
+    /** The HTTP client of the API and the remotes over it. */
+    val networkModule = module {
+        single<HttpClient> { HttpClient(OkHttp, HttpClientSetup(this)) }
+        factory { externalKtorConfigFactory(this, it) }
+        single<AdvRemote> { advRemoteFactory(this, it) }
+        single<ApartmentRemote> { apartmentRemoteFactory(this, it) }
+        single { authRemoteFactory(this, it) }
+        single { configRemoteFactory(this, it) }
+        single<FeatureFlagsRemote> { featureFlagsRemoteFactory(this, it) }
+        single { gateRemoteFactory(this, it) }
+        single { guestRemoteFactory(this, it) }
+        single { intercomRemoteFactory(this, it) }
+        single(definition = LeadRemoteFactory())
+        single(definition = LogRemoteFactory())
+        single(definition = PassLogRemoteFactory())
+        single { pushRemoteFactory(this, it) }
+        single { streamRemoteFactory(this, it) }
+        single { supportRemoteFactory(this, it) }
+        single(definition = TalraNexRemoteFactory())
+        single<TimelineRemote> { timelineRemoteFactory(this, it) }
+    }
+
+    /** The database with its DAOs, the preferences and the dispatchers. */
+    val repositoryModule = module {
+        single { AppCoroutineDispatchers(io = Dispatchers.IO, computation = Dispatchers.Default, main = Dispatchers.Main) }
+        single { Room.databaseBuilder(androidContext(), IntercomDatabase::class.java, "intercom-database").build() }
+        single { get<IntercomDatabase>().advBottomSheetDao() }
+        single { get<IntercomDatabase>().apartmentDao() }
+        single { get<IntercomDatabase>().apartmentGuestsDao() }
+        single { get<IntercomDatabase>().downloadDao() }
+        single { get<IntercomDatabase>().eventDao() }
+        single { get<IntercomDatabase>().gateDao() }
+        single { get<IntercomDatabase>().lockGateDao() }
+        single { get<IntercomDatabase>().remoteLogsDao() }
+        single { get<IntercomDatabase>().scheduleDao() }
+        single { get<IntercomDatabase>().supportContactsDao() }
+        single { get<IntercomDatabase>().timelineEventDao() }
+        single { ApiPrefsSource(androidContext()) }
+        single { GatePrefsSource(androidContext()) }
+        single { RemoteConfigPrefsSource(androidContext()) }
+        single { SupportPrefsSource(androidContext()) }
+        single { TutorialPrefsSource(androidContext()) }
+        single { UserPrefsSource(androidContext()) }
+        setupFeatureFlagsPrefsSource()
+    }
+
+    /** The interactors of the screens. */
+    val interactorModule = module {
+        single<AdvBottomSheetInteractor> { advBottomSheetInteractorFactory() }
+        single { authInteractorFactory() }
+        single { BuildingInteractorFactory()(this, it) as BuildingInteractor }
+        single { ConfigInteractorFactory()(this, it) as ConfigInteractor }
+        single { FamilyAccessInteractorFactory()(this, it) as FamilyAccessInteractor }
+        single<FeatureFlagsInteractor> { featureFlagsInteractorFactory() }
+        single { GateInteractorFactory()(this, it) as GateInteractor }
+        single { IntercomInteractorFactory()(this, it) as IntercomInteractor }
+        single { LockGateInteractorFactory()(this, it) as LockGateInteractor }
+        single { LogInteractorFactory()(this, it) as LogInteractor }
+        single { OfficeInteractorFactory()(this, it) as OfficeInteractor }
+        single { passLogInteractorFactory() }
+        single { signOutInteractorFactory() }
+        single { streamInteractorFactory() }
+        single { supportInteractorFactory() }
+        single { timelineInteractorFactory() }
+        single { userInteractorFactory() } bind PlayerUserInteractor::class
+    }
+
+    val all = listOf(networkModule, repositoryModule, interactorModule)
+}

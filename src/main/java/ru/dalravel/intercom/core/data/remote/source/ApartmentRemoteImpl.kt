@@ -1,0 +1,32 @@
+package ru.dalravel.intercom.core.data.remote.source
+
+import io.ktor.client.HttpClient
+import io.ktor.client.call.body
+import io.ktor.client.request.post
+import io.ktor.client.request.setBody
+import io.ktor.http.HttpMethod
+import ru.dalravel.intercom.core.data.remote.intercomWithVersionApi
+import ru.dalravel.intercom.core.data.remote.json
+import ru.dalravel.intercom.core.data.remote.contracts.ApartmentRemote
+import ru.dalravel.intercom.core.data.remote.model.requests.DeleteApartmentRequest
+import ru.dalravel.intercom.core.data.remote.model.responses.StatusResponse
+
+class ApartmentRemoteImpl(
+    private val client: HttpClient
+) : ApartmentRemote {
+
+    /**
+     * Posts the delete request and decodes the reply as StatusResponse; body() throws rather than
+     * returning when the reply cannot be decoded.
+     */
+    override suspend fun deleteApartment(
+        request: DeleteApartmentRequest
+    ): StatusResponse =
+        client.post {
+            method = HttpMethod.Post
+            // Targets version 2 of the API under subscriber/delete-apartment.
+            intercomWithVersionApi(2, "subscriber", "delete-apartment")
+            json()
+            setBody(request)
+        }.body()
+}

@@ -1,0 +1,16 @@
+package ru.dalravel.intercom.core.data.remote.source
+
+import io.ktor.client.HttpClient
+import io.ktor.client.call.body
+import io.ktor.client.request.get
+import ru.dalravel.intercom.core.data.remote.intercomWithVersionApi
+import ru.dalravel.intercom.core.data.remote.json
+import ru.dalravel.intercom.core.data.remote.model.responses.SupportContactsResponse
+
+class SupportRemote(private val client: HttpClient) {
+
+    suspend fun getSupportContacts(): SupportContactsResponse = client.get {
+        intercomWithVersionApi(2, "support", "contacts")
+        json()
+    }.body()
+}

@@ -1,0 +1,42 @@
+package ru.dalravel.intercom.core.domain.interactors
+
+import kotlinx.coroutines.withContext
+import ru.dalravel.intercom.core.common.AppCoroutineDispatchers
+import ru.dalravel.intercom.core.data.prefs.UserPrefsSource
+import ru.dalravel.intercom.core.data.remote.source.AuthRemote
+
+/**
+ * Log in by phone: an SMS code is sent, and the confirmed code gives the access token.
+ */
+class AuthInteractor(
+    private val userPrefs: UserPrefsSource,
+    private val remote: AuthRemote,
+    private val dispatchers: AppCoroutineDispatchers,
+) {
+
+    val phone: String?
+        get() = userPrefs.getPhoneNumber()
+
+    /**
+     * Keeps the phone for the code check that follows.
+     */
+    suspend fun sendSms(phone: String) = withContext(dispatchers.io) {
+        val response = remote.sendSms(phone, userPrefs.getDeviceId())
+        if (response.isSuccess != true) throw IllegalStateException(response.errorText ?: "SMS was not sent")
+        userPrefs.setPhoneNumber(phone)
+    }
+
+    /**
+     * Stores the token the server gives for the code; a code it refuses throws.
+     */
+    suspend fun confirmSms(code: String) = withContext(dispatchers.io) {
+        val phone = userPrefs.getPhoneNumber() ?: throw IllegalStateException("No phone to confirm")
+        val token = remote.confirmSms(phone, code, userPrefs.getDeviceId()).token
+        if (token.isNullOrEmpty()) throw IllegalStateException("No token for this code")
+        userPrefs.setToken(token)
+    }
+
+    suspend fun getQrCode(apartmentId: Int): String = withContext(dispatchers.io) {
+        remote.getQrCode(apartmentId).qrToken
+    }
+}

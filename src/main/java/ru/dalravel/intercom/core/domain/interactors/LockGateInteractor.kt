@@ -1,0 +1,36 @@
+package ru.dalravel.intercom.core.domain.interactors
+
+import android.content.Context
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import ru.dalravel.intercom.core.data.local.dao.LockGateDao
+import ru.dalravel.intercom.core.data.local.entity.LockGateEntity
+import ru.dalravel.intercom.core.data.prefs.RemoteConfigPrefsSource
+import ru.dalravel.intercom.core.data.prefs.UserPrefsSource
+import ru.dalravel.intercom.core.domain.model.LockGateStatusDto
+
+/**
+ * A door just opened can't be opened again until the server's lock timeout has passed.
+ */
+class LockGateInteractor(
+    private val dao: LockGateDao,
+    private val remoteConfigPrefs: RemoteConfigPrefsSource,
+    private val context: Context,
+    private val userPrefs: UserPrefsSource,
+) {
+
+    val lockGateStatusesFlow: Flow<List<LockGateStatusDto>> = dao.observeAll().map { gates ->
+        gates.map { LockGateStatusDto(gateId = it.gateId, date = it.date) }
+    }
+
+    /**
+     * date is when the door was opened, in milliseconds.
+     */
+    fun isGateLocked(date: Long): Boolean =
+        System.currentTimeMillis() - date < TimeUnit.SECONDS.toMillis(remoteConfigPrefs.getLockGateTimeout().toLong())
+
+    suspend fun addLockGate(gateId: Int) {
+        dao.insert(LockGateEntity(gateId = gateId, date = System.currentTimeMillis()))
+    }
+}

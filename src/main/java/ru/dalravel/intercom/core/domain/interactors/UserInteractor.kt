@@ -1,0 +1,95 @@
+package ru.dalravel.intercom.core.domain.interactors
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.withContext
+import ru.dalravel.intercom.core.common.AppCoroutineDispatchers
+import ru.dalravel.intercom.core.data.local.IntercomDatabase
+import ru.dalravel.intercom.core.data.local.dao.DownloadDAO
+import ru.dalravel.intercom.core.data.prefs.ApiPrefsSource
+import ru.dalravel.intercom.core.data.prefs.UserPrefsSource
+import ru.dalravel.intercom.core.data.remote.source.AuthRemote
+import ru.dalravel.intercom.core.data.remote.source.ConfigRemote
+import ru.dalravel.intercom.core.data.remote.source.LeadRemote
+import ru.dalravel.intercom.core.data.remote.source.StreamRemote
+import ru.dalravel.intercom.core.domain.contracts.PlayerUserInteractor
+
+/**
+ * The signed-in subscriber: token, settings of the app and the screens shown once.
+ */
+class UserInteractor(
+    private val userPrefs: UserPrefsSource,
+    private val leadRemote: LeadRemote,
+    private val database: IntercomDatabase,
+    private val downloadDao: DownloadDAO,
+    private val dispatchers: AppCoroutineDispatchers,
+    private val streamRemote: StreamRemote,
+    private val authRemote: AuthRemote,
+    private val gateInteractor: GateInteractor,
+    private val configRemote: ConfigRemote,
+    private val apiPrefs: ApiPrefsSource,
+) : PlayerUserInteractor {
+
+    val token: String?
+        get() = userPrefs.getToken()
+
+    val apiEndpointStateFlow: StateFlow<String>
+        get() = apiPrefs.apiEndpointFlow
+
+    fun getApiEndpoint(): String = apiPrefs.apiEndpoint
+
+    fun setApiEndpoint(endpoint: String) {
+        apiPrefs.apiEndpoint = endpoint
+    }
+
+    fun getDefaultEndpoint(): String = ApiPrefsSource.DEFAULT_ENDPOINT
+
+    val selectedRingtonePath = MutableStateFlow(userPrefs.ringtonePath)
+
+    fun setRingtone(path: String) {
+        userPrefs.ringtonePath = path
+        selectedRingtonePath.value = path
+    }
+
+    suspend fun fetchUserConfig() = withContext(dispatchers.io) {
+        userPrefs.setUserConfig(configRemote.getSubscriberConfig())
+    }
+
+    /**
+     * The favourite flag is stored once the server has taken it.
+     */
+    suspend fun changeStreamFavoriteStatus(url: String?, isFavorite: Boolean) = withContext(dispatchers.io) {
+        if (url == null) return@withContext
+        streamRemote.setFavorite(stream = url, isFavorite = isFavorite)
+        database.streamDao().setFavorite(isFavorite = isFavorite, liveSource = url)
+    }
+
+    fun setUserState(state: String?) {
+        userPrefs.userState = state
+    }
+
+    fun isWelcomeScreenShown(): Boolean = userPrefs.isWelcomeScreenShown
+
+    fun setWelcomeScreenShown(isShown: Boolean) {
+        userPrefs.isWelcomeScreenShown = isShown
+    }
+
+    fun isUpdateTipShown(): Boolean = userPrefs.isUpdateTipShown
+
+    fun setUpdateTipShown() {
+        userPrefs.isUpdateTipShown = true
+    }
+
+    fun isSamsungOnboardingShown(): Boolean = userPrefs.isSamsungOnboardingShown
+
+    fun setSamsungOnboardingShown(isShown: Boolean) {
+        userPrefs.isSamsungOnboardingShown = isShown
+    }
+
+    val notificationPermissionRequestStatus: Boolean
+        get() = userPrefs.isNotificationPermissionRequested
+
+    fun notificationPermissionRequested() {
+        userPrefs.isNotificationPermissionRequested = true
+    }
+}
