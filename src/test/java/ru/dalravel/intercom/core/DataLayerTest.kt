@@ -1,0 +1,196 @@
+package ru.dalravel.intercom.core
+
+import app.koin.AppModules
+import io.ktor.client.HttpClient
+import io.ktor.client.plugins.ResponseException
+import android.os.Looper
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent.getKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import ru.dalravel.intercom.core.data.local.IntercomDatabase
+import ru.dalravel.intercom.core.data.prefs.ApiPrefsSource
+import ru.dalravel.intercom.core.data.prefs.UserPrefsSource
+import ru.dalravel.intercom.core.domain.contracts.AdvBottomSheetInteractor
+import ru.dalravel.intercom.core.domain.contracts.FeatureFlagsInteractor
+import ru.dalravel.intercom.core.domain.contracts.PlayerUserInteractor
+import ru.dalravel.intercom.core.domain.interactors.AuthInteractor
+import ru.dalravel.intercom.core.domain.interactors.BuildingInteractor
+import ru.dalravel.intercom.core.domain.interactors.ConfigInteractor
+import ru.dalravel.intercom.core.domain.interactors.FamilyAccessInteractor
+import ru.dalravel.intercom.core.domain.interactors.GateInteractor
+import ru.dalravel.intercom.core.domain.interactors.IntercomInteractor
+import ru.dalravel.intercom.core.domain.interactors.LockGateInteractor
+import ru.dalravel.intercom.core.domain.interactors.OfficeInteractor
+import ru.dalravel.intercom.core.domain.interactors.PassLogInteractor
+import ru.dalravel.intercom.core.domain.interactors.SignOutInteractor
+import ru.dalravel.intercom.core.domain.interactors.StreamInteractor
+import ru.dalravel.intercom.core.domain.interactors.SupportInteractor
+import ru.dalravel.intercom.core.domain.interactors.TimelineInteractor
+import ru.dalravel.intercom.core.domain.interactors.UserInteractor
+import stubs.backend.BackendStub
+
+/**
+ * The data layer as the module set joins it, against the backend stand-in.
+ */
+@OptIn(ExperimentalCoroutinesApi::class)
+@RunWith(RobolectricTestRunner::class)
+class DataLayerTest {
+
+    private val phone = "79000000001"
+    private lateinit var backend: BackendStub
+
+    @Before
+    fun setUp() {
+        backend = BackendStub().start()
+        startKoin {
+            androidContext(RuntimeEnvironment.getApplication())
+            modules(AppModules.all)
+        }
+        get<ApiPrefsSource>().apiEndpoint = backend.url
+    }
+
+    @After
+    fun tearDown() {
+        get<IntercomDatabase>().close()
+        stopKoin()
+        backend.stop()
+    }
+
+    private inline fun <reified T : Any> get(): T = getKoin().get(T::class)
+
+    /**
+     * Runs the block off the main thread, as the app does, while the main looper serves what it
+     * posts there.
+     */
+    private fun <T> runBlocking(block: suspend CoroutineScope.() -> T): T {
+        val result = CoroutineScope(Dispatchers.IO).async(block = block)
+        while (!result.isCompleted) shadowOf(Looper.getMainLooper()).idle()
+        return result.getCompleted()
+    }
+
+    private suspend fun logIn() {
+        get<AuthInteractor>().sendSms(phone)
+        get<AuthInteractor>().confirmSms(backend.smsCodeFor(phone)!!)
+    }
+
+    @Test
+    fun moduleSetResolvesEveryInteractor() {
+        listOf(
+            HttpClient::class, AdvBottomSheetInteractor::class, AuthInteractor::class, BuildingInteractor::class,
+            ConfigInteractor::class, FamilyAccessInteractor::class, FeatureFlagsInteractor::class, GateInteractor::class,
+            IntercomInteractor::class, LockGateInteractor::class, OfficeInteractor::class, PassLogInteractor::class,
+            PlayerUserInteractor::class, SignOutInteractor::class, StreamInteractor::class, SupportInteractor::class,
+            TimelineInteractor::class, UserInteractor::class,
+        ).forEach { assertNotNull(getKoin().get<Any>(it)) }
+    }
+
+    @Test
+    fun logInBySmsCodeStoresTheToken() {
+        runBlocking { logIn() }
+
+        assertFalse(get<UserInteractor>().token.isNullOrEmpty())
+        assertEquals(phone, get<AuthInteractor>().phone)
+    }
+
+    @Test
+    fun wrongCodeIsRefusedAndNoTokenIsStored() = runBlocking {
+        get<AuthInteractor>().sendSms(phone)
+        val wrongCode = if (backend.smsCodeFor(phone) == "111111") "222222" else "111111"
+
+        try {
+            get<AuthInteractor>().confirmSms(wrongCode)
+            fail("a wrong code was taken")
+        } catch (e: ResponseException) {
+            assertEquals(400, e.response.status.value)
+        }
+        assertNull(get<UserInteractor>().token)
+    }
+
+    @Test
+    fun gatesListIsSavedToRoomAndReadBack() = runBlocking {
+        logIn()
+
+        get<BuildingInteractor>().refreshAll()
+
+        val buildings = get<BuildingInteractor>().buildingsWithGatesAndStreamsFlow.first()
+        assertEquals(listOf("ул. Ленина, 1", "ул. Мира, 15"), buildings.map { it.building?.address })
+        assertEquals(listOf("Подъезд 1", "Калитка", "Шлагбаум"), buildings[0].gates?.map { it.name })
+        assertEquals(listOf("Двор"), buildings[0].cameras?.map { it.name })
+        assertEquals("sub$phone", get<UserPrefsSource>().sipSettingsLogin)
+    }
+
+    @Test
+    fun openingADoorReachesTheServerAndLocksTheGate() = runBlocking {
+        logIn()
+        get<BuildingInteractor>().refreshAll()
+
+        get<GateInteractor>().openDoor(1, GateInteractor.Screen.Home)
+
+        assertEquals(501, backend.passLog.single().intercomId)
+        assertEquals(listOf(1), get<LockGateInteractor>().lockGateStatusesFlow.first().map { it.gateId })
+    }
+
+    @Test
+    fun aDoorTheServerCannotOpenThrowsAndStaysUnlocked() = runBlocking {
+        logIn()
+        get<BuildingInteractor>().refreshAll()
+
+        try {
+            get<GateInteractor>().openDoor(3, GateInteractor.Screen.Home)
+            fail("the offline gate opened")
+        } catch (e: ResponseException) {
+            assertEquals(503, e.response.status.value)
+        }
+        assertTrue(get<LockGateInteractor>().lockGateStatusesFlow.first().isEmpty())
+        assertTrue(backend.passLog.isEmpty())
+    }
+
+    @Test
+    fun favouriteToggleIsStoredAndKeptByTheServer() = runBlocking {
+        logIn()
+        get<BuildingInteractor>().refreshAll()
+
+        get<GateInteractor>().changeFavoriteStatus(1, true)
+        assertEquals(true, get<IntercomDatabase>().gateDao().getByGateId(1)?.isFavorite)
+
+        get<BuildingInteractor>().refreshAll()
+        assertEquals(true, get<IntercomDatabase>().gateDao().getByGateId(1)?.isFavorite)
+    }
+
+    @Test
+    fun anExpiredTokenSignsTheSubscriberOut() = runBlocking {
+        logIn()
+        get<BuildingInteractor>().refreshAll()
+        backend.expireTokens()
+
+        try {
+            get<BuildingInteractor>().refreshAll()
+            fail("an expired token was taken")
+        } catch (e: ResponseException) {
+            assertEquals(401, e.response.status.value)
+        }
+        assertNull(get<UserInteractor>().token)
+        assertTrue(get<IntercomDatabase>().gateDao().observeAll().first().isEmpty())
+        assertEquals("Сессия завершена. Войдите снова", ShadowToast.getTextOfLatestToast())
+    }
+}

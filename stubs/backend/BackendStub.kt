@@ -1,0 +1,335 @@
+// Stand-in for the intercom backend API, which commands door controllers and can't be had here.
+// A small HTTP server on loopback that answers each endpoint the app's remotes call, from its own
+// state: subscribers and tokens, addresses, gates, cameras, favourites, pass log, guests, codes.
+// A write shows in the next read. Start it with `BackendStub(port).start()` or its main().
+package stubs.backend
+
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+import kotlin.random.Random
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.addJsonObject
+import kotlinx.serialization.json.boolean
+import kotlinx.serialization.json.buildJsonArray
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.intOrNull
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.put
+import kotlinx.serialization.json.putJsonArray
+import kotlinx.serialization.json.putJsonObject
+
+class BackendStub(private val port: Int = 0) {
+
+    class Gate(
+        val id: Int, val name: String, val typeId: Int, val intercomId: Int?, val sipLogin: String?,
+        val buildingId: Int, val hallwayId: Int, var isFavorite: Boolean, val controllerOnline: Boolean = true,
+    )
+
+    class Apartment(val id: Int, val name: String, val buildingId: Int, val hallwayId: Int, val sipLogin: String)
+
+    class Camera(val name: String, val buildingId: Int, val source: String, var isFavorite: Boolean)
+
+    class PassEvent(val id: String, val type: String, val time: Long, val intercomId: Int?, val apartmentId: Int?)
+
+    class Subscriber(val phone: String, val apartments: MutableList<Int>, var muted: Boolean = false)
+
+    val buildings = linkedMapOf(1 to "ул. Ленина, 1", 2 to "ул. Мира, 15")
+    val apartments = mutableListOf(
+        Apartment(101, "кв. 12", buildingId = 1, hallwayId = 11, sipLogin = "apt101"),
+        Apartment(201, "кв. 7", buildingId = 2, hallwayId = 21, sipLogin = "apt201"),
+    )
+    val gates = mutableListOf(
+        Gate(1, "Подъезд 1", typeId = 1, intercomId = 501, sipLogin = "gate1", buildingId = 1, hallwayId = 11, isFavorite = false),
+        Gate(2, "Калитка", typeId = 2, intercomId = null, sipLogin = null, buildingId = 1, hallwayId = 11, isFavorite = true),
+        Gate(3, "Шлагбаум", typeId = 3, intercomId = null, sipLogin = null, buildingId = 1, hallwayId = 11, isFavorite = false, controllerOnline = false),
+        Gate(4, "Подъезд 2", typeId = 1, intercomId = 502, sipLogin = "gate4", buildingId = 2, hallwayId = 21, isFavorite = false),
+    )
+    val cameras = mutableListOf(
+        Camera("Двор", buildingId = 1, source = "cam-yard", isFavorite = false),
+        Camera("Парковка", buildingId = 2, source = "cam-parking", isFavorite = false),
+    )
+    val subscribers = ConcurrentHashMap(mapOf("79000000001" to Subscriber("79000000001", mutableListOf(101, 201))))
+    val guests = ConcurrentHashMap<Int, MutableList<String>>(mapOf(101 to mutableListOf("79000000002"), 201 to mutableListOf()))
+    val passLog = mutableListOf<PassEvent>()
+    private val smsCodes = ConcurrentHashMap<String, String>()
+    private val tokens = ConcurrentHashMap<String, String>()
+    private lateinit var server: HttpServer
+
+    val url: String get() = "http://127.0.0.1:${server.address.port}"
+
+    /** The last code sent by SMS to this phone, as the subscriber would read it. */
+    fun smsCodeFor(phone: String): String? = smsCodes[phone]
+
+    /** Every token issued so far stops being valid, as after their lifetime. */
+    fun expireTokens() = tokens.clear()
+
+    fun start(): BackendStub {
+        server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
+        server.createContext("/") { exchange -> exchange.use { handle(it) } }
+        server.start()
+        return this
+    }
+
+    fun stop() = server.stop(0)
+
+    private class Reply(val status: Int, val body: JsonElement, val headers: Map<String, String> = emptyMap())
+
+    private fun ok(body: JsonElement = buildJsonObject { put("success", true) }) = Reply(200, body)
+
+    private fun fail(status: Int, text: String) = Reply(status, buildJsonObject {
+        put("success", false)
+        put("error_code", status)
+        put("error_text", text)
+    })
+
+    private fun handle(exchange: HttpExchange) {
+        val path = exchange.requestURI.path
+        val query = exchange.requestURI.rawQuery.orEmpty().split("&").filter { it.contains("=") }.map {
+            URLDecoder.decode(it.substringBefore("="), "UTF-8") to URLDecoder.decode(it.substringAfter("="), "UTF-8")
+        }
+        val body = exchange.requestBody.readBytes().decodeToString().takeIf { it.isNotBlank() }
+            ?.let { Json.parseToJsonElement(it).jsonObject } ?: JsonObject(emptyMap())
+        val reply = synchronized(this) {
+            when (path) {
+                "/v2/auth/send-sms" -> sendSms(body)
+                "/v2/auth/confirm-sms" -> confirmSms(body)
+                else -> {
+                    val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
+                    val subscriber = tokens[token]?.let { subscribers[it] }
+                    if (subscriber == null) fail(401, "Unauthorized") else route(path, query, body, subscriber)
+                }
+            }
+        }
+        val bytes = reply.body.toString().encodeToByteArray()
+        exchange.responseHeaders.add("Content-Type", "application/json")
+        reply.headers.forEach { (key, value) -> exchange.responseHeaders.add(key, value) }
+        exchange.sendResponseHeaders(reply.status, bytes.size.toLong())
+        exchange.responseBody.write(bytes)
+    }
+
+    private fun route(path: String, query: List<Pair<String, String>>, body: JsonObject, subscriber: Subscriber): Reply {
+        fun param(name: String) = query.firstOrNull { it.first == name }?.second
+        return when (path) {
+            "/v2/subscriber/gates" -> ok(gatesOf(subscriber))
+            "/v2/subscriber/streams" -> ok(streamsOf(subscriber))
+            "/v2/subscriber/service-codes" -> ok(buildJsonObject {
+                put("success", true)
+                putJsonArray("gates") { gatesFor(subscriber).forEach { addJsonObject { put("gate_id", it.id) } } }
+            })
+            "/v2/subscriber/sip-settings" -> ok(buildJsonObject {
+                put("sip_login", "sub${subscriber.phone}")
+                put("sip_password", subscriber.phone.reversed())
+                put("reg_expire_time", 3600)
+            })
+            "/v2/subscriber/get-config" -> ok(buildJsonObject {
+                put("success", true)
+                putJsonObject("data") { put("feat_remote_logging", false); put("open_door_lock_timeout", "5") }
+                putJsonObject("subscriber") { put("firstEnter", false); put("phone", subscriber.phone) }
+            })
+            "/v2/gate/open-door" -> openDoor(body, subscriber)
+            "/v2/subscriber/set-favorite-gate" -> {
+                val gate = gatesFor(subscriber).firstOrNull { it.id == body["gate_id"]?.jsonPrimitive?.intOrNull }
+                    ?: return fail(404, "Gate not found")
+                gate.isFavorite = body["is_favorite"]?.jsonPrimitive?.boolean == true
+                ok()
+            }
+            "/v2/subscriber/set-favorite-stream" -> {
+                val camera = camerasFor(subscriber).firstOrNull { it.source == body["stream"]?.jsonPrimitive?.content }
+                    ?: return fail(404, "Camera not found")
+                camera.isFavorite = body["is_favorite"]?.jsonPrimitive?.boolean == true
+                ok()
+            }
+            "/v2/subscriber/enable-do-not-disturb" -> ok().also { subscriber.muted = true }
+            "/v2/subscriber/disable-do-not-disturb" -> ok().also { subscriber.muted = false }
+            "/v2/subscriber/qr-code" -> ok(buildJsonObject { put("qr_token", "apt-${body["apartment_id"]}-${UUID.randomUUID()}") })
+            "/v2/subscriber/delete-apartment" -> {
+                val removed = subscriber.apartments.remove(body["apartment_id"]?.jsonPrimitive?.intOrNull)
+                if (removed) ok() else fail(404, "Apartment not found")
+            }
+            "/v2/guest/list" -> ok(buildJsonObject {
+                putJsonArray("apartments") {
+                    apartmentsOf(subscriber).forEach { apartment ->
+                        val phones = guests.getOrPut(apartment.id) { mutableListOf() }
+                        addJsonObject {
+                            put("id", apartment.id)
+                            put("address", "${buildings[apartment.buildingId]}, ${apartment.name}")
+                            putJsonArray("guests") { phones.forEach { addJsonObject { put("phone", it) } } }
+                            put("remaining_invites", 5 - phones.size)
+                            put("is_master", true)
+                        }
+                    }
+                }
+            })
+            "/v2/guest/send-sms" -> {
+                val phone = body["guest_phone"]?.jsonPrimitive?.content ?: return fail(400, "No phone")
+                smsCodes[phone] = newCode()
+                ok()
+            }
+            "/v2/guest/delete" -> {
+                val apartmentId = body["apartment_id"]?.jsonPrimitive?.intOrNull
+                val removed = guests[apartmentId]?.remove(body["guest_phone"]?.jsonPrimitive?.content) == true
+                if (removed) ok() else fail(404, "Guest not found")
+            }
+            "/v2/pass-log/types" -> ok(buildJsonObject {
+                put("success", true)
+                putJsonArray("data") {
+                    addJsonObject { put("type", "all"); put("name", "Все") }
+                    addJsonObject { put("type", "open_door"); put("name", "Открытия") }
+                }
+            })
+            "/v2/pass-log/index" -> passLogPage(param("page")?.toIntOrNull() ?: 1, param("type") ?: "all", subscriber)
+            "/v2/feature-flags/list" -> ok(buildJsonObject { put("success", true); put("app_theme", "default") })
+            "/v2/rating/settings" -> ok(buildJsonObject {
+                put("success", true)
+                putJsonObject("data") { put("rating_enabled", true); put("counter_threshold", 5); put("rating_available", true) }
+            })
+            "/v2/rating/submit", "/v2/trial-period/start", "/v2/remote-log/log", "/v2/adv/read",
+            "/v2/subscriber/update-push-token", "/v2/subscriber/update-push-tokens", "/v2/push-callback/receive-push" -> ok()
+            "/v2/adv/bottom-sheet" -> ok(buildJsonObject { put("success", true) })
+            "/v2/support/contacts" -> ok(buildJsonObject {
+                put("success", true)
+                put("title", "Поддержка")
+                putJsonArray("data") {
+                    addJsonObject { put("name", "phone"); put("description", "Телефон"); put("value", "88000000000"); put("is_enabled", true) }
+                }
+            })
+            "/v2/sales-offices/index" -> Reply(200, buildJsonArray {
+                addJsonObject { put("id", 1); put("address", buildings[1]); put("name", "Офис продаж") }
+            })
+            "/v2/moana/types" -> ok(buildJsonObject { put("success", true); putJsonArray("data") {} })
+            "/v2/moana/events", "/v2/timeline/events" -> ok(buildJsonObject { put("success", true); putJsonArray("events") {} })
+            else -> fail(404, "No such endpoint: $path")
+        }
+    }
+
+    private fun sendSms(body: JsonObject): Reply {
+        val phone = body["phone"]?.jsonPrimitive?.content
+        if (phone == null || !subscribers.containsKey(phone)) return fail(404, "Абонент не найден")
+        smsCodes[phone] = newCode()
+        println("SMS to $phone: ${smsCodes[phone]}")
+        return ok()
+    }
+
+    private fun confirmSms(body: JsonObject): Reply {
+        val phone = body["phone"]?.jsonPrimitive?.content
+        val code = body["code"]?.jsonPrimitive?.content
+        if (phone == null || code == null || smsCodes[phone] != code) return fail(400, "Неверный код")
+        smsCodes.remove(phone)
+        val token = UUID.randomUUID().toString()
+        tokens[token] = phone
+        return ok(buildJsonObject { put("access_token", token) })
+    }
+
+    private fun openDoor(body: JsonObject, subscriber: Subscriber): Reply {
+        val gate = gatesFor(subscriber).firstOrNull { it.id == body["gate_id"]?.jsonPrimitive?.intOrNull }
+            ?: return fail(404, "Gate not found")
+        if (!gate.controllerOnline) return fail(503, "Контроллер не отвечает")
+        val apartment = apartmentsOf(subscriber).firstOrNull { it.buildingId == gate.buildingId }
+        passLog.add(0, PassEvent(UUID.randomUUID().toString(), "open_door", System.currentTimeMillis() / 1000, gate.intercomId, apartment?.id))
+        return ok()
+    }
+
+    private fun passLogPage(page: Int, type: String, subscriber: Subscriber): Reply {
+        val ids = subscriber.apartments
+        val events = passLog.filter { it.apartmentId in ids && (type == "all" || it.type == type) }
+        val pageSize = 10
+        val pageCount = maxOf(1, (events.size + pageSize - 1) / pageSize)
+        val items = events.drop((page - 1) * pageSize).take(pageSize)
+        return Reply(200, buildJsonObject {
+            put("success", true)
+            putJsonArray("data") {
+                items.forEach { event ->
+                    addJsonObject {
+                        put("id", event.id); put("type", event.type); put("time", event.time)
+                        put("intercom_id", event.intercomId); put("apartment_id", event.apartmentId)
+                        put("is_blurred", false); put("can_delete", true)
+                    }
+                }
+            }
+        }, mapOf(
+            "x-pagination-current-page" to page.toString(),
+            "x-pagination-page-count" to pageCount.toString(),
+            "x-pagination-total-count" to events.size.toString(),
+            "x-pagination-per-page" to pageSize.toString(),
+        ))
+    }
+
+    private fun apartmentsOf(subscriber: Subscriber) = apartments.filter { it.id in subscriber.apartments }
+
+    private fun gatesFor(subscriber: Subscriber): List<Gate> {
+        val buildingIds = apartmentsOf(subscriber).map { it.buildingId }
+        return gates.filter { it.buildingId in buildingIds }
+    }
+
+    private fun camerasFor(subscriber: Subscriber): List<Camera> {
+        val buildingIds = apartmentsOf(subscriber).map { it.buildingId }
+        return cameras.filter { it.buildingId in buildingIds }
+    }
+
+    private fun gatesOf(subscriber: Subscriber) = buildJsonObject {
+        put("success", true)
+        put("mute", subscriber.muted)
+        putJsonArray("apartments") {
+            apartmentsOf(subscriber).forEach { apartment ->
+                addJsonObject {
+                    put("id", apartment.id)
+                    put("name", apartment.name)
+                    put("sip_login", apartment.sipLogin)
+                    put("hallway_id", apartment.hallwayId)
+                    putJsonArray("services") { addJsonObject { put("id", 1); put("name", "intercom-archive-7d"); put("active", true) } }
+                }
+            }
+        }
+        putJsonArray("gates") {
+            gatesFor(subscriber).forEach { gate ->
+                addJsonObject {
+                    put("gate_id", gate.id)
+                    put("gate_name", gate.name)
+                    put("gate_type_id", gate.typeId)
+                    putJsonArray("buildings") {
+                        addJsonObject { put("building_id", gate.buildingId); put("building_address", buildings[gate.buildingId]) }
+                    }
+                    put("sip_login", gate.sipLogin)
+                    put("is_favorite", gate.isFavorite)
+                    put("intercom_id", gate.intercomId)
+                    put("mute", subscriber.muted)
+                    putJsonArray("hallways") { addJsonObject { put("hallway_id", gate.hallwayId); put("hallway_name", "Холл"); put("is_exit", false) } }
+                }
+            }
+        }
+    }
+
+    private fun streamsOf(subscriber: Subscriber) = buildJsonObject {
+        putJsonArray("buildings") {
+            camerasFor(subscriber).groupBy { it.buildingId }.forEach { (buildingId, cameras) ->
+                addJsonObject {
+                    put("building_id", buildingId)
+                    put("building_address", buildings[buildingId])
+                    putJsonArray("streams") {
+                        cameras.forEach { camera ->
+                            addJsonObject {
+                                put("type", "flussonic"); put("name", camera.name); put("source", camera.source)
+                                put("is_favorite", if (camera.isFavorite) 1 else 0)
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    private fun newCode() = (100000 + Random.nextInt(900000)).toString()
+}
+
+fun main(args: Array<String>) {
+    val stub = BackendStub(args.firstOrNull()?.toInt() ?: 8080).start()
+    println("Backend stand-in on ${stub.url}")
+}
