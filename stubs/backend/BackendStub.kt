@@ -103,7 +103,7 @@ class BackendStub(private val port: Int = 0) {
                 "/v2/auth/confirm-sms" -> confirmSms(body)
                 else -> {
                     val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
-                    val subscriber = tokens[token]?.let { subscribers[it] }
+                    val subscriber = token?.let { tokens[it] }?.let { subscribers[it] }
                     if (subscriber == null) fail(401, "Unauthorized") else route(path, query, body, subscriber)
                 }
             }
