@@ -30,6 +30,7 @@ import ru.dalravel.intercom.core.common.AppCoroutineDispatchers
 import ru.dalravel.intercom.core.data.local.IntercomDatabase
 import ru.dalravel.intercom.core.data.prefs.ApiPrefsSource
 import ru.dalravel.intercom.core.data.prefs.GatePrefsSource
+import ru.dalravel.intercom.core.data.prefs.PushPrefsSource
 import ru.dalravel.intercom.core.data.prefs.RemoteConfigPrefsSource
 import ru.dalravel.intercom.core.data.prefs.SupportPrefsSource
 import ru.dalravel.intercom.core.data.prefs.TutorialPrefsSource
@@ -51,6 +52,7 @@ import ru.dalravel.intercom.core.domain.interactors.LockGateInteractor
 import ru.dalravel.intercom.core.domain.interactors.LogInteractor
 import ru.dalravel.intercom.core.domain.interactors.OfficeInteractor
 import ru.dalravel.intercom.core.domain.interactors.UserInteractor
+import ru.dalravel.intercom.core.push.interactors.PushInteractor
 import ru.dalravel.intercom.externalKtorConfigFactory
 import ru.dalravel.intercom.featureFlagsInteractorFactory
 import ru.dalravel.intercom.featureFlagsRemoteFactory
@@ -58,6 +60,7 @@ import ru.dalravel.intercom.gateRemoteFactory
 import ru.dalravel.intercom.guestRemoteFactory
 import ru.dalravel.intercom.intercomRemoteFactory
 import ru.dalravel.intercom.passLogInteractorFactory
+import ru.dalravel.intercom.pushInteractorFactory
 import ru.dalravel.intercom.pushRemoteFactory
 import ru.dalravel.intercom.signOutInteractorFactory
 import ru.dalravel.intercom.streamInteractorFactory
@@ -111,6 +114,7 @@ object AppModules {
         single { get<IntercomDatabase>().timelineEventDao() }
         single { ApiPrefsSource(androidContext()) }
         single { GatePrefsSource(androidContext()) }
+        single { PushPrefsSource(androidContext()) }
         single { RemoteConfigPrefsSource(androidContext()) }
         single { SupportPrefsSource(androidContext()) }
         single { TutorialPrefsSource(androidContext()) }
@@ -132,6 +136,7 @@ object AppModules {
         single { LogInteractorFactory()(this, it) as LogInteractor }
         single { OfficeInteractorFactory()(this, it) as OfficeInteractor }
         single { passLogInteractorFactory() }
+        single<PushInteractor> { pushInteractorFactory() }
         single { signOutInteractorFactory() }
         single { streamInteractorFactory() }
         single { supportInteractorFactory() }

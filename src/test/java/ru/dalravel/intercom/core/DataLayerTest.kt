@@ -47,6 +47,7 @@ import ru.dalravel.intercom.core.domain.interactors.StreamInteractor
 import ru.dalravel.intercom.core.domain.interactors.SupportInteractor
 import ru.dalravel.intercom.core.domain.interactors.TimelineInteractor
 import ru.dalravel.intercom.core.domain.interactors.UserInteractor
+import ru.dalravel.intercom.core.push.interactors.PushInteractor
 import stubs.backend.BackendStub
 
 /**
@@ -99,7 +100,7 @@ class DataLayerTest {
             HttpClient::class, AdvBottomSheetInteractor::class, AuthInteractor::class, BuildingInteractor::class,
             ConfigInteractor::class, FamilyAccessInteractor::class, FeatureFlagsInteractor::class, GateInteractor::class,
             IntercomInteractor::class, LockGateInteractor::class, OfficeInteractor::class, PassLogInteractor::class,
-            PlayerUserInteractor::class, SignOutInteractor::class, StreamInteractor::class, SupportInteractor::class,
+            PlayerUserInteractor::class, PushInteractor::class, SignOutInteractor::class, StreamInteractor::class, SupportInteractor::class,
             TimelineInteractor::class, UserInteractor::class,
         ).forEach { assertNotNull(getKoin().get<Any>(it)) }
     }

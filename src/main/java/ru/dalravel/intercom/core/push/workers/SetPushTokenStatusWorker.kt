@@ -6,20 +6,20 @@ import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import push.sync.PushSyncConfig
+import ru.dalravel.intercom.core.push.interactors.PushInteractor
 
 class SetPushTokenStatusWorker(context: Context, workerParams: WorkerParameters) : CoroutineWorker(context, workerParams),
     KoinComponent {
 
-    private val service: PushSyncConfig by inject()
+    private val service: PushInteractor by inject()
     /**
      * A missing key reads as false, so work with no input clears the status.
      */
     private val pushTokenStatus = inputData.getBoolean(PUSH_TOKEN_STATUS_KEY, false)
 
     override suspend fun doWork(): Result {
-        service.setTokenStatus(pushTokenStatus)
-        // This always succeeds, so a failed setTokenStatus is never retried.
+        service.updatePushTokenStatus(pushTokenStatus)
+        // This always succeeds, so a failed status update is never retried.
         return Result.success()
     }
 

@@ -4,17 +4,15 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
-import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import pushprovider.PushProvider2
-import push.sync.CheckPushTokenAction
-import push.sync.PushSyncConfig
+import ru.dalravel.intercom.core.push.interactors.PushInteractor
 
 class SendPushTokenWorker(context: Context, workerParams: WorkerParameters) : CoroutineWorker(context, workerParams),
     KoinComponent {
 
-    private val service: PushSyncConfig by inject()
+    private val service: PushInteractor by inject()
 
     private val pushToken = inputData.getString(PUSH_TOKEN_KEY)
     private val pushServiceName = inputData.getString(PUSH_SERVICE_NAME_KEY)
@@ -29,11 +27,8 @@ class SendPushTokenWorker(context: Context, workerParams: WorkerParameters) : Co
             }
             if (pushToken != null) {
                 // The provider's serviceKey is sent, not the enum name it was parsed from.
-                service.sendToken(pushToken, result.serviceKey, true)
-                val checkExecutor = service.dispatchers
-                // The check runs on the IO dispatcher after the send. A false answer fails the
-                // work instead of retrying it.
-                val response = withContext(checkExecutor.ioDispatcher, CheckPushTokenAction(service, null, 1))
+                // A token the server did not take fails the work instead of retrying it.
+                val response = service.sendPushToken(pushToken, result.serviceKey)
                 if (response) {
                     Result.success()
                 } else {
