@@ -6,10 +6,14 @@ import io.ktor.client.HttpClient
 import io.ktor.client.engine.okhttp.OkHttp
 import kotlinx.coroutines.Dispatchers
 import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.bind
 import org.koin.dsl.module
+import ru.dalravel.intercom.AccessManagementViewModelFactory
 import ru.dalravel.intercom.BuildingInteractorFactory
+import ru.dalravel.intercom.ChatViewModelFactory
 import ru.dalravel.intercom.ConfigInteractorFactory
+import ru.dalravel.intercom.EmergencyCodeViewModelFactory
 import ru.dalravel.intercom.FamilyAccessInteractorFactory
 import ru.dalravel.intercom.GateInteractorFactory
 import ru.dalravel.intercom.IntercomInteractorFactory
@@ -19,7 +23,11 @@ import ru.dalravel.intercom.LogInteractorFactory
 import ru.dalravel.intercom.LogRemoteFactory
 import ru.dalravel.intercom.OfficeInteractorFactory
 import ru.dalravel.intercom.PassLogRemoteFactory
+import ru.dalravel.intercom.ReviewViewModelFactory
+import ru.dalravel.intercom.SamsungViewModelCreator
 import ru.dalravel.intercom.TalraNexRemoteFactory
+import ru.dalravel.intercom.TestEnvViewModelCreator
+import ru.dalravel.intercom.WelcomeViewModelFactory
 import ru.dalravel.intercom.advBottomSheetInteractorFactory
 import ru.dalravel.intercom.advRemoteFactory
 import ru.dalravel.intercom.apartmentRemoteFactory
@@ -54,6 +62,13 @@ import ru.dalravel.intercom.core.domain.interactors.OfficeInteractor
 import ru.dalravel.intercom.core.domain.interactors.UserInteractor
 import ru.dalravel.intercom.core.push.interactors.PushInteractor
 import ru.dalravel.intercom.externalKtorConfigFactory
+import ru.dalravel.intercom.feature.chat.ChatViewModel
+import ru.dalravel.intercom.feature.emergency_code.EmergencyCodeViewModel
+import ru.dalravel.intercom.feature.profile.AccessManagementViewModel
+import ru.dalravel.intercom.feature.profile.test_env.TestEnvViewModel
+import ru.dalravel.intercom.feature.review_bottom.ReviewViewModel
+import ru.dalravel.intercom.feature.tutorial.samsung.SamsungViewModel
+import ru.dalravel.intercom.feature.welcome.WelcomeViewModel
 import ru.dalravel.intercom.featureFlagsInteractorFactory
 import ru.dalravel.intercom.featureFlagsRemoteFactory
 import ru.dalravel.intercom.gateRemoteFactory
@@ -144,5 +159,16 @@ object AppModules {
         single { userInteractorFactory() } bind PlayerUserInteractor::class
     }
 
-    val all = listOf(networkModule, repositoryModule, interactorModule)
+    /** The view models of the screens. */
+    val viewModelModule = module {
+        viewModel { AccessManagementViewModelFactory()(this, it) as AccessManagementViewModel }
+        viewModel { ChatViewModelFactory()(this, it) as ChatViewModel }
+        viewModel { EmergencyCodeViewModelFactory()(this, it) as EmergencyCodeViewModel }
+        viewModel { ReviewViewModelFactory()(this, it) as ReviewViewModel }
+        viewModel { SamsungViewModelCreator()(this, it) as SamsungViewModel }
+        viewModel { TestEnvViewModelCreator()(this, it) as TestEnvViewModel }
+        viewModel { WelcomeViewModelFactory()(this, it) as WelcomeViewModel }
+    }
+
+    val all = listOf(networkModule, repositoryModule, interactorModule, viewModelModule)
 }

@@ -1,5 +1,6 @@
 package ru.dalravel.intercom.core
 
+import androidx.lifecycle.SavedStateHandle
 import app.koin.AppModules
 import io.ktor.client.HttpClient
 import io.ktor.client.plugins.ResponseException
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
+import org.koin.core.parameter.parametersOf
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -48,6 +50,13 @@ import ru.dalravel.intercom.core.domain.interactors.SupportInteractor
 import ru.dalravel.intercom.core.domain.interactors.TimelineInteractor
 import ru.dalravel.intercom.core.domain.interactors.UserInteractor
 import ru.dalravel.intercom.core.push.interactors.PushInteractor
+import ru.dalravel.intercom.feature.chat.ChatViewModel
+import ru.dalravel.intercom.feature.emergency_code.EmergencyCodeViewModel
+import ru.dalravel.intercom.feature.profile.AccessManagementViewModel
+import ru.dalravel.intercom.feature.profile.test_env.TestEnvViewModel
+import ru.dalravel.intercom.feature.review_bottom.ReviewViewModel
+import ru.dalravel.intercom.feature.tutorial.samsung.SamsungViewModel
+import ru.dalravel.intercom.feature.welcome.WelcomeViewModel
 import stubs.backend.BackendStub
 
 /**
@@ -95,14 +104,16 @@ class DataLayerTest {
     }
 
     @Test
-    fun moduleSetResolvesEveryInteractor() {
+    fun moduleSetResolvesEveryDefinition() {
         listOf(
             HttpClient::class, AdvBottomSheetInteractor::class, AuthInteractor::class, BuildingInteractor::class,
             ConfigInteractor::class, FamilyAccessInteractor::class, FeatureFlagsInteractor::class, GateInteractor::class,
             IntercomInteractor::class, LockGateInteractor::class, OfficeInteractor::class, PassLogInteractor::class,
             PlayerUserInteractor::class, PushInteractor::class, SignOutInteractor::class, StreamInteractor::class, SupportInteractor::class,
-            TimelineInteractor::class, UserInteractor::class,
-        ).forEach { assertNotNull(getKoin().get<Any>(it)) }
+            TimelineInteractor::class, UserInteractor::class, AccessManagementViewModel::class, ChatViewModel::class,
+            EmergencyCodeViewModel::class, ReviewViewModel::class, SamsungViewModel::class, TestEnvViewModel::class,
+            WelcomeViewModel::class,
+        ).forEach { assertNotNull(getKoin().get<Any>(it, parameters = { parametersOf(SavedStateHandle()) })) }
     }
 
     @Test

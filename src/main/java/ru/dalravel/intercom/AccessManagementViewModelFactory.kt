@@ -19,7 +19,7 @@ internal class AccessManagementViewModelFactory : (Scope, ParametersHolder) -> V
     override fun invoke(scope: Scope, it: ParametersHolder): ViewModel {
         val interactor = scope.get<LogInteractor>()
         return AccessManagementViewModel(
-            interactor = interactor,
+            logInteractor = interactor,
         )
     }
 }
