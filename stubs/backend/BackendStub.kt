@@ -101,6 +101,8 @@ class BackendStub(private val port: Int = 0) {
             when (path) {
                 "/v2/auth/send-sms" -> sendSms(body)
                 "/v2/auth/confirm-sms" -> confirmSms(body)
+                // What the app shows before a log-in needs no token.
+                "/v2/feature-flags/list", "/v2/support/contacts" -> route(path, query, body, Subscriber("", mutableListOf()))
                 else -> {
                     val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
                     val subscriber = token?.let { tokens[it] }?.let { subscribers[it] }

@@ -19,8 +19,10 @@ import ru.dalravel.intercom.GateInteractorFactory
 import ru.dalravel.intercom.IntercomInteractorFactory
 import ru.dalravel.intercom.LeadRemoteFactory
 import ru.dalravel.intercom.LockGateInteractorFactory
+import ru.dalravel.intercom.LoginViewModelFactory
 import ru.dalravel.intercom.LogInteractorFactory
 import ru.dalravel.intercom.LogRemoteFactory
+import ru.dalravel.intercom.MainViewModelFactory
 import ru.dalravel.intercom.OfficeInteractorFactory
 import ru.dalravel.intercom.PassLogRemoteFactory
 import ru.dalravel.intercom.ReviewViewModelFactory
@@ -64,11 +66,13 @@ import ru.dalravel.intercom.core.push.interactors.PushInteractor
 import ru.dalravel.intercom.externalKtorConfigFactory
 import ru.dalravel.intercom.feature.chat.ChatViewModel
 import ru.dalravel.intercom.feature.emergency_code.EmergencyCodeViewModel
+import ru.dalravel.intercom.feature.login.LoginViewModel
 import ru.dalravel.intercom.feature.profile.AccessManagementViewModel
 import ru.dalravel.intercom.feature.profile.test_env.TestEnvViewModel
 import ru.dalravel.intercom.feature.review_bottom.ReviewViewModel
 import ru.dalravel.intercom.feature.tutorial.samsung.SamsungViewModel
 import ru.dalravel.intercom.feature.welcome.WelcomeViewModel
+import ru.dalravel.intercom.main.MainViewModel
 import ru.dalravel.intercom.featureFlagsInteractorFactory
 import ru.dalravel.intercom.featureFlagsRemoteFactory
 import ru.dalravel.intercom.gateRemoteFactory
@@ -164,6 +168,8 @@ object AppModules {
         viewModel { AccessManagementViewModelFactory()(this, it) as AccessManagementViewModel }
         viewModel { ChatViewModelFactory()(this, it) as ChatViewModel }
         viewModel { EmergencyCodeViewModelFactory()(this, it) as EmergencyCodeViewModel }
+        viewModel { LoginViewModelFactory()(this, it) as LoginViewModel }
+        viewModel { MainViewModelFactory()(this, it) as MainViewModel }
         viewModel { ReviewViewModelFactory()(this, it) as ReviewViewModel }
         viewModel { SamsungViewModelCreator()(this, it) as SamsungViewModel }
         viewModel { TestEnvViewModelCreator()(this, it) as TestEnvViewModel }

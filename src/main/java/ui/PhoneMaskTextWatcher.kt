@@ -131,9 +131,9 @@ class PhoneMaskTextWatcher(
         }
 
         // Устанавливаем текст и позицию курсора
-        editText.text = phone.toString()
+        editText.setText(phone.toString())
         // Moves the cursor to the end, since the rewritten text may differ in length.
-        editText.setSelection(editText.text.length)
+        editText.setSelection(editText.length())
 
     }
 

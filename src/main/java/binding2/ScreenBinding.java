@@ -10,7 +10,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
  * View holder for one screen. getRoot returns rootLayout, the first constructor argument, not
  * contentLayout or footer.
  */
-public final class ScreenBinding implements z8.a_2 {
+public final class ScreenBinding implements androidx.viewbinding.ViewBinding {
     public final BottomNavigationView bottomNavigation;
     public final ConstraintLayout contentLayout;
     public final View footer;

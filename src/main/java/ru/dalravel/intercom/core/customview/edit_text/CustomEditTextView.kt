@@ -7,16 +7,11 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
-import app.cursor.ActionRunner
-import widget.HomeViewModel
-import app.di.ValueCallback
-import app.intercom.ui3.FieldTextWatcher
-import app.tasks.SwitchTask
-import touch.TouchDispatcher
-import functions.Producer
+import androidx.appcompat.widget.AppCompatEditText
+import androidx.core.widget.doAfterTextChanged
 
 class CustomEditTextView(context: Context, attrs: AttributeSet?) :
-    HomeViewModel(context, attrs, android.R.attr.editTextStyle) {
+    AppCompatEditText(context, attrs, android.R.attr.editTextStyle) {
 
     /**
      * -1 means the tag offset has not been computed yet. onMeasure sets it only once, so later
@@ -35,9 +30,10 @@ class CustomEditTextView(context: Context, attrs: AttributeSet?) :
     fun setUpRightDrawableListeners() {
         // With no right drawable, no listeners are attached.
         val drawableRight = compoundDrawables[rightDrawableIndex] ?: return
-        val checkState = ActionRunner(5, this, drawableRight).also { it.invoke() }
-        addTextChangedListener(FieldTextWatcher(1, ValueCallback(12, checkState)))
-        setOnRightDrawableClickedListener(SwitchTask(18, this))
+        // The clear icon shows only while there is text to clear.
+        val checkState = { drawableRight.alpha = if (text.isNullOrEmpty()) 0 else 255 }.also { it.invoke() }
+        doAfterTextChanged { checkState() }
+        setOnRightDrawableClickedListener { text = null }
     }
 
     public override fun onDraw(canvas: Canvas) {
@@ -76,9 +72,9 @@ class CustomEditTextView(context: Context, attrs: AttributeSet?) :
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    fun setOnRightDrawableClickedListener(onClicked: Producer<Unit>) = setOnTouchListener(
-        TouchDispatcher(0, this, onClicked)
-    )
+    fun setOnRightDrawableClickedListener(onClicked: () -> Unit) = setOnTouchListener { v, event ->
+        onRightDrawableTouch(this, onClicked, v, event)
+    }
 
     companion object {
         const val leftDrawableIndex = 0
@@ -87,7 +83,7 @@ class CustomEditTextView(context: Context, attrs: AttributeSet?) :
         @JvmStatic
         fun onRightDrawableTouch(
             view: CustomEditTextView,
-            onClicked: Producer<*>,
+            onClicked: () -> Unit,
             v: View?,
             event: MotionEvent
         ): Boolean {

@@ -1,0 +1,64 @@
+package ru.dalravel.intercom
+
+import android.app.Application
+import android.content.ComponentName
+import android.content.pm.PackageManager
+import androidx.lifecycle.ProcessLifecycleOwner
+import app.koin.AppLifecycleObserver
+import app.koin.AppModules
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.get
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import ru.dalravel.intercom.core.common.AppTheme
+import ru.dalravel.intercom.core.domain.contracts.FeatureFlagsInteractor
+
+class App : Application() {
+
+    private val appScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+    override fun onCreate() {
+        super.onCreate()
+        startKoin {
+            androidContext(this@App)
+            modules(AppModules.all)
+        }
+        ProcessLifecycleOwner.get().lifecycle.addObserver(AppLifecycleObserver(this))
+        initializeHuaweiMap()
+    }
+
+    /**
+     * The launcher alias follows the stored app theme: NEW_YEAR shows the New Year icon, every
+     * other theme the default one.
+     */
+    fun updateLauncherIcon() {
+        appScope.launch {
+            val icon = when (get<FeatureFlagsInteractor>().getAppTheme()) {
+                AppTheme.NEW_YEAR -> AppIcon.NEW_YEAR
+                else -> AppIcon.DEFAULT
+            }
+            val component = ComponentName(this@App, icon.getComponentName())
+            // When the chosen alias is already enabled, the other aliases are not checked or
+            // changed.
+            if (packageManager.getComponentEnabledSetting(component) != PackageManager.COMPONENT_ENABLED_STATE_ENABLED) {
+                // Enabling the chosen alias before disabling the others means a failure partway
+                // through never leaves every alias disabled.
+                packageManager.setComponentEnabledSetting(
+                    component,
+                    PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
+                    PackageManager.DONT_KILL_APP,
+                )
+                AppIcon.entries.filter { it != icon }.forEach { other ->
+                    packageManager.setComponentEnabledSetting(
+                        ComponentName(this@App, other.getComponentName()),
+                        PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
+                        PackageManager.DONT_KILL_APP,
+                    )
+                }
+            }
+        }
+    }
+}

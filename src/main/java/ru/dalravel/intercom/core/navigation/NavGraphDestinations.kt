@@ -1,0 +1,19 @@
+package ru.dalravel.intercom.core.navigation
+
+import ru.dalravel.intercom.R
+
+/**
+ * The ids of the navigation graph (res/navigation/nav_graph.xml): the actions between screens and
+ * the destinations the code names.
+ */
+object NavGraphDestinations {
+    object Action {
+        val toLogIn = R.id.action_to_log_in
+        val toVerify = R.id.action_to_verify
+    }
+
+    object Dest {
+        val home = R.id.home
+        val verify = R.id.verify
+    }
+}
