@@ -1,7 +1,6 @@
 package ru.dalravel.intercom.core
 
 import androidx.lifecycle.SavedStateHandle
-import app.koin.AppModules
 import io.ktor.client.HttpClient
 import io.ktor.client.plugins.ResponseException
 import android.os.Looper
@@ -20,13 +19,10 @@ import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import ru.dalravel.intercom.core.data.local.IntercomDatabase
@@ -71,11 +67,8 @@ class DataLayerTest {
 
     @Before
     fun setUp() {
+        // App has started Koin with the module set.
         backend = BackendStub().start()
-        startKoin {
-            androidContext(RuntimeEnvironment.getApplication())
-            modules(AppModules.all)
-        }
         get<ApiPrefsSource>().apiEndpoint = backend.url
     }
 
