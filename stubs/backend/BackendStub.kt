@@ -175,6 +175,15 @@ class BackendStub(private val port: Int = 0) {
                 smsCodes[phone] = newCode()
                 ok()
             }
+            "/v2/guest/register" -> {
+                val phone = body["guest_phone"]?.jsonPrimitive?.content ?: return fail(400, "No phone")
+                val apartmentId = body["apartment_id"]?.jsonPrimitive?.intOrNull
+                if (smsCodes[phone] != body["sms_code"]?.jsonPrimitive?.content) return fail(400, "Неверный код")
+                val phones = guests[apartmentId] ?: return fail(404, "Apartment not found")
+                smsCodes.remove(phone)
+                phones.add(phone)
+                ok()
+            }
             "/v2/guest/delete" -> {
                 val apartmentId = body["apartment_id"]?.jsonPrimitive?.intOrNull
                 val removed = guests[apartmentId]?.remove(body["guest_phone"]?.jsonPrimitive?.content) == true

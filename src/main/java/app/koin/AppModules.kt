@@ -29,6 +29,7 @@ import ru.dalravel.intercom.ReviewViewModelFactory
 import ru.dalravel.intercom.SamsungViewModelCreator
 import ru.dalravel.intercom.TalraNexRemoteFactory
 import ru.dalravel.intercom.TestEnvViewModelCreator
+import ru.dalravel.intercom.VerifyViewModelFactory
 import ru.dalravel.intercom.WelcomeViewModelFactory
 import ru.dalravel.intercom.advBottomSheetInteractorFactory
 import ru.dalravel.intercom.advRemoteFactory
@@ -71,6 +72,7 @@ import ru.dalravel.intercom.feature.profile.AccessManagementViewModel
 import ru.dalravel.intercom.feature.profile.test_env.TestEnvViewModel
 import ru.dalravel.intercom.feature.review_bottom.ReviewViewModel
 import ru.dalravel.intercom.feature.tutorial.samsung.SamsungViewModel
+import ru.dalravel.intercom.feature.verify.VerifyViewModel
 import ru.dalravel.intercom.feature.welcome.WelcomeViewModel
 import ru.dalravel.intercom.main.MainViewModel
 import ru.dalravel.intercom.featureFlagsInteractorFactory
@@ -173,6 +175,7 @@ object AppModules {
         viewModel { ReviewViewModelFactory()(this, it) as ReviewViewModel }
         viewModel { SamsungViewModelCreator()(this, it) as SamsungViewModel }
         viewModel { TestEnvViewModelCreator()(this, it) as TestEnvViewModel }
+        viewModel { VerifyViewModelFactory()(this, it) as VerifyViewModel }
         viewModel { WelcomeViewModelFactory()(this, it) as WelcomeViewModel }
     }
 

@@ -8,6 +8,8 @@ import ru.dalravel.intercom.R
  */
 object NavGraphDestinations {
     object Action {
+        val toGrantAccess = R.id.action_to_grant_access
+        val toHome = R.id.action_to_home
         val toLogIn = R.id.action_to_log_in
         val toVerify = R.id.action_to_verify
     }

@@ -92,6 +92,15 @@ class FamilyAccessInteractor(
         if (response.isSuccess != true) throw IllegalStateException("Guest code was not sent")
     }
 
+    /**
+     * Confirms the invite with the code the guest has got.
+     */
+    suspend fun registerGuest(code: String, guestPhone: String, apartmentId: Int) {
+        val response = remote.registerGuest(smsCode = code.toLong(), guestPhone = guestPhone, apartmentId = apartmentId)
+        if (response.isSuccess != true) throw IllegalStateException("Guest was not registered")
+        refreshGuestsList()
+    }
+
     suspend fun deleteGuest(apartmentId: Int, guestPhone: String) {
         val response = remote.deleteGuest(apartmentId = apartmentId, guestPhone = guestPhone)
         if (response.isSuccess != true) throw IllegalStateException("Guest was not removed")

@@ -8,6 +8,7 @@ import io.ktor.client.request.setBody
 import ru.dalravel.intercom.core.data.prefs.UserPrefsSource
 import ru.dalravel.intercom.core.data.remote.intercomWithVersionApi
 import ru.dalravel.intercom.core.data.remote.json
+import ru.dalravel.intercom.core.data.remote.model.requests.RegisterGuestRequest
 import ru.dalravel.intercom.core.data.remote.model.requests.SendGuestSmsRequest
 import ru.dalravel.intercom.core.data.remote.model.responses.ApartmentsGuestsResponse
 import ru.dalravel.intercom.core.data.remote.model.responses.StatusResponse
@@ -29,6 +30,12 @@ class GuestRemote(
         intercomWithVersionApi(2, "guest", "send-sms")
         json()
         setBody(SendGuestSmsRequest(prefsSource.getPhoneNumber(), prefsSource.getDeviceId(), guestPhone, apartmentId))
+    }.body()
+
+    suspend fun registerGuest(smsCode: Long, guestPhone: String, apartmentId: Int): StatusResponse = client.post {
+        intercomWithVersionApi(2, "guest", "register")
+        json()
+        setBody(RegisterGuestRequest(prefsSource.getPhoneNumber(), prefsSource.getDeviceId(), smsCode, guestPhone, apartmentId))
     }.body()
 
     suspend fun deleteGuest(apartmentId: Int, guestPhone: String): StatusResponse = client.post {

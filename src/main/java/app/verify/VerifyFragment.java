@@ -1,6 +1,6 @@
 package app.verify;
 
-import ru.dalravel.intercom.feature.verify.impl.BaseVerifyFragment;
+import ru.dalravel.intercom.feature.verify.BaseVerifyFragment;
 
 /**
  * Concrete subclass that adds nothing; all behaviour comes from BaseVerifyFragment.

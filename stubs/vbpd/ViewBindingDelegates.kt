@@ -1,0 +1,33 @@
+// Stand-in for the ViewBindingPropertyDelegate library (dev.androidbroadcast.vbpd), which no
+// registry here serves: the view-binding delegates the screens call, nothing more.
+package dev.androidbroadcast.vbpd
+
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.viewbinding.ViewBinding
+import kotlin.properties.ReadOnlyProperty
+import kotlin.reflect.KProperty
+
+/**
+ * The fragment's view binding, made on first use from the fragment's view and dropped with the
+ * view, so a later view gets its own.
+ */
+fun <F : Fragment, T : ViewBinding> F.viewBinding(viewBinder: (View) -> T): ReadOnlyProperty<F, T> =
+    object : ReadOnlyProperty<F, T> {
+        private var binding: T? = null
+
+        override fun getValue(thisRef: F, property: KProperty<*>): T {
+            binding?.let { return it }
+            val owner = thisRef.viewLifecycleOwner
+            return viewBinder(thisRef.requireView()).also {
+                binding = it
+                owner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+                    override fun onDestroy(owner: LifecycleOwner) {
+                        binding = null
+                    }
+                })
+            }
+        }
+    }
