@@ -2,16 +2,20 @@ package ru.dalravel.intercom.main
 
 import android.os.Looper
 import android.view.View
+import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
+import com.google.android.material.button.MaterialButton
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.dalravel.intercom.R
+import ru.dalravel.intercom.core.data.prefs.UserPrefsSource
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -30,5 +34,21 @@ class MainActivityTest {
         assertEquals(R.id.login, navHost.navController.currentDestination?.id)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.btnLogIn)?.visibility)
         assertEquals(View.GONE, activity.binding.bottomNavigation.visibility)
+    }
+
+    @Test
+    fun theWelcomePageIsShownOnceAndGoesBack() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val navController = (activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).navController
+
+        navController.navigate(R.id.action_to_welcome, bundleOf("screenType" to "newUserScreen"))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(true, getKoin().get<UserPrefsSource>(UserPrefsSource::class).isWelcomeScreenShown)
+        val start = activity.findViewById<MaterialButton>(R.id.btnStart)!!
+        assertEquals("Начать", start.text.toString())
+        start.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.login, navController.currentDestination?.id)
     }
 }
