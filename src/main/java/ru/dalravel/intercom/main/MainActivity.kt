@@ -6,7 +6,13 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.setupWithNavController
+import app.intercom.main.ResultHandler
 import binding2.ScreenBinding
+import com.google.android.material.snackbar.Snackbar
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.install.InstallStateUpdatedListener
+import com.google.android.play.core.install.model.InstallStatus
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.dalravel.intercom.R
 import util.ScreenIds
@@ -19,6 +25,13 @@ class MainActivity : AppCompatActivity() {
 
     val viewModel: MainViewModel by viewModel()
     lateinit var binding: ScreenBinding
+    private lateinit var updateManager: AppUpdateManager
+
+    /** A flexible update, once downloaded, asks for a restart. */
+    @JvmField
+    val updateListener = InstallStateUpdatedListener { state ->
+        if (state.installStatus() == InstallStatus.DOWNLOADED) onUpdateDownloaded()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -37,6 +50,8 @@ class MainActivity : AppCompatActivity() {
             navController.graph = graph
         }
         binding.bottomNavigation.setupWithNavController(navController)
+        updateManager = AppUpdateManagerFactory.create(this)
+        updateManager.appUpdateInfo.addOnSuccessListener { ResultHandler(updateManager, this, 1).invoke(it) }
         // The bottom bar belongs only to the top-level destinations.
         navController.addOnDestinationChangedListener { _, destination, _ ->
             val id = destination.id
@@ -45,5 +60,22 @@ class MainActivity : AppCompatActivity() {
             binding.bottomNavigation.visibility = if (bottomNavId) View.VISIBLE else View.GONE
             binding.footer.visibility = binding.bottomNavigation.visibility
         }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // An update started earlier and left unfinished is resumed.
+        updateManager.appUpdateInfo.addOnSuccessListener { ResultHandler(updateManager, this, 0).invoke(it) }
+    }
+
+    override fun onDestroy() {
+        updateManager.unregisterListener(updateListener)
+        super.onDestroy()
+    }
+
+    fun onUpdateDownloaded() {
+        Snackbar.make(binding.root, R.string.update_downloaded, Snackbar.LENGTH_INDEFINITE)
+            .setAction(R.string.update_restart) { updateManager.completeUpdate() }
+            .show()
     }
 }
