@@ -1,11 +1,13 @@
 package ru.dalravel.intercom
 
 import android.app.Application
+import android.app.NotificationManager
 import android.content.ComponentName
 import android.content.pm.PackageManager
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.koin.AppLifecycleObserver
 import app.koin.AppModules
+import app.koin.NotificationChannels
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -26,6 +28,14 @@ class App : Application() {
             androidContext(this@App)
             modules(AppModules.all)
         }
+        getSystemService(NotificationManager::class.java)?.createNotificationChannels(
+            listOf(
+                NotificationChannels.createEmergencyChannel(getString(R.string.channel_emergency)),
+                NotificationChannels.createMissedCallChannel(getString(R.string.channel_missed_call)),
+                NotificationChannels.createKeyPassChannel(getString(R.string.channel_key_pass)),
+                NotificationChannels.createDefaultChannel(getString(R.string.channel_default)),
+            )
+        )
         ProcessLifecycleOwner.get().lifecycle.addObserver(AppLifecycleObserver(this))
         initializeHuaweiMap()
     }

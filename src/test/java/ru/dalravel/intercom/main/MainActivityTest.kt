@@ -34,6 +34,11 @@ class MainActivityTest {
         assertEquals(R.id.login, navHost.navController.currentDestination?.id)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.btnLogIn)?.visibility)
         assertEquals(View.GONE, activity.binding.bottomNavigation.visibility)
+        val channels = activity.getSystemService(android.app.NotificationManager::class.java)!!.notificationChannels.map { it.id }
+        assertEquals(
+            setOf("emergency alarm notification channel", "intercom_missed_call", "key pass notification channel", "default notification channel"),
+            channels.toSet(),
+        )
     }
 
     @Test

@@ -3,7 +3,7 @@ package app.koin;
 import android.app.NotificationChannel;
 import android.graphics.BitmapFactory;
 
-import passlog.PassLogViewModel;
+import android.view.View;
 
 public abstract class NotificationChannels
 {
@@ -40,7 +40,7 @@ public abstract class NotificationChannels
         options.inPreferredColorSpace = null;
     }
 
-    public static void markImportantForAutofill(PassLogViewModel view) {
+    public static void markImportantForAutofill(View view) {
         // 1 is View.IMPORTANT_FOR_AUTOFILL_YES.
         view.setImportantForAutofill(1);
     }
