@@ -26,7 +26,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import ru.dalravel.intercom.core.data.local.IntercomDatabase
+import ru.dalravel.intercom.core.data.local.entity.ApartmentEntity
+import ru.dalravel.intercom.core.data.local.entity.ApartmentWithHallwayAndBuilding
+import ru.dalravel.intercom.core.data.local.entity.BuildingEntity
+import ru.dalravel.intercom.core.data.local.entity.HallwayEntity
+import ru.dalravel.intercom.core.data.local.entity.HallwayWithBuilding
 import ru.dalravel.intercom.core.data.prefs.ApiPrefsSource
+import ru.dalravel.intercom.core.data.prefs.RemoteConfigPrefsSource
 import ru.dalravel.intercom.core.data.prefs.UserPrefsSource
 import ru.dalravel.intercom.core.domain.contracts.AdvBottomSheetInteractor
 import ru.dalravel.intercom.core.domain.contracts.FeatureFlagsInteractor
@@ -197,5 +203,31 @@ class DataLayerTest {
         assertNull(get<UserInteractor>().token)
         assertTrue(get<IntercomDatabase>().gateDao().observeAll().first().isEmpty())
         assertEquals("Сессия завершена. Войдите снова", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun anOpenedDoorStaysLockedOnlyForTheServersTimeout() {
+        get<RemoteConfigPrefsSource>().setLockGateTimeout(5)
+        val lockGate = get<LockGateInteractor>()
+
+        assertTrue(lockGate.isGateLocked(System.currentTimeMillis() - 4_000))
+        assertFalse(lockGate.isGateLocked(System.currentTimeMillis() - 6_000))
+    }
+
+    @Test
+    fun apartmentsJoinTheBuildingAddressAndHideADoorCodeOlderThanADay() {
+        val nowSeconds = System.currentTimeMillis() / 1000
+        val building = BuildingEntity(buildingId = 1, address = "ул. Ленина, 1")
+        fun apartment(id: Int, updatedAt: Long) = ApartmentWithHallwayAndBuilding(
+            ApartmentEntity(id, "кв. $id", "apt$id", 11, 4242, updatedAt),
+            HallwayWithBuilding(HallwayEntity(11, "Холл", 1), building),
+        )
+
+        val items = FamilyAccessInteractor.toApartmentItems(
+            listOf(apartment(1, nowSeconds - 3_600), apartment(2, nowSeconds - 2 * 86_400))
+        )
+
+        assertEquals(listOf("ул. Ленина, 1, кв. 1", "ул. Ленина, 1, кв. 2"), items.map { it.address })
+        assertEquals(listOf(4242, null), items.map { it.doorCode })
     }
 }

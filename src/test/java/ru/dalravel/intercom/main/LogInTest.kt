@@ -93,4 +93,17 @@ class LogInTest {
         assertEquals(R.id.verify, navController.currentDestination?.id)
         assertNull(token())
     }
+
+    @Test
+    fun aNumberNotStartingWithNineIsMarkedAndNotSent() {
+        val input = activity.findViewById<EditText>(R.id.etPhoneNumber)!!
+        input.setText("8000000001")
+        activity.findViewById<android.view.View>(R.id.btnLogIn)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("800 000-00-01", input.text.toString())
+        assertEquals(activity.getColor(R.color.text_negative), input.currentTextColor)
+        assertEquals(R.id.login, navController.currentDestination?.id)
+        assertNull(backend.smsCodeFor("78000000001"))
+    }
 }
