@@ -202,7 +202,7 @@ class BackendStub(private val port: Int = 0) {
                 put("success", true)
                 putJsonObject("data") { put("rating_enabled", true); put("counter_threshold", 5); put("rating_available", true) }
             })
-            "/v2/rating/submit", "/v2/trial-period/start", "/v2/remote-log/log", "/v2/adv/read",
+            "/v2/rating/submit", "/v2/trial-period/start", "/v2/remote-log/log", "/v2/adv/read", "/v2/subscriber/device-info",
             "/v2/subscriber/update-push-token", "/v2/subscriber/update-push-tokens", "/v2/push-callback/receive-push" -> ok()
             "/v2/adv/bottom-sheet" -> ok(buildJsonObject { put("success", true) })
             "/v2/support/contacts" -> ok(buildJsonObject {

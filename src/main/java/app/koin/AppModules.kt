@@ -16,6 +16,7 @@ import ru.dalravel.intercom.ConfigInteractorFactory
 import ru.dalravel.intercom.EmergencyCodeViewModelFactory
 import ru.dalravel.intercom.FamilyAccessInteractorFactory
 import ru.dalravel.intercom.GateInteractorFactory
+import ru.dalravel.intercom.HomeViewModelFactory
 import ru.dalravel.intercom.IntercomInteractorFactory
 import ru.dalravel.intercom.LeadRemoteFactory
 import ru.dalravel.intercom.LockGateInteractorFactory
@@ -67,6 +68,7 @@ import ru.dalravel.intercom.core.push.interactors.PushInteractor
 import ru.dalravel.intercom.externalKtorConfigFactory
 import ru.dalravel.intercom.feature.chat.ChatViewModel
 import ru.dalravel.intercom.feature.emergency_code.EmergencyCodeViewModel
+import ru.dalravel.intercom.feature.home.screens.home.HomeViewModel
 import ru.dalravel.intercom.feature.login.LoginViewModel
 import ru.dalravel.intercom.feature.profile.AccessManagementViewModel
 import ru.dalravel.intercom.feature.profile.test_env.TestEnvViewModel
@@ -170,6 +172,7 @@ object AppModules {
         viewModel { AccessManagementViewModelFactory()(this, it) as AccessManagementViewModel }
         viewModel { ChatViewModelFactory()(this, it) as ChatViewModel }
         viewModel { EmergencyCodeViewModelFactory()(this, it) as EmergencyCodeViewModel }
+        viewModel { HomeViewModelFactory()(this, it) as HomeViewModel }
         viewModel { LoginViewModelFactory()(this, it) as LoginViewModel }
         viewModel { MainViewModelFactory()(this, it) as MainViewModel }
         viewModel { ReviewViewModelFactory()(this, it) as ReviewViewModel }

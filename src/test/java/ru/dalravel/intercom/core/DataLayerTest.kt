@@ -54,6 +54,7 @@ import ru.dalravel.intercom.core.domain.interactors.UserInteractor
 import ru.dalravel.intercom.core.push.interactors.PushInteractor
 import ru.dalravel.intercom.feature.chat.ChatViewModel
 import ru.dalravel.intercom.feature.emergency_code.EmergencyCodeViewModel
+import ru.dalravel.intercom.feature.home.screens.home.HomeViewModel
 import ru.dalravel.intercom.feature.profile.AccessManagementViewModel
 import ru.dalravel.intercom.feature.profile.test_env.TestEnvViewModel
 import ru.dalravel.intercom.feature.review_bottom.ReviewViewModel
@@ -110,7 +111,7 @@ class DataLayerTest {
             IntercomInteractor::class, LockGateInteractor::class, OfficeInteractor::class, PassLogInteractor::class,
             PlayerUserInteractor::class, PushInteractor::class, SignOutInteractor::class, StreamInteractor::class, SupportInteractor::class,
             TimelineInteractor::class, UserInteractor::class, AccessManagementViewModel::class, ChatViewModel::class,
-            EmergencyCodeViewModel::class, ReviewViewModel::class, SamsungViewModel::class, TestEnvViewModel::class,
+            EmergencyCodeViewModel::class, HomeViewModel::class, ReviewViewModel::class, SamsungViewModel::class, TestEnvViewModel::class,
             WelcomeViewModel::class,
         ).forEach { assertNotNull(getKoin().get<Any>(it, parameters = { parametersOf(SavedStateHandle()) })) }
     }

@@ -1,8 +1,12 @@
 package ru.dalravel.intercom.core.domain.interactors
 
+import android.os.Build
+import api.request.DeviceInfo
+import api.request.DeviceInfoRequest
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.withContext
+import ru.dalravel.intercom.BuildConfig
 import ru.dalravel.intercom.core.common.AppCoroutineDispatchers
 import ru.dalravel.intercom.core.data.local.IntercomDatabase
 import ru.dalravel.intercom.core.data.local.dao.DownloadDAO
@@ -62,6 +66,37 @@ class UserInteractor(
         if (url == null) return@withContext
         streamRemote.setFavorite(stream = url, isFavorite = isFavorite)
         database.streamDao().setFavorite(isFavorite = isFavorite, liveSource = url)
+    }
+
+    /**
+     * Tells the server about this device and the installed app.
+     */
+    suspend fun sendApplicationVersion(
+        providerName: String,
+        connectionType: String,
+        batteryLevel: String,
+        buildType: String,
+        romVersion: String,
+    ) = withContext(dispatchers.io) {
+        configRemote.sendDeviceInfo(
+            DeviceInfoRequest(
+                deviceOsVersion = Build.VERSION.RELEASE,
+                appVersionName = BuildConfig.VERSION_NAME,
+                deviceAppVersionData = DeviceInfo(
+                    deviceApiVersion = Build.VERSION.SDK_INT.toString(),
+                    appVersionCode = BuildConfig.VERSION_CODE.toString(),
+                    sentAt = (System.currentTimeMillis() / 1000).toString(),
+                ),
+                providerName = providerName,
+                deviceName = Build.DEVICE,
+                connectionType = connectionType,
+                batteryLevel = batteryLevel,
+                buildType = buildType,
+                deviceVendor = Build.MANUFACTURER,
+                deviceModel = Build.MODEL,
+                romVersion = romVersion,
+            )
+        )
     }
 
     fun setUserState(state: String?) {

@@ -5,7 +5,7 @@ import ru.dalravel.intercom.core.domain.model.BuildingDto
 /**
  * Defaults mean no building selected, both sections expanded, no items.
  */
-internal data class HomeDataState(
+data class HomeDataState(
     val selectedBuilding: BuildingDto? = null,
     val isGatesCollapsed: Boolean = false,
     val gates: List<HomeItem> = emptyList(),

@@ -6,6 +6,7 @@ import io.ktor.client.request.get
 import io.ktor.client.request.post
 import io.ktor.client.request.setBody
 import io.ktor.http.HttpMethod
+import api.request.DeviceInfoRequest
 import api.responses.ConfigResponse
 import ru.dalravel.intercom.core.data.remote.intercomWithVersionApi
 import ru.dalravel.intercom.core.data.remote.json
@@ -40,6 +41,12 @@ class ConfigRemote(private val client: HttpClient) {
         json()
         // trialId is sent in the JSON body, not as a query parameter.
         setBody(StartTrialRequest(trialId))
+    }.body()
+
+    internal suspend fun sendDeviceInfo(request: DeviceInfoRequest): StatusResponse = client.post {
+        intercomWithVersionApi(2, "subscriber", "device-info")
+        json()
+        setBody(request)
     }.body()
 
     internal suspend fun submitRating(request: ReviewRequest): StatusResponse = client.post {

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import ru.dalravel.intercom.core.customview.OpenDoorButtonState
 import ru.dalravel.intercom.core.data.prefs.TutorialPrefsSource
@@ -46,16 +46,16 @@ import ru.dalravel.intercom.feature.home.model.OpenChatEvent
 import ru.dalravel.intercom.feature.home.model.OpenStreamEvent
 
 class HomeViewModel(
-	private val buildingInteractor: BuildingInteractor,
+	internal val buildingInteractor: BuildingInteractor,
 	private val tutorialPrefsSource: TutorialPrefsSource,
 	private val logInteractor: LogInteractor,
-	private val userInteractor: UserInteractor,
+	internal val userInteractor: UserInteractor,
 	val configInteractor: ConfigInteractor,
-	private val gateInteractor: GateInteractor,
+	internal val gateInteractor: GateInteractor,
 	private val lockGateInteractor: LockGateInteractor,
 	private val timelineInteractor: TimelineInteractor,
 	private val advBottomSheetInteractor: AdvBottomSheetInteractor,
-	private val featureFlagsInteractor: FeatureFlagsInteractor,
+	internal val featureFlagsInteractor: FeatureFlagsInteractor,
 ) : ViewModel() {
 	/**
 	 * null means not loaded yet, which is different from an empty list of buildings.
@@ -80,7 +80,7 @@ class HomeViewModel(
 
 	private val _isGatesCollapsed: MutableStateFlow<Boolean> = MutableStateFlow(false)
 	private val _isCamerasCollapsed: MutableStateFlow<Boolean> = MutableStateFlow(false)
-	private val _isError = MutableStateFlow(false)
+	internal val _isError = MutableStateFlow(false)
 
 	val buildings: StateFlow<List<BuildingDto>> =
 		_allDataFlow.combine(
@@ -125,15 +125,15 @@ class HomeViewModel(
 					id = gate.gateId,
 					gateId = gate.gateId,
 					url = gate.streamUrl,
-					snapshotUrl = gate.snapshotUrl,
+					preview = gate.snapshotUrl,
 					name = gate.name,
 					intercomId = gate.intercomId,
 					keyReaderId = gate.keyReaderId,
-					typeId = gate.typeId,
-					sipLogin = gate.sipLogin,
+					gateTypeId = gate.typeId,
+					login = gate.sipLogin,
 					callsMuted = gate.callsMuted,
-					emergencyCode = gate.emergencyCode,
-					isSelected = false,
+					miveNor = gate.emergencyCode,
+					isCollapsed = false,
 					isFavorite = gate.isFavorite == true,
 					// Archive depth in days
 					archiveDaysAvailable = if (gate.isArchiveAvailable) 7 else 2,
@@ -149,13 +149,13 @@ class HomeViewModel(
 					type = HomeItem.Type.CAMERA,
 					id = camera.streamId,
 					url = camera.liveSource,
-					snapshotUrl = camera.snapshotUrl,
+					preview = camera.snapshotUrl,
 					name = camera.name,
 					archive = camera.archiveSource,
 					archiveExport = camera.archiveExportSource,
 					isFlussonic = camera.isFlussonic,
 					buildingId = camera.buildingId,
-					isSelected = false,
+					isCollapsed = false,
 					isFavorite = camera.isFavorite ?: false,
 					archiveDaysAvailable = 7,
 					isDownloadAvailable = camera.isDownloadAvailable,
@@ -163,7 +163,7 @@ class HomeViewModel(
 			} ?: emptyList()
 
 			HomeDataState(
-				address = buildingDto,
+				selectedBuilding = buildingDto,
 				gates = gateItems,
 				isGatesCollapsed = isGatesCollapsed,
 				cameras = cameraItems,
@@ -175,8 +175,8 @@ class HomeViewModel(
 			initialValue = null,
 		)
 
-	private val _loadingGateIds = MutableStateFlow<List<Int>>(emptyList())
-	private val _errorGateIds = MutableStateFlow<List<Int>>(emptyList())
+	internal val _loadingGateIds = MutableStateFlow<List<Int>>(emptyList())
+	internal val _errorGateIds = MutableStateFlow<List<Int>>(emptyList())
 	private val _lockGateStatuses =
 		lockGateInteractor.lockGateStatusesFlow.stateIn(
 			scope = viewModelScope,
@@ -209,7 +209,7 @@ class HomeViewModel(
 					// Priority is loading, then error, then locked, then default. A gate that is
 					// opening shows LOADING even if it also failed or is locked.
 					gate.copy(
-						loadingState = when {
+						openDoorButtonState = when {
 							isLoading -> {
 								OpenDoorButtonState.LOADING
 							}
@@ -285,7 +285,7 @@ class HomeViewModel(
 	 */
 	private val _eventShowSnack = Channel<Boolean>(Channel.BUFFERED)
 	val eventShowSnack: Flow<Boolean> = _eventShowSnack.receiveAsFlow()
-	private val _eventShowMessage = Channel<String>(Channel.BUFFERED)
+	internal val _eventShowMessage = Channel<String>(Channel.BUFFERED)
 	val eventShowMessage: Flow<String> = _eventShowMessage.receiveAsFlow()
 	/**
 	 * This has no replay. An emit while nothing collects is dropped, unlike the buffered channels
@@ -293,19 +293,19 @@ class HomeViewModel(
 	 */
 	private val _eventOpenStream = MutableSharedFlow<OpenStreamEvent>()
 	val eventOpenStream: SharedFlow<OpenStreamEvent> = _eventOpenStream.asSharedFlow()
-	private val _eventShowEmergencyCode = Channel<EmergencyCodeWithAddressDto>(Channel.BUFFERED)
+	internal val _eventShowEmergencyCode = Channel<EmergencyCodeWithAddressDto>(Channel.BUFFERED)
 	val eventShowEmergencyCode: Flow<EmergencyCodeWithAddressDto> = _eventShowEmergencyCode.receiveAsFlow()
 	private val _eventAskNotificationPermission = Channel<Boolean>(Channel.BUFFERED)
 	val eventAskNotificationPermission: Flow<Boolean> = _eventAskNotificationPermission.receiveAsFlow()
-	private val _events = Channel<HomeEvent>(Channel.BUFFERED)
+	internal val _events = Channel<HomeEvent>(Channel.BUFFERED)
 	val events = _events.receiveAsFlow()
 	/**
 	 * CONFLATED keeps only the latest chat request. Earlier unreceived ones are replaced.
 	 */
-	private val _eventOpenChat = Channel<OpenChatEvent>(Channel.CONFLATED)
+	internal val _eventOpenChat = Channel<OpenChatEvent>(Channel.CONFLATED)
 	val eventOpenChat = _eventOpenChat.receiveAsFlow()
 	val isBadConnBannerClosed: MutableLiveData<Boolean> = MutableLiveData(false)
-	private val _eventShowReview = MutableSharedFlow<Int>()
+	internal val _eventShowReview = MutableSharedFlow<Int>()
 	val eventShowReview: SharedFlow<Int> = _eventShowReview
 
 	init {
@@ -377,9 +377,9 @@ class HomeViewModel(
 							if (trialId != null && trialExpireDays != null) {
 								_events.send(
 									HomeEvent.OpenTrialScreen(
-										trialId = trialId,
-										type = "trialStart",
-										trialExpireDays = trialExpireDays,
+										id = trialId,
+										screen = "trialStart",
+										daysCount = trialExpireDays,
 									),
 								)
 							}
@@ -391,9 +391,9 @@ class HomeViewModel(
 							if (trialIsExpired && configInteractor.isTrialActivated()) {
 								_events.send(
 									HomeEvent.OpenTrialScreen(
-										trialId = configInteractor.getTrialId(),
-										type = "trialEnd",
-										trialExpireDays = 0,
+										id = configInteractor.getTrialId(),
+										screen = "trialEnd",
+										daysCount = 0,
 									),
 								)
 							}
@@ -423,18 +423,7 @@ class HomeViewModel(
 	 * and on failure.
 	 */
 	fun onRefreshAddresses(loading: MutableStateFlow<Boolean> = _isRefreshing) {
-		viewModelScope.launch {
-			loading.value = true
-			try {
-				buildingInteractor.refreshBuildingsWithGatesAndStreams()
-				_isError.value = false
-			} catch (e: Exception) {
-				e.printStackTrace()
-				_isError.value = true
-			} finally {
-				loading.value = false
-			}
-		}
+		viewModelScope.launch { RefreshAddressesCoroutine(loading, this@HomeViewModel)(this) }
 	}
 
 	fun closeBanner() {
@@ -460,21 +449,21 @@ class HomeViewModel(
 		viewModelScope.launch {
 			_eventOpenStream.emit(
 				OpenStreamEvent(
-					id = stream.id,
-					servicesData = stream.getBuildingServices(),
-					name = stream.name,
+					streamId = stream.id,
+					buildingServices = stream.getBuildingServices(),
+					streamDescription = stream.name,
 					isFavorite = stream.isFavorite,
-					parentType = stream.url ?: "Undefined",
+					cameraUrl = stream.url ?: "Undefined",
 
-					hlsLink = if (isGate) stream.url else null,
+					intercomVideoUrl = if (isGate) stream.url else null,
 					gateId = if (isGate) stream.gateId else null,
 					moanaEnabled = stream.moanaEnabled,
 					moanaAnalyticsEnabled = stream.moanaAnalyticsEnabled,
 
 					isFlussonic = if (!isGate) stream.isFlussonic else null,
-					liveSource = if (!isGate) stream.url else null,
-					archiveSource = if (!isGate) stream.archive else null,
-					archiveExportSource = if (!isGate) stream.archiveExport else null,
+					cameraLiveSource = if (!isGate) stream.url else null,
+					cameraArchiveSource = if (!isGate) stream.archive else null,
+					cameraExportSource = if (!isGate) stream.archiveExport else null,
 				),
 			)
 		}
@@ -488,37 +477,11 @@ class HomeViewModel(
 		Pair(archiveDaysAvailable, isDownloadAvailable)
 
 	fun onOpenGateClick(gateId: Int?) {
-		viewModelScope.launch {
-			if (gateId == null) return@launch
-			// The previous error is cleared before loading starts, so a retry shows LOADING. On
-			// failure the id is added to the error list before it leaves the loading list, so the
-			// button moves straight to ERROR.
-			_errorGateIds.update { it - gateId }
-			_loadingGateIds.update { it + gateId }
-			try {
-				gateInteractor.openGate(gateId)
-			} catch (e: Exception) {
-				_errorGateIds.update { it + gateId }
-			} finally {
-				_loadingGateIds.update { it - gateId }
-			}
-		}
+		viewModelScope.launch { OpenGateClickCoroutine(gateId, this@HomeViewModel)(this) }
 	}
 
 	fun onFavoritesClick(stream: HomeItem) {
-		viewModelScope.launch {
-			try {
-				// Sends the opposite of the item's current favorite state. The list updates
-				// through buildingsWithGatesAndStreamsFlow, not here.
-				buildingInteractor.changeFavorite(
-					stream.id,
-					stream.type == HomeItem.Type.GATE,
-					stream.isFavorite.not(),
-				)
-			} catch (e: Exception) {
-				e.printStackTrace()
-			}
-		}
+		viewModelScope.launch { HomeViewModelFavoritesClickLambda(stream, this@HomeViewModel)() }
 	}
 
 	fun notificationPermissionRequested() {
@@ -567,19 +530,7 @@ class HomeViewModel(
 		chatAction: String?,
 	) {
 		viewModelScope.launch {
-			try {
-				val chatConfig = featureFlagsInteractor.getChatConfig()
-				_eventOpenChat.send(
-					OpenChatEvent(
-						config = chatConfig,
-						phone = phone,
-						formattedPhone = formattedPhone,
-						chatAction = chatAction,
-					),
-				)
-			} catch (e: Exception) {
-				e.printStackTrace()
-			}
+			HomeViewModelChatConfigLambda(chatAction ?: return@launch, this@HomeViewModel, phone, formattedPhone)()
 		}
 	}
 

@@ -1,15 +1,14 @@
-package app.home
+package ru.dalravel.intercom.feature.home.model
 
 import java.io.Serializable
-import app.services.BuildingServices
 
 /**
- * Java serialization writes every field, so a non-null buildingServices must itself be
- * Serializable or writing throws NotSerializableException.
+ * Java serialization writes every field; buildingServices is the archive depth in days and
+ * whether download is bought.
  */
 data class OpenStreamEvent(
     val streamId: Int,
-    val buildingServices: BuildingServices?,
+    val buildingServices: Pair<Int, Boolean>?,
     val streamDescription: String?,
     val isFavorite: Boolean,
     val cameraUrl: String,

@@ -15,7 +15,7 @@ internal data class DeviceInfoRequest(
     @SerialName("app_version_name")
     val appVersionName: String?,
     @SerialName("device_app_version_code")
-    val deviceAppVersionData: DeviceAppVersionData?,
+    val deviceAppVersionData: DeviceInfo?,
     @SerialName("provider_name")
     val providerName: String?,
     @SerialName("device_name")
@@ -38,7 +38,7 @@ internal data class DeviceInfoRequest(
      * name and build type, so callers pass only the runtime values.
      */
     constructor(
-        deviceAppVersionData: DeviceAppVersionData,
+        deviceAppVersionData: DeviceInfo,
         providerName: String?,
         deviceName: String?,
         connectionType: String?,

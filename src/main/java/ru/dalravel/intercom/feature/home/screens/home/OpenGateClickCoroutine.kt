@@ -27,7 +27,7 @@ internal class OpenGateClickCoroutine(private val gateId: Int?, private val mode
                 model._errorGateIds.update { it + id }
                 // Launched separately so the emergency code below is sent without waiting for this
                 // notification.
-                coroutineScope.launch { notifyEmergencyAddress(model, id) }
+                coroutineScope.launch { HomeViewModelOpenGateRetryLambda(model, id)() }
                 model._eventShowEmergencyCode.send(model.gateInteractor.getEmergencyCodeWithAddress(id))
             }
         } finally {
