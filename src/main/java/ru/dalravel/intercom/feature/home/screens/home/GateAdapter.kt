@@ -19,7 +19,7 @@ import ru.dalravel.intercom.feature.home.model.HomeItem
  * gate id.
  */
 class GateAdapter(
-    private val onOpenGateClick: (Int) -> Unit,
+    private val onOpenGateClick: (Int?) -> Unit,
     private val onStreamClick: (HomeItem) -> Unit,
     private val onFavoritesClick: (HomeItem) -> Unit,
 ) : ListAdapter<HomeItem, RecyclerView.ViewHolder>(GateDiffUtil()) {
@@ -73,7 +73,7 @@ class GateAdapter(
     ) {
         ivSnapshot.loadImage(
             url = gate.preview,
-            token = userInteractor.getToken().orEmpty(),
+            token = userInteractor.token.orEmpty(),
             errorDrawable = R.drawable.ic_no_video_gate_70
         )
 
@@ -91,7 +91,7 @@ class GateAdapter(
     ) {
         ivSnapshot.loadImage(
             url = gate.preview,
-            token = userInteractor.getToken().orEmpty(),
+            token = userInteractor.token.orEmpty(),
             errorDrawable = R.drawable.ic_no_video_gate_84
         )
 

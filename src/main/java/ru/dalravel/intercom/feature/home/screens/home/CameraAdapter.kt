@@ -56,7 +56,7 @@ class CameraAdapter(
         // A missing token is passed as an empty string, since loadImage takes a non-null token.
         ivSnapshot.loadImage(
             url = camera.preview,
-            token = userInteractor.getToken().orEmpty(),
+            token = userInteractor.token.orEmpty(),
             errorDrawable = R.drawable.ic_no_video_camera_70
         )
 
@@ -69,7 +69,7 @@ class CameraAdapter(
     private fun ItemCameraLargeBinding.bind(camera: HomeItem) {
         ivSnapshot.loadImage(
             url = camera.preview,
-            token = userInteractor.getToken().orEmpty(),
+            token = userInteractor.token.orEmpty(),
             errorDrawable = R.drawable.ic_no_video_camera_84
         )
 
