@@ -31,3 +31,7 @@ fun <F : Fragment, T : ViewBinding> F.viewBinding(viewBinder: (View) -> T): Read
             }
         }
     }
+
+/** The same delegate, under the name the dialog fragments call. */
+fun <F : Fragment, T : ViewBinding> F.viewBindingFragment(viewBinder: (View) -> T): ReadOnlyProperty<F, T> =
+    viewBinding(viewBinder)

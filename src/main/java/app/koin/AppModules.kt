@@ -17,6 +17,8 @@ import ru.dalravel.intercom.EmergencyCodeViewModelFactory
 import ru.dalravel.intercom.FamilyAccessInteractorFactory
 import ru.dalravel.intercom.GateInteractorFactory
 import ru.dalravel.intercom.HomeViewModelFactory
+import ru.dalravel.intercom.SupportViewModelCreator
+import ru.dalravel.intercom.core.customview.SupportViewModel
 import ru.dalravel.intercom.IntercomInteractorFactory
 import ru.dalravel.intercom.LeadRemoteFactory
 import ru.dalravel.intercom.LockGateInteractorFactory
@@ -177,6 +179,7 @@ object AppModules {
         viewModel { MainViewModelFactory()(this, it) as MainViewModel }
         viewModel { ReviewViewModelFactory()(this, it) as ReviewViewModel }
         viewModel { SamsungViewModelCreator()(this, it) as SamsungViewModel }
+        viewModel { SupportViewModelCreator()(this, it) as SupportViewModel }
         viewModel { TestEnvViewModelCreator()(this, it) as TestEnvViewModel }
         viewModel { VerifyViewModelFactory()(this, it) as VerifyViewModel }
         viewModel { WelcomeViewModelFactory()(this, it) as WelcomeViewModel }

@@ -76,6 +76,8 @@ class LogInTest {
 
         enterCode(backend.smsCodeFor(phone)!!)
         waitUntil { token() != null }
+        // Home opens, and on a first sign-in puts the welcome page over it.
+        waitUntil { runCatching { navController.getBackStackEntry(R.id.home) }.isSuccess }
 
         assertFalse(token().isNullOrEmpty())
     }

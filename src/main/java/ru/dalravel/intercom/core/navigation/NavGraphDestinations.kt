@@ -8,7 +8,9 @@ import ru.dalravel.intercom.R
  */
 object NavGraphDestinations {
     object Action {
+        val toGateEmergencyCode = R.id.action_to_gate_emergency_code
         val toGrantAccess = R.id.action_to_grant_access
+        val toHomeBottomSheet = R.id.action_to_home_bottom_sheet
         val toHome = R.id.action_to_home
         val toLogIn = R.id.action_to_log_in
         val toVerify = R.id.action_to_verify

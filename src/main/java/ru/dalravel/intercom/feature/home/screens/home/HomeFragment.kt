@@ -1,10 +1,16 @@
 package ru.dalravel.intercom.feature.home.screens.home
 
+import android.content.Intent
 import android.content.res.Configuration
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.os.Bundle
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.util.Base64
 import android.view.View
+import androidx.core.os.bundleOf
+import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelStoreOwner
@@ -12,12 +18,15 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.navigation.fragment.findNavController
-import by.kirich1409.viewbindingdelegate.viewBinding
-import com.bumptech.glide.Glide
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.snackbar.Snackbar
+import dev.androidbroadcast.vbpd.viewBinding
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
@@ -26,16 +35,20 @@ import ru.dalravel.intercom.core.domain.model.AdvThemeDto
 import ru.dalravel.intercom.core.domain.model.DefaultThemeDto
 import ru.dalravel.intercom.core.navigation.NavGraphDestinations
 import ru.dalravel.intercom.core.navigation.navigateSafe
+import ru.dalravel.intercom.core.resources.getMessageText
 import ru.dalravel.intercom.feature.home.R
 import ru.dalravel.intercom.feature.home.databinding.FragmentHomeBinding
+import ru.dalravel.intercom.feature.home.model.HomeEvent
 import ru.dalravel.intercom.feature.home.model.HomeItem
+import ru.dalravel.intercom.feature.home.model.HomeScreenState
+import ru.dalravel.intercom.feature.home.screens.select_address.SelectAddressDialog
 
 class HomeFragment : Fragment(R.layout.fragment_home) {
     /**
      * Binds to the existing view via requireView(), so it throws if read before the view is
      * created or after it is destroyed.
      */
-    val binding: FragmentHomeBinding by viewBinding(FragmentBindingFactory())
+    val binding: FragmentHomeBinding by viewBinding(FragmentHomeBinding::bind)
 
     /**
      * NONE skips synchronization, so this must be read only on the main thread. The instance lives
@@ -50,8 +63,8 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
         SupportViewModelProducer(this, null, SupportOwnerProvider(this), null, null),
     )
 
-    private val homeAdapterFirst: HomeAdapter by lazy {
-        HomeAdapter(
+    private val homeAdapterFirst: GateAdapter by lazy {
+        GateAdapter(
             onOpenGateClick = OpenGateClick(viewModel),
             onStreamClick = StreamClickFirst(viewModel),
             onFavoritesClick = FavoritesClickFirst(viewModel),
@@ -61,8 +74,8 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
     /**
      * Unlike the first adapter, this one gets no open-gate callback.
      */
-    private val homeAdapterSecond: HomeAdapter by lazy {
-        HomeAdapter(
+    private val homeAdapterSecond: CameraAdapter by lazy {
+        CameraAdapter(
             onStreamClick = StreamClickSecond(viewModel),
             onFavoritesClick = FavoritesClickSecond(viewModel),
         )
@@ -111,9 +124,7 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
                 // Base64.decode throws IllegalArgumentException on malformed input, which would
                 // end this collection.
                 val gradStr64 = Base64.decode(gradStr, Base64.DEFAULT)
-                Glide.with(requireContext())
-                    .load(gradStr64)
-                    .into(binding.ivAdvIcon)
+                binding.ivAdvIcon.setImageBitmap(BitmapFactory.decodeByteArray(gradStr64, 0, gradStr64.size))
 
                 binding.ivAdvIcon.setOnClickListener {
                     viewModel.reportEventAdv(102, advBottomSheet.id)
@@ -126,6 +137,102 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
                     findNavController().navigateSafe(NavGraphDestinations.Action.toHomeBottomSheet)
                 }
             }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        with(binding) {
+            setUpList(rvGates, homeAdapterFirst)
+            setUpList(rvCameras, homeAdapterSecond)
+            swipeRefresh.setOnRefreshListener { viewModel.onRefreshAddresses() }
+            btnRefresh.setOnClickListener { viewModel.onRefreshAddresses() }
+            toolbarTitle.setOnClickListener {
+                if (viewModel.buildings.value.size > 1) SelectAddressDialog().show(childFragmentManager, null)
+            }
+            clGateHeader.setOnClickListener { viewModel.onCollapseClick(true) }
+            clCamerasHeader.setOnClickListener { viewModel.onCollapseClick(false) }
+            btnBannerOpen.setOnClickListener {
+                viewModel.reportEvent(115)
+                viewModel.closeBanner()
+            }
+        }
+        viewModel.getAppConfig()
+        viewModel.getReviewConfig()
+        if (viewModel.isAuthorized()) supportViewModel.refreshSupportContacts()
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) { collectAdvBottomSheet() }
+        }
+        viewModel.screenState.collectOnLifecycle { state ->
+            with(binding) {
+                shimmerLayout.isVisible = state == HomeScreenState.Loading
+                if (state == HomeScreenState.Loading) shimmerLayout.startShimmer() else shimmerLayout.stopShimmer()
+                clError.isVisible = state == HomeScreenState.Error
+                clEmpty.isVisible = state == HomeScreenState.NewUser
+                nsvScreenData.isVisible = state is HomeScreenState.OldUser
+                if (state is HomeScreenState.OldUser) {
+                    cardBanner.isVisible = state.isTutorialBannerVisibility
+                    clTrial.isVisible = state.trialStatus?.isActive == true
+                    updateSection(state.data.gates, state.data.isGatesCollapsed, homeAdapterFirst, llGates, ivGatesChevron)
+                    updateSection(state.data.cameras, state.data.isCamerasCollapsed, homeAdapterSecond, llCameras, ivCamerasChevron)
+                }
+            }
+        }
+        viewModel.buildings.collectOnLifecycle { buildings ->
+            binding.toolbarTitle.isVisible = buildings.isNotEmpty()
+            binding.toolbarTitle.text = buildings.firstOrNull { it.isSelected }?.address ?: buildings.firstOrNull()?.address
+            binding.toolbarTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, if (buildings.size > 1) R.drawable.ic_expand_list else 0, 0)
+        }
+        viewModel.isRefreshing.collectOnLifecycle { binding.swipeRefresh.isRefreshing = it }
+        viewModel.eventShowMessage.collectOnLifecycle {
+            Snackbar.make(binding.root, it.getMessageText(requireContext()), Snackbar.LENGTH_SHORT).show()
+        }
+        viewModel.eventShowEmergencyCode.collectOnLifecycle {
+            findNavController().navigateSafe(
+                NavGraphDestinations.Action.toGateEmergencyCode,
+                bundleOf("emergencyCode" to it.emergencyCode, "gateName" to it.address)
+            )
+        }
+        viewModel.events.collectOnLifecycle { event ->
+            when (event) {
+                is HomeEvent.OpenWelcomeScreen ->
+                    findNavController().navigateSafe(R.id.action_to_welcome, bundleOf("screenType" to event.screenType))
+                else -> Unit
+            }
+        }
+        supportViewModel.supportContacts.collectOnLifecycle { contacts ->
+            if (contacts != null) binding.cvSupport.setContent(contacts) { viewModel.reportEvent(25) }
+        }
+    }
+
+    private fun setUpList(list: RecyclerView, adapter: RecyclerView.Adapter<*>) {
+        list.adapter = adapter
+        list.layoutManager = GridLayoutManager(requireContext(), 2).apply {
+            spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+                override fun getSpanSize(position: Int) = if (adapter.getItemViewType(position) == 0) 2 else 1
+            }
+        }
+    }
+
+    /** An empty section is hidden; a collapsed one keeps its header and shows no items. */
+    private fun updateSection(
+        items: List<HomeItem>,
+        isCollapsed: Boolean,
+        adapter: androidx.recyclerview.widget.ListAdapter<HomeItem, *>,
+        container: View,
+        chevron: android.widget.ImageView,
+    ) {
+        container.isVisible = items.isNotEmpty()
+        adapter.submitList(if (isCollapsed) emptyList() else items)
+        chevron.setImageResource(if (isCollapsed) R.drawable.ic_chevron_down else R.drawable.ic_chevron_up)
+    }
+
+    fun startPhoneActivity(phone: String, onComplete: () -> Unit) {
+        try {
+            startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phone")))
+        } catch (e: Exception) {
+        } finally {
+            onComplete()
         }
     }
 
@@ -185,14 +292,11 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
         }
     }
 
-    private class FragmentBindingFactory() : (Fragment) -> FragmentHomeBinding {
-        override fun invoke(fragment: Fragment): FragmentHomeBinding = FragmentHomeBinding.bind(fragment.requireView())
-    }
-
     private class HomeOwnerProvider(private val fragment: Fragment) : () -> Fragment {
         override fun invoke(): Fragment = fragment
     }
 
+    @OptIn(KoinInternalApi::class)
     private class HomeViewModelProducer(
         private val fragment: Fragment,
         private val qualifier: Qualifier?,
@@ -218,6 +322,7 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
         override fun invoke(): Fragment = fragment
     }
 
+    @OptIn(KoinInternalApi::class)
     private class SupportViewModelProducer(
         private val fragment: Fragment,
         private val qualifier: Qualifier?,

@@ -1,0 +1,122 @@
+package ru.dalravel.intercom.feature.home
+
+import android.os.Looper
+import java.time.Duration
+import androidx.recyclerview.widget.RecyclerView
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent.getKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.dalravel.intercom.R
+import ru.dalravel.intercom.core.customview.OpenDoorButtonState
+import ru.dalravel.intercom.core.data.prefs.ApiPrefsSource
+import ru.dalravel.intercom.core.data.prefs.UserPrefsSource
+import ru.dalravel.intercom.core.domain.interactors.AuthInteractor
+import ru.dalravel.intercom.feature.home.model.HomeItem
+import ru.dalravel.intercom.main.MainActivity
+import stubs.backend.BackendStub
+
+/**
+ * The home screen of a signed-in subscriber, against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class HomeTest {
+
+    private val phone = "79000000001"
+    private lateinit var backend: BackendStub
+    private lateinit var activity: MainActivity
+
+    @Before
+    fun setUp() {
+        backend = BackendStub().start()
+        getKoin().get<ApiPrefsSource>(ApiPrefsSource::class).apiEndpoint = backend.url
+        val auth = getKoin().get<AuthInteractor>(AuthInteractor::class)
+        val signIn = CoroutineScope(Dispatchers.IO).async {
+            auth.sendSms(phone)
+            auth.confirmSms(backend.smsCodeFor(phone)!!)
+        }
+        waitUntil { signIn.isCompleted }
+        // The welcome and update pages were seen before, so none opens over home.
+        getKoin().get<UserPrefsSource>(UserPrefsSource::class).apply {
+            isWelcomeScreenShown = true
+            isUpdateTipShown = true
+        }
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        backend.stop()
+    }
+
+    /** Serves the main looper, its clock running with the wall clock, while the app talks to the stand-in. */
+    private fun waitUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < deadline) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            Thread.sleep(10)
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun gates(): List<HomeItem> =
+        (activity.findViewById<RecyclerView>(R.id.rvGates)?.adapter as? androidx.recyclerview.widget.ListAdapter<HomeItem, *>)
+            ?.currentList.orEmpty()
+
+    private fun gate(name: String) = gates().firstOrNull { it.name == name }
+
+    private fun openDoor(name: String) {
+        val list = activity.findViewById<RecyclerView>(R.id.rvGates)!!
+        val position = gates().indexOfFirst { it.name == name }
+        list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<android.view.View>(R.id.flOpenDoor)!!.performClick()
+    }
+
+    @Test
+    fun homeListsTheGatesOfTheChosenAddress() {
+        waitUntil { gates().isNotEmpty() }
+
+        assertEquals(listOf("Подъезд 1", "Калитка", "Шлагбаум"), gates().map { it.name })
+    }
+
+    @Test
+    fun choosingAnotherAddressShowsItsGates() {
+        waitUntil { gates().isNotEmpty() }
+        activity.findViewById<android.view.View>(R.id.toolbarTitle)!!.performClick()
+        val home = activity.supportFragmentManager.findFragmentById(R.id.nav_host)!!.childFragmentManager.fragments.first()
+        fun addresses() = home.childFragmentManager.fragments.firstOrNull()?.view?.findViewById<RecyclerView>(R.id.rvAddresses)
+        waitUntil { addresses()?.findViewHolderForAdapterPosition(1) != null }
+
+        addresses()!!.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        waitUntil { gates().map { it.name } == listOf("Подъезд 2") }
+    }
+
+    @Test
+    fun openingADoorReachesTheServerAndShowsOpened() {
+        waitUntil { gates().isNotEmpty() }
+
+        openDoor("Подъезд 1")
+        waitUntil { gate("Подъезд 1")?.openDoorButtonState == OpenDoorButtonState.OPENED_AND_LOCKED }
+
+        assertTrue(backend.passLog.any { it.intercomId == 501 })
+    }
+
+    @Test
+    fun aDoorTheServerCannotOpenShowsItsError() {
+        waitUntil { gates().isNotEmpty() }
+
+        openDoor("Шлагбаум")
+        waitUntil { gate("Шлагбаум")?.openDoorButtonState == OpenDoorButtonState.ERROR }
+    }
+}
