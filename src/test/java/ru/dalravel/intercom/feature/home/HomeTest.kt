@@ -22,6 +22,7 @@ import ru.dalravel.intercom.core.customview.OpenDoorButtonState
 import ru.dalravel.intercom.core.data.prefs.ApiPrefsSource
 import ru.dalravel.intercom.core.data.prefs.UserPrefsSource
 import ru.dalravel.intercom.core.domain.interactors.AuthInteractor
+import ru.dalravel.intercom.core.domain.interactors.ConfigInteractor
 import ru.dalravel.intercom.feature.home.model.HomeItem
 import ru.dalravel.intercom.main.MainActivity
 import stubs.backend.BackendStub
@@ -44,6 +45,8 @@ class HomeTest {
         val signIn = CoroutineScope(Dispatchers.IO).async {
             auth.sendSms(phone)
             auth.confirmSms(backend.smsCodeFor(phone)!!)
+            // The config of an earlier session, with the lock timeout that keeps an opened door shown.
+            getKoin().get<ConfigInteractor>(ConfigInteractor::class).getConfig()
         }
         waitUntil { signIn.isCompleted }
         // The welcome and update pages were seen before, so none opens over home.
