@@ -5,8 +5,11 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
 import java.io.File
+import java.time.Duration
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,6 +28,8 @@ import stubs.backend.BackendStub
  * Starts the app as a user would: App and MainActivity on Robolectric, the backend stand-in on
  * loopback with the endpoint setting pointed at it. Prints what the screen shows and writes it to
  * target/screen.png. Run: mvn -B test -Dtest=StartApp
+ * With -Dphone=79000000001 it first logs in as the subscriber would, by phone and SMS code, and
+ * leaves the welcome pages with back, so the picture shows home.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,6 +50,7 @@ class StartApp {
         println("Backend stand-in: ${backend.url}")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
+        System.getProperty("phone")?.let { logIn(activity, it) }
 
         val root = activity.window.decorView
         println("Screen:")
@@ -54,6 +60,29 @@ class StartApp {
         val file = File("target/screen.png")
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Picture: ${file.absolutePath}")
+    }
+
+    private fun serve(millis: Long, until: () -> Boolean = { false }) {
+        val deadline = System.currentTimeMillis() + millis
+        while (!until() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            Thread.sleep(10)
+        }
+    }
+
+    private fun logIn(activity: MainActivity, phone: String) {
+        val navController = (activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).navController
+        activity.findViewById<EditText>(R.id.etPhoneNumber)!!.setText(phone.removePrefix("7"))
+        activity.findViewById<View>(R.id.btnLogIn)!!.performClick()
+        serve(10_000) { navController.currentDestination?.id == R.id.verify }
+        activity.findViewById<EditText>(R.id.etCode)!!.setText(backend.smsCodeFor(phone))
+        serve(10_000) { navController.currentDestination?.id == R.id.home }
+        // Home puts the welcome pages over itself once each; back leaves them.
+        repeat(2) {
+            serve(3_000) { navController.currentDestination?.id == R.id.welcome }
+            if (navController.currentDestination?.id == R.id.welcome) activity.onBackPressedDispatcher.onBackPressed()
+        }
+        serve(2_000)
     }
 
     private fun printTexts(view: View) {
