@@ -1,5 +1,7 @@
 package ru.dalravel.intercom.feature.home
 
+import android.Manifest
+import android.content.pm.PackageManager
 import android.os.Looper
 import java.time.Duration
 import androidx.recyclerview.widget.RecyclerView
@@ -121,5 +123,15 @@ class HomeTest {
 
         openDoor("Шлагбаум")
         waitUntil { gate("Шлагбаум")?.openDoorButtonState == OpenDoorButtonState.ERROR }
+    }
+
+    @Test
+    fun aGrantedNotificationPermissionIsStored() {
+        waitUntil { shadowOf(activity).lastRequestedPermission != null }
+        val request = shadowOf(activity).lastRequestedPermission
+
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), request.requestedPermissions.toList())
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        waitUntil { getKoin().get<UserPrefsSource>(UserPrefsSource::class).isNotificationPermissionRequested }
     }
 }

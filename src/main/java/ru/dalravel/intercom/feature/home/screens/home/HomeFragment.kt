@@ -1,14 +1,18 @@
 package ru.dalravel.intercom.feature.home.screens.home
 
+import android.Manifest
 import android.content.Intent
 import android.content.res.Configuration
 import android.graphics.BitmapFactory
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.util.Base64
 import android.view.View
+import android.widget.Toast
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
@@ -85,6 +89,15 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
      * requireContext() runs on first access, so the first access must happen while the fragment is
      * attached.
      */
+    private val notificationPermission = registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+        if (granted) {
+            viewModel.notificationPermissionRequested()
+        } else {
+            Toast.makeText(requireContext(), R.string.request_notification_permission, Toast.LENGTH_LONG).show()
+        }
+        viewModel.getAppConfig()
+    }
+
     val chatAlertDialog: BottomSheetDialog by lazy {
         BottomSheetDialog(requireContext())
     }
@@ -198,6 +211,11 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
                 is HomeEvent.OpenWelcomeScreen ->
                     findNavController().navigateSafe(R.id.action_to_welcome, bundleOf("screenType" to event.screenType))
                 else -> Unit
+            }
+        }
+        viewModel.eventAskNotificationPermission.collectOnLifecycle {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                notificationPermission.launch(Manifest.permission.POST_NOTIFICATIONS)
             }
         }
         supportViewModel.supportContacts.collectOnLifecycle { contacts ->
