@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Looper
 import java.time.Duration
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -123,6 +124,9 @@ class HomeTest {
 
         openDoor("Шлагбаум")
         waitUntil { gate("Шлагбаум")?.openDoorButtonState == OpenDoorButtonState.ERROR }
+        // The temporary code is offered in its sheet instead.
+        val navController = (activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).navController
+        waitUntil { navController.currentDestination?.id == R.id.gateEmergencyCode }
     }
 
     @Test
