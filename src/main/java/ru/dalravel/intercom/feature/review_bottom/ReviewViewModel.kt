@@ -28,9 +28,11 @@ class ReviewViewModel(
 
     var isSent = false
 
-    fun getPosition(): Int {
-        return _selectedPosition.value ?: -1
-    }
+    var position: Int
+        get() = _selectedPosition.value ?: -1
+        set(pos) {
+            _selectedPosition.value = pos
+        }
 
     /**
      * Toggles the chip, so the list never holds duplicates.
@@ -51,9 +53,6 @@ class ReviewViewModel(
         _screenState.value = state
     }
 
-    fun setPosition(pos: Int) {
-        _selectedPosition.value = pos
-    }
 
     fun sendReview(comment: String? = null) {
         viewModelScope.launch {

@@ -6,6 +6,7 @@ import android.os.Looper
 import java.time.Duration
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -26,6 +27,8 @@ import ru.dalravel.intercom.core.data.prefs.ApiPrefsSource
 import ru.dalravel.intercom.core.data.prefs.UserPrefsSource
 import ru.dalravel.intercom.core.domain.interactors.AuthInteractor
 import ru.dalravel.intercom.core.domain.interactors.ConfigInteractor
+import ru.dalravel.intercom.feature.favorites.model.FavItem
+import ru.dalravel.intercom.feature.favorites.model.FavoriteItem
 import ru.dalravel.intercom.feature.home.model.HomeItem
 import ru.dalravel.intercom.main.MainActivity
 import stubs.backend.BackendStub
@@ -83,11 +86,13 @@ class HomeTest {
 
     private fun gate(name: String) = gates().firstOrNull { it.name == name }
 
-    private fun openDoor(name: String) {
+    private fun clickOnGate(name: String, viewId: Int) {
         val list = activity.findViewById<RecyclerView>(R.id.rvGates)!!
         val position = gates().indexOfFirst { it.name == name }
-        list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<android.view.View>(R.id.flOpenDoor)!!.performClick()
+        list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<android.view.View>(viewId)!!.performClick()
     }
+
+    private fun openDoor(name: String) = clickOnGate(name, R.id.flOpenDoor)
 
     @Test
     fun homeListsTheGatesOfTheChosenAddress() {
@@ -127,6 +132,19 @@ class HomeTest {
         // The temporary code is offered in its sheet instead.
         val navController = (activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).navController
         waitUntil { navController.currentDestination?.id == R.id.gateEmergencyCode }
+    }
+
+    @Test
+    fun aFavouriteToggledOnHomeShowsOnTheFavouritesTab() {
+        waitUntil { gates().isNotEmpty() }
+
+        clickOnGate("Подъезд 1", R.id.ivFavorite)
+        waitUntil { gate("Подъезд 1")?.isFavorite == true }
+        activity.findViewById<BottomNavigationView>(R.id.bottomNav)!!.selectedItemId = R.id.favorites
+        @Suppress("UNCHECKED_CAST")
+        fun favourites() = (activity.findViewById<RecyclerView>(R.id.rvFavorites)?.adapter as? androidx.recyclerview.widget.ListAdapter<FavItem, *>)
+            ?.currentList.orEmpty().filterIsInstance<FavoriteItem>().map { it.name }
+        waitUntil { favourites() == listOf("Подъезд 1", "Калитка") }
     }
 
     @Test

@@ -39,10 +39,12 @@ import ru.dalravel.intercom.core.domain.model.AdvThemeDto
 import ru.dalravel.intercom.core.domain.model.DefaultThemeDto
 import ru.dalravel.intercom.core.navigation.NavGraphDestinations
 import ru.dalravel.intercom.core.navigation.navigateSafe
+import ru.dalravel.intercom.core.resources.ConfettiUtils
 import ru.dalravel.intercom.core.resources.getMessageText
 import ru.dalravel.intercom.feature.home.R
 import ru.dalravel.intercom.feature.home.databinding.FragmentHomeBinding
 import ru.dalravel.intercom.feature.home.model.HomeEvent
+import ru.dalravel.intercom.feature.review_bottom.ReviewHelper
 import ru.dalravel.intercom.feature.home.model.HomeItem
 import ru.dalravel.intercom.feature.home.model.HomeScreenState
 import ru.dalravel.intercom.feature.home.screens.select_address.SelectAddressDialog
@@ -210,8 +212,12 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
             when (event) {
                 is HomeEvent.OpenWelcomeScreen ->
                     findNavController().navigateSafe(R.id.action_to_welcome, bundleOf("screenType" to event.screenType))
+                HomeEvent.ShowConfetti -> binding.konfettiView.start(ConfettiUtils.snowflakeRain(resources))
                 else -> Unit
             }
+        }
+        viewModel.eventShowReview.collectOnLifecycle {
+            ReviewHelper(viewModel.configInteractor, it).showReviewDialog(childFragmentManager)
         }
         viewModel.eventAskNotificationPermission.collectOnLifecycle {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {

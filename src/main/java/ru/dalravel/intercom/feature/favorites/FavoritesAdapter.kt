@@ -117,7 +117,7 @@ class FavoritesAdapter(
     private fun bind(binding: ItemGateSmallBinding, item: FavoriteItem) {
         with(binding) {
             // With no token the request still goes out, with an empty access-token header.
-            ivSnapshot.loadImage(item.preview, userInteractor.getToken() ?: "",
+            ivSnapshot.loadImage(item.preview, userInteractor.token ?: "",
                 R.drawable.ic_no_video_gate_70)
             tvGateName.text = item.name
             setStreamClickListener(clRoot, item, onStreamClick)
@@ -128,7 +128,7 @@ class FavoritesAdapter(
 
     private fun bind(binding: ItemGateLargeBinding, item: FavoriteItem) {
         with(binding) {
-            ivSnapshot.loadImage(item.preview, userInteractor.getToken() ?: "",
+            ivSnapshot.loadImage(item.preview, userInteractor.token ?: "",
                 R.drawable.ic_no_video_gate_84)
             tvGateName.text = item.name
             setStreamClickListener(clRoot, item, onStreamClick)
@@ -139,7 +139,7 @@ class FavoritesAdapter(
 
     private fun bind(binding: ItemCameraSmallBinding, item: FavoriteItem) {
         with(binding) {
-            ivSnapshot.loadImage(item.preview, userInteractor.getToken() ?: "",
+            ivSnapshot.loadImage(item.preview, userInteractor.token ?: "",
                 R.drawable.ic_no_video_camera_70)
             tvCameraName.text = item.name
             clRoot.setOnClickListener { onStreamClick(item) }
@@ -149,7 +149,7 @@ class FavoritesAdapter(
 
     private fun bind(binding: ItemCameraLargeBinding, item: FavoriteItem) {
         with(binding) {
-            ivSnapshot.loadImage(item.preview, userInteractor.getToken() ?: "",
+            ivSnapshot.loadImage(item.preview, userInteractor.token ?: "",
                 R.drawable.ic_no_video_camera_84)
             tvCameraName.text = item.name
             clRoot.setOnClickListener { onStreamClick(item) }

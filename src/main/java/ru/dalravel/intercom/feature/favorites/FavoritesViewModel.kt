@@ -34,7 +34,7 @@ import ru.dalravel.intercom.feature.favorites.model.FavItem
 import ru.dalravel.intercom.feature.favorites.model.FavoriteBuilding
 import ru.dalravel.intercom.feature.favorites.model.FavoriteItem
 import ru.dalravel.intercom.feature.favorites.model.FavoritesState
-import ru.dalravel.intercom.feature.favorites.model.OpenStreamEvent
+import ru.dalravel.intercom.feature.home.model.OpenStreamEvent
 import ru.dalravel.intercom.feature.favorites.model.toFavList
 
 class FavoritesViewModel(
@@ -65,7 +65,7 @@ class FavoritesViewModel(
 
   private val _screenDataFromDb: StateFlow<Pair<List<FavItem>?, Int?>> =
     buildingInteractor
-      .getBuildingsWithGatesAndStreamsFlow()
+      .buildingsWithGatesAndStreamsFlow
       .map { it?.toFavList() to it?.size }
       .stateIn(viewModelScope, SharingStarted.Eagerly, (null to null))
 
@@ -100,7 +100,7 @@ class FavoritesViewModel(
       }
       .stateIn(viewModelScope, SharingStarted.Eagerly, (null to null))
 
-  private val _lockGateStatuses = lockGateInteractor.getLockGateStatusesFlow()
+  private val _lockGateStatuses = lockGateInteractor.lockGateStatusesFlow
   private val _loadingGateIds = MutableStateFlow<List<Int>>(emptyList())
   private val _errorGateIds = MutableStateFlow<List<Int>>(emptyList())
 
@@ -121,7 +121,7 @@ class FavoritesViewModel(
               val isLoading = loadingIds.any { it == gateId }
               val isError = errorIds.any { it == gateId }
               item.copy(
-                buttonState =
+                openDoorButtonState =
                   when {
                     isLoading -> OpenDoorButtonState.LOADING
                     isError -> OpenDoorButtonState.ERROR
@@ -245,19 +245,19 @@ class FavoritesViewModel(
     viewModelScope.launch {
       _eventOpenStream.emit(
         OpenStreamEvent(
-          buildingId = favItem.id,
+          streamId = favItem.id,
           buildingServices = favItem.getBuildingServices(),
-          title = favItem.name,
+          streamDescription = favItem.name,
           isFavorite = favItem.isFavorite,
-          analyticsTitle = favItem.url ?: "Undefined",
-          gateUrl = favItem.url.takeIf { isGate },
+          cameraUrl = favItem.url ?: "Undefined",
+          intercomVideoUrl = favItem.url.takeIf { isGate },
           gateId = favItem.gateId.takeIf { isGate },
           moanaEnabled = favItem.moanaEnabled,
           moanaAnalyticsEnabled = favItem.moanaAnalyticsEnabled,
           isFlussonic = favItem.isFlussonic.takeIf { !isGate },
-          cameraUrl = favItem.url.takeIf { !isGate },
-          dvrUrl = favItem.archive.takeIf { !isGate },
-          archiveExport = favItem.archiveExport.takeIf { !isGate },
+          cameraLiveSource = favItem.url.takeIf { !isGate },
+          cameraArchiveSource = favItem.archive.takeIf { !isGate },
+          cameraExportSource = favItem.archiveExport.takeIf { !isGate },
         ),
       )
     }

@@ -44,8 +44,8 @@ internal class FavoritesFragment : Fragment(R.layout.fragment_favorites) {
         FavoritesAdapter(
             onBuildingClick = viewModel::onBuildingClick,
             onOpenGateClick = viewModel::onOpenGateClick,
-            onFavoriteStarClick = viewModel::onFavoriteClick,
-            onCameraStreamClick = viewModel::onStreamClick,
+            onFavoriteClick = viewModel::onFavoriteClick,
+            onStreamClick = viewModel::onStreamClick,
         )
     }
 
@@ -164,9 +164,9 @@ internal class FavoritesFragment : Fragment(R.layout.fragment_favorites) {
             if (it == null) return@collectOnLifecycle
             ReviewHelper(
                 configInteractor = viewModel.configInteractor,
-                version = it,
+                buttonId = it,
             ).showReviewDialog(
-                childFragmentManager = childFragmentManager,
+                fragmentManager = childFragmentManager,
             )
         }
 
