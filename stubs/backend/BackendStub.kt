@@ -6,11 +6,17 @@ package stubs.backend
 
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import java.io.ByteArrayOutputStream
+import java.io.DataOutputStream
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.nio.ByteBuffer
+import java.util.Base64
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
+import java.util.zip.CRC32
+import java.util.zip.DeflaterOutputStream
 import kotlin.random.Random
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
@@ -22,6 +28,7 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.intOrNull
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.longOrNull
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonArray
 import kotlinx.serialization.json.putJsonObject
@@ -41,6 +48,12 @@ class BackendStub(private val port: Int = 0) {
 
     class Subscriber(val phone: String, val apartments: MutableList<Int>, var muted: Boolean = false)
 
+    /** An ad of the home sheet; its picture and icon are PNG files sent as Base64. */
+    class Adv(
+        val id: Long, val title: String, val description: String, val buttonText: String, val type: String,
+        val url: String?, val screen: String?, val picture: ByteArray, var isRead: Boolean,
+    )
+
     val buildings = linkedMapOf(1 to "ул. Ленина, 1", 2 to "ул. Мира, 15")
     val apartments = mutableListOf(
         Apartment(101, "кв. 12", buildingId = 1, hallwayId = 11, sipLogin = "apt101"),
@@ -59,6 +72,10 @@ class BackendStub(private val port: Int = 0) {
     val subscribers = ConcurrentHashMap(mapOf("79000000001" to Subscriber("79000000001", mutableListOf(101, 201))))
     val guests = ConcurrentHashMap<Int, MutableList<String>>(mapOf(101 to mutableListOf("79000000002"), 201 to mutableListOf()))
     val passLog = mutableListOf<PassEvent>()
+    val advs = mutableListOf(
+        Adv(1, "Видеонаблюдение у дома", "Камеры на парковке и во дворе", "Подробнее", type = "url",
+            url = "https://example.org/cameras", screen = null, picture = solidPng(0x1565C0), isRead = true),
+    )
     private val smsCodes = ConcurrentHashMap<String, String>()
     private val tokens = ConcurrentHashMap<String, String>()
     private lateinit var server: HttpServer
@@ -202,9 +219,28 @@ class BackendStub(private val port: Int = 0) {
                 put("success", true)
                 putJsonObject("data") { put("rating_enabled", true); put("counter_threshold", 5); put("rating_available", true) }
             })
-            "/v2/rating/submit", "/v2/trial-period/start", "/v2/remote-log/log", "/v2/adv/read", "/v2/subscriber/device-info",
+            "/v2/rating/submit", "/v2/trial-period/start", "/v2/remote-log/log", "/v2/subscriber/device-info",
             "/v2/subscriber/update-push-token", "/v2/subscriber/update-push-tokens", "/v2/push-callback/receive-push" -> ok()
-            "/v2/adv/bottom-sheet" -> ok(buildJsonObject { put("success", true) })
+            "/v2/adv/read" -> {
+                advs.firstOrNull { it.id == body["id"]?.jsonPrimitive?.longOrNull }?.isRead = true
+                ok()
+            }
+            "/v2/adv/bottom-sheet" -> ok(buildJsonObject {
+                put("success", true)
+                advs.firstOrNull()?.let { adv ->
+                    val picture = Base64.getEncoder().encodeToString(adv.picture)
+                    putJsonObject("data") {
+                        put("id", adv.id); put("is_read", adv.isRead)
+                        put("end_date", System.currentTimeMillis() / 1000 + 86_400)
+                        put("title", adv.title); put("description", adv.description); put("button_text", adv.buttonText)
+                        put("type", adv.type)
+                        putJsonObject("type_data") { put("url", adv.url); put("screen", adv.screen) }
+                        put("image", picture); put("icon", picture)
+                        // A design for each theme, with no colour of its own: the app's theme colours apply.
+                        putJsonObject("bottom_data") { putJsonObject("light") {}; putJsonObject("dark") {} }
+                    }
+                }
+            })
             "/v2/support/contacts" -> ok(buildJsonObject {
                 put("success", true)
                 put("title", "Поддержка")
@@ -338,6 +374,24 @@ class BackendStub(private val port: Int = 0) {
     }
 
     private fun newCode() = (100000 + Random.nextInt(900000)).toString()
+
+    /** A square PNG of one colour, as the pictures an ad carries. */
+    private fun solidPng(rgb: Int, size: Int = 16): ByteArray {
+        val png = ByteArrayOutputStream()
+        val out = DataOutputStream(png)
+        fun chunk(type: String, data: ByteArray) {
+            val crc = CRC32().apply { update(type.toByteArray()); update(data) }
+            out.writeInt(data.size); out.write(type.toByteArray()); out.write(data); out.writeInt(crc.value.toInt())
+        }
+        // Each row is the filter byte 0 and then the red, green and blue of every pixel.
+        val row = ByteArray(1 + size * 3) { if (it == 0) 0 else (rgb shr (8 * (2 - (it - 1) % 3))).toByte() }
+        val pixels = ByteArrayOutputStream().apply { repeat(size) { write(row) } }.toByteArray()
+        out.write(byteArrayOf(0x89.toByte(), 0x50, 0x4E, 0x47, 0x0D, 0x0A, 0x1A, 0x0A))
+        chunk("IHDR", ByteBuffer.allocate(13).putInt(size).putInt(size).put(8).put(2).put(0).put(0).put(0).array())
+        chunk("IDAT", ByteArrayOutputStream().also { DeflaterOutputStream(it).use { z -> z.write(pixels) } }.toByteArray())
+        chunk("IEND", ByteArray(0))
+        return png.toByteArray()
+    }
 }
 
 fun main(args: Array<String>) {

@@ -21,6 +21,7 @@ object NavGraphDestinations {
 
     object Dest {
         val home = R.id.home
+        val homeBottomSheet = R.id.homeBottomSheet
         val verify = R.id.verify
         val videoPlayer = R.id.videoPlayer
     }

@@ -1,6 +1,7 @@
 package ru.dalravel.intercom.feature.home
 
 import android.Manifest
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
 import java.time.Duration
@@ -145,6 +146,22 @@ class HomeTest {
         fun favourites() = (activity.findViewById<RecyclerView>(R.id.rvFavorites)?.adapter as? androidx.recyclerview.widget.ListAdapter<FavItem, *>)
             ?.currentList.orEmpty().filterIsInstance<FavoriteItem>().map { it.name }
         waitUntil { favourites() == listOf("Подъезд 1", "Калитка") }
+    }
+
+    @Test
+    fun theAdSheetOpensFromItsIconAndItsButtonOpensTheAdsPage() {
+        waitUntil { activity.findViewById<android.view.View>(R.id.flAdvIcon)?.isShown == true }
+
+        activity.findViewById<android.view.View>(R.id.ivAdvIcon)!!.performClick()
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
+        waitUntil { navHost.navController.currentDestination?.id == R.id.homeBottomSheet }
+        fun button() = navHost.childFragmentManager.fragments.last().view?.findViewById<android.view.View>(R.id.button)
+        waitUntil { button()?.isShown == true }
+        button()!!.performClick()
+
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, started.action)
+        assertEquals("https://example.org/cameras", started.dataString)
     }
 
     @Test

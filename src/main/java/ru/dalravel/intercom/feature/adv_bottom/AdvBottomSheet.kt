@@ -2,6 +2,7 @@ package ru.dalravel.intercom.feature.adv_bottom
 
 import android.content.Intent
 import android.content.res.Configuration
+import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
 import android.util.Base64
@@ -69,21 +70,21 @@ class AdvBottomSheet : BottomSheetDialogFragment(R.layout.bottom_sheet_adv) {
                     if (!adv.isRead) viewModel.setAdvRead(adv.id)
                     binding.apply {
                         tvTitle.apply {
-                            text = adv.title
-                            setTextColor(adv.titleColor)
-                            gravity = adv.titleAlign?.toGravity() ?: Gravity.START
+                            text = adv.title.text
+                            setTextColor(Color.parseColor(adv.title.color))
+                            gravity = adv.title.alignment?.toGravity() ?: Gravity.START
                         }
                         tvDescription.apply {
                             isVisible = false
-                            text = adv.description
-                            setTextColor(adv.descriptionColor)
+                            text = adv.description.text
+                            setTextColor(Color.parseColor(adv.description.color))
                             isVisible = true
-                            gravity = adv.descriptionAlign?.toGravity() ?: Gravity.START
+                            gravity = adv.description.alignment?.toGravity() ?: Gravity.START
                         }
                         button.apply {
-                            setTextColor(adv.buttonTextColor)
-                            text = adv.buttonText
-                            setBackgroundColor(adv.buttonBackgroundColor)
+                            setTextColor(Color.parseColor(adv.button.textColor))
+                            text = adv.button.text
+                            setBackgroundColor(Color.parseColor(adv.button.backgroundColor))
                             isVisible = true
                         }
                         ivAdvImage.apply {
@@ -93,7 +94,7 @@ class AdvBottomSheet : BottomSheetDialogFragment(R.layout.bottom_sheet_adv) {
                                 .load(Base64.decode(adv.image, Base64.DEFAULT))
                                 .into(ivAdvImage)
                         }
-                        vContentBg.background.setTint(adv.backgroundColor)
+                        vContentBg.background.setTint(Color.parseColor(adv.background.color))
                         ivClose.setOnClickListener {
                             findNavController().navigateUp()
                         }
