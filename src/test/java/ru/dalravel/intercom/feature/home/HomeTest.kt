@@ -2,6 +2,7 @@ package ru.dalravel.intercom.feature.home
 
 import android.Manifest
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.content.pm.PackageManager
 import android.os.Looper
 import java.time.Duration
@@ -22,6 +23,7 @@ import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import ru.dalravel.intercom.R
 import ru.dalravel.intercom.core.customview.OpenDoorButtonState
 import ru.dalravel.intercom.core.data.prefs.ApiPrefsSource
@@ -43,6 +45,7 @@ class HomeTest {
     private val phone = "79000000001"
     private lateinit var backend: BackendStub
     private lateinit var activity: MainActivity
+    private lateinit var controller: ActivityController<MainActivity>
 
     @Before
     fun setUp() {
@@ -61,7 +64,8 @@ class HomeTest {
             isWelcomeScreenShown = true
             isUpdateTipShown = true
         }
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = controller.get()
     }
 
     @After
@@ -162,6 +166,15 @@ class HomeTest {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, started.action)
         assertEquals("https://example.org/cameras", started.dataString)
+    }
+
+    @Test
+    fun withoutAConnectionHomeShowsABanner() {
+        waitUntil { gates().isNotEmpty() }
+        shadowOf(activity.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+
+        controller.pause().stop().restart().start().resume()
+        waitUntil { activity.findViewById<android.view.View>(R.id.tvSnackTitle)?.isShown == true }
     }
 
     @Test

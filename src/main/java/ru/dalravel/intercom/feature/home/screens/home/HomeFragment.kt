@@ -10,7 +10,9 @@ import android.os.Bundle
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.util.Base64
+import android.view.Gravity
 import android.view.View
+import android.widget.FrameLayout
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.os.bundleOf
@@ -40,6 +42,7 @@ import ru.dalravel.intercom.core.domain.model.DefaultThemeDto
 import ru.dalravel.intercom.core.navigation.NavGraphDestinations
 import ru.dalravel.intercom.core.navigation.navigateSafe
 import ru.dalravel.intercom.core.resources.ConfettiUtils
+import ru.dalravel.intercom.core.resources.databinding.SnackbarCustomWithButtonBinding
 import ru.dalravel.intercom.core.resources.getMessageText
 import ru.dalravel.intercom.feature.home.R
 import ru.dalravel.intercom.feature.home.databinding.FragmentHomeBinding
@@ -162,6 +165,7 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
             setUpList(rvCameras, homeAdapterSecond)
             swipeRefresh.setOnRefreshListener { viewModel.onRefreshAddresses() }
             btnRefresh.setOnClickListener { viewModel.onRefreshAddresses() }
+            btnAddAddress.setOnClickListener { findNavController().navigateSafe(NavGraphDestinations.Action.toAddAddress) }
             toolbarTitle.setOnClickListener {
                 if (viewModel.buildings.value.size > 1) SelectAddressDialog().show(childFragmentManager, null)
             }
@@ -216,6 +220,7 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
                 else -> Unit
             }
         }
+        viewModel.eventShowSnack.collectOnLifecycle { connected -> if (!connected) showBadConnectionSnackbar() }
         viewModel.eventShowReview.collectOnLifecycle {
             ReviewHelper(viewModel.configInteractor, it).showReviewDialog(childFragmentManager)
         }
@@ -227,6 +232,35 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
         supportViewModel.supportContacts.collectOnLifecycle { contacts ->
             if (contacts != null) binding.cvSupport.setContent(contacts) { viewModel.reportEvent(25) }
         }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (viewModel.isBadConnBannerClosed.value == false) viewModel.checkConnection(requireContext())
+    }
+
+    /** A banner at the top until its button or cross closes it; once closed, the check stops. */
+    private fun showBadConnectionSnackbar() {
+        val snackBinding = SnackbarCustomWithButtonBinding.inflate(layoutInflater)
+        val snackbar = Snackbar.make(binding.root, "", Snackbar.LENGTH_INDEFINITE)
+        val layoutSnack = snackbar.view as Snackbar.SnackbarLayout
+        (layoutSnack.layoutParams as? FrameLayout.LayoutParams)?.let {
+            it.gravity = Gravity.TOP
+            layoutSnack.layoutParams = it
+        }
+        layoutSnack.setPadding(0, 0, 0, 0)
+        layoutSnack.addView(snackBinding.root, 0)
+        snackBinding.tvSnackTitle.setText(R.string.bad_connection)
+        snackBinding.tvSnackButton.setText(R.string.good)
+        snackBinding.tvSnackButton.setOnClickListener { snackbar.dismiss() }
+        snackBinding.btnClose.setOnClickListener { snackbar.dismiss() }
+        snackbar.addCallback(object : Snackbar.Callback() {
+            override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
+                viewModel.isBadConnBannerClosed.value = true
+                super.onDismissed(transientBottomBar, event)
+            }
+        })
+        snackbar.show()
     }
 
     private fun setUpList(list: RecyclerView, adapter: RecyclerView.Adapter<*>) {
