@@ -21,11 +21,14 @@ import kotlin.random.Random
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.add
 import kotlinx.serialization.json.addJsonObject
 import kotlinx.serialization.json.boolean
 import kotlinx.serialization.json.buildJsonArray
 import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.intOrNull
+import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.longOrNull
@@ -52,7 +55,10 @@ class BackendStub(private val port: Int = 0) {
     class Adv(
         val id: Long, val title: String, val description: String, val buttonText: String, val type: String,
         val url: String?, val screen: String?, val picture: ByteArray, var isRead: Boolean,
+        val selectedServices: List<Int> = emptyList(),
     )
+
+    class Lead(val phone: String, val name: String, val services: List<Int>, val entityScreen: String?, val entityId: Long?)
 
     val buildings = linkedMapOf(1 to "ул. Ленина, 1", 2 to "ул. Мира, 15")
     val apartments = mutableListOf(
@@ -72,6 +78,8 @@ class BackendStub(private val port: Int = 0) {
     val subscribers = ConcurrentHashMap(mapOf("79000000001" to Subscriber("79000000001", mutableListOf(101, 201))))
     val guests = ConcurrentHashMap<Int, MutableList<String>>(mapOf(101 to mutableListOf("79000000002"), 201 to mutableListOf()))
     val passLog = mutableListOf<PassEvent>()
+    val leadServices = linkedMapOf(1 to "Видеонаблюдение", 2 to "Умный шлагбаум", 3 to "Домашний интернет")
+    val leads = mutableListOf<Lead>()
     val advs = mutableListOf(
         Adv(1, "Видеонаблюдение у дома", "Камеры на парковке и во дворе", "Подробнее", type = "url",
             url = "https://example.org/cameras", screen = null, picture = solidPng(0x1565C0), isRead = true),
@@ -221,6 +229,22 @@ class BackendStub(private val port: Int = 0) {
             })
             "/v2/rating/submit", "/v2/trial-period/start", "/v2/remote-log/log", "/v2/subscriber/device-info",
             "/v2/subscriber/update-push-token", "/v2/subscriber/update-push-tokens", "/v2/push-callback/receive-push" -> ok()
+            "/v2/lead/services" -> ok(buildJsonObject {
+                putJsonArray("services") {
+                    leadServices.forEach { (id, name) -> addJsonObject { put("id", id); put("name", name); put("is_selected", false) } }
+                }
+            })
+            "/v2/lead/create" -> {
+                val phone = body["phone"]?.jsonPrimitive?.content.orEmpty()
+                val name = body["name"]?.jsonPrimitive?.content.orEmpty()
+                val services = body["service"]?.jsonArray?.mapNotNull { it.jsonPrimitive.intOrNull }.orEmpty()
+                if (phone.length != 11 || name.isBlank() || services.isEmpty() || !leadServices.keys.containsAll(services)) {
+                    return fail(400, "Invalid request")
+                }
+                val data = body["data"]?.jsonObject
+                leads += Lead(phone, name, services, data?.get("entity_screen")?.jsonPrimitive?.contentOrNull, data?.get("entity_id")?.jsonPrimitive?.longOrNull)
+                ok()
+            }
             "/v2/adv/read" -> {
                 advs.firstOrNull { it.id == body["id"]?.jsonPrimitive?.longOrNull }?.isRead = true
                 ok()
@@ -234,7 +258,10 @@ class BackendStub(private val port: Int = 0) {
                         put("end_date", System.currentTimeMillis() / 1000 + 86_400)
                         put("title", adv.title); put("description", adv.description); put("button_text", adv.buttonText)
                         put("type", adv.type)
-                        putJsonObject("type_data") { put("url", adv.url); put("screen", adv.screen) }
+                        putJsonObject("type_data") {
+                            put("url", adv.url); put("screen", adv.screen)
+                            putJsonArray("selected_services") { adv.selectedServices.forEach { add(it) } }
+                        }
                         put("image", picture); put("icon", picture)
                         // A design for each theme, with no colour of its own: the app's theme colours apply.
                         putJsonObject("bottom_data") { putJsonObject("light") {}; putJsonObject("dark") {} }

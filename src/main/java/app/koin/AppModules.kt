@@ -17,6 +17,7 @@ import ru.dalravel.intercom.EmergencyCodeViewModelFactory
 import ru.dalravel.intercom.FamilyAccessInteractorFactory
 import ru.dalravel.intercom.GateInteractorFactory
 import ru.dalravel.intercom.AdvViewModelCreator
+import ru.dalravel.intercom.AlleRixViewModelFactory
 import ru.dalravel.intercom.FavoritesViewModelFactory
 import ru.dalravel.intercom.HomeViewModelFactory
 import ru.dalravel.intercom.SupportViewModelCreator
@@ -77,6 +78,7 @@ import ru.dalravel.intercom.feature.login.LoginViewModel
 import ru.dalravel.intercom.feature.profile.AccessManagementViewModel
 import ru.dalravel.intercom.feature.profile.test_env.TestEnvViewModel
 import ru.dalravel.intercom.feature.adv_bottom.AdvViewModel
+import ru.dalravel.intercom.feature.leave_order.AlleRixViewModel
 import ru.dalravel.intercom.feature.favorites.FavoritesViewModel
 import ru.dalravel.intercom.feature.review_bottom.ReviewViewModel
 import ru.dalravel.intercom.feature.tutorial.samsung.SamsungViewModel
@@ -177,6 +179,7 @@ object AppModules {
     val viewModelModule = module {
         viewModel { AccessManagementViewModelFactory()(this, it) as AccessManagementViewModel }
         viewModel { AdvViewModelCreator()(this, it) as AdvViewModel }
+        viewModel { AlleRixViewModelFactory()(this, it) as AlleRixViewModel }
         viewModel { ChatViewModelFactory()(this, it) as ChatViewModel }
         viewModel { EmergencyCodeViewModelFactory()(this, it) as EmergencyCodeViewModel }
         viewModel { FavoritesViewModelFactory()(this, it) as FavoritesViewModel }

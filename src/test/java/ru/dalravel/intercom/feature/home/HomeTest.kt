@@ -3,6 +3,8 @@ package ru.dalravel.intercom.feature.home
 import android.Manifest
 import android.content.Intent
 import android.net.ConnectivityManager
+import android.view.ViewGroup
+import android.widget.TextView
 import android.content.pm.PackageManager
 import android.os.Looper
 import java.time.Duration
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import ru.dalravel.intercom.R
 import ru.dalravel.intercom.core.customview.OpenDoorButtonState
 import ru.dalravel.intercom.core.data.prefs.ApiPrefsSource
@@ -166,6 +169,34 @@ class HomeTest {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, started.action)
         assertEquals("https://example.org/cameras", started.dataString)
+    }
+
+    @Test
+    fun aScreenAdOpensTheLeaveOrderFormWhoseRequestReachesTheServer() {
+        val ad = backend.advs.first()
+        backend.advs[0] = BackendStub.Adv(2, "Шлагбаум во двор", "Въезд по номеру", "Оставить заявку", type = "screen",
+            url = null, screen = "leave_order", picture = ad.picture, isRead = true, selectedServices = listOf(2))
+        waitUntil { activity.findViewById<android.view.View>(R.id.flAdvIcon)?.isShown == true }
+        // Home asks for the ad again when it comes back.
+        controller.pause().stop().restart().start().resume()
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
+        fun view(id: Int) = navHost.childFragmentManager.fragments.last().view?.findViewById<android.view.View>(id)
+        activity.findViewById<android.view.View>(R.id.ivAdvIcon)!!.performClick()
+        // The open sheet follows the stored ad, which the answer to home's request replaces.
+        waitUntil { (view(R.id.tvTitle) as? TextView)?.text == "Шлагбаум во двор" }
+        view(R.id.button)!!.performClick()
+        waitUntil { navHost.navController.currentDestination?.id == R.id.alleRix && (view(R.id.cgServices) as? ViewGroup)?.childCount == 3 }
+
+        (view(R.id.etName) as TextView).text = "Иван"
+        waitUntil { view(R.id.btnApply)!!.isEnabled }
+        view(R.id.btnApply)!!.performClick()
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil { navHost.navController.currentDestination?.id == R.id.requestState }
+
+        val lead = backend.leads.single()
+        assertEquals(listOf("79000000001", "Иван", "adv_bottom_sheet"), listOf(lead.phone, lead.name, lead.entityScreen))
+        assertEquals(listOf(2), lead.services)
+        assertEquals(2L, lead.entityId)
     }
 
     @Test

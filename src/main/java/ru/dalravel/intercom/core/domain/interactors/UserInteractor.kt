@@ -14,6 +14,7 @@ import ru.dalravel.intercom.core.data.prefs.ApiPrefsSource
 import ru.dalravel.intercom.core.data.prefs.UserPrefsSource
 import ru.dalravel.intercom.core.data.remote.source.AuthRemote
 import ru.dalravel.intercom.core.data.remote.source.ConfigRemote
+import ru.dalravel.intercom.core.data.remote.model.requests.AlleRixRequest
 import ru.dalravel.intercom.core.data.remote.source.LeadRemote
 import ru.dalravel.intercom.core.data.remote.source.StreamRemote
 import ru.dalravel.intercom.core.domain.contracts.PlayerUserInteractor
@@ -62,6 +63,10 @@ class UserInteractor(
     /**
      * The favourite flag is stored once the server has taken it.
      */
+    suspend fun getLeadServices() = withContext(dispatchers.io) { leadRemote.getServices().services.orEmpty() }
+
+    suspend fun sendLead(request: AlleRixRequest) = withContext(dispatchers.io) { leadRemote.sendRequest(request) }
+
     suspend fun changeStreamFavoriteStatus(url: String?, isFavorite: Boolean) = withContext(dispatchers.io) {
         if (url == null) return@withContext
         streamRemote.setFavorite(stream = url, isFavorite = isFavorite)

@@ -15,26 +15,24 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 
-import app.intercom.sync.Logger2
-import app.intercom.sync.Navigator
-
 import databinding.FragmentRequestStateBinding
 
-import extensions.collectWithLifecycle
-
-import org.koin.android.ext.android.inject
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.navigation.fragment.findNavController
+import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 import ru.dalravel.intercom.R
 
-import app.intercom.ui2.ContactsInviteViewModel
+import ru.dalravel.intercom.core.customview.SupportViewModel
 
-import viewbinding.viewBinding
+import dev.androidbroadcast.vbpd.viewBinding
 
 class RequestStateFragment : Fragment(R.layout.fragment_request_state) {
   private val binding by viewBinding(FragmentRequestStateBinding::bind)
-  private val router: Navigator by inject()
-  private val state: ContactsInviteViewModel by inject()
-  private val settings: Logger2 by inject()
+  private val state: SupportViewModel by viewModel()
   var requestState: String? = null
   private var previousPage: Int? = null
 
@@ -102,7 +100,7 @@ class RequestStateFragment : Fragment(R.layout.fragment_request_state) {
       v.setPadding(bars.left, bars.top, bars.right, bars.bottom)
       insets
     }
-    state.load()
+    state.refreshSupportContacts()
     with(binding) {
       arguments?.takeIf { it.containsKey("requestState") }?.run {
         requestState = getString("requestState")
@@ -131,19 +129,16 @@ class RequestStateFragment : Fragment(R.layout.fragment_request_state) {
       confirmButton.setOnClickListener {
         val page = previousPage
         if (page != null) {
-          router.backTo(page)
+          findNavController().popBackStack(page, false)
         } else {
-          router.back()
+          findNavController().navigateUp()
         }
       }
-      contactView.run {
-        setOnCallClick { state.onCallClick() }
-        setOnTelegramClick { state.onTelegramClick() }
-        setOnChatClick { state.onChatClick() }
-      }
     }
-    collectWithLifecycle(state.contact) { contact ->
-      binding.contactView.setContact(contact)
+    viewLifecycleOwner.lifecycleScope.launch {
+      viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+        state.supportContacts.collect { contact -> if (contact != null) binding.contactView.setContent(contact) {} }
+      }
     }
   }
 }

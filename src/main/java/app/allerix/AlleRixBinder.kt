@@ -1,5 +1,6 @@
 package app.allerix
 
+import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
@@ -23,33 +24,33 @@ class AlleRixBinder : (Fragment) -> FragmentAlleRixBinding {
         var id = R.id.btnApply
         // Each lookup runs only if every earlier one returned non-null, so the chain stops at the
         // first null and id names that view.
-        val btnApply = androidx.media3.common.audio.i.j(R.id.btnApply, view) as MaterialButton?
+        val btnApply = view.findViewById<View>(R.id.btnApply) as MaterialButton?
         if (btnApply != null) {
             id = R.id.cgServices
-            val cgServices = androidx.media3.common.audio.i.j(R.id.cgServices, view) as ChipGroup?
+            val cgServices = view.findViewById<View>(R.id.cgServices) as ChipGroup?
             if (cgServices != null) {
                 id = R.id.clProgress
-                val clProgress = androidx.media3.common.audio.i.j(R.id.clProgress, view) as ConstraintLayout?
+                val clProgress = view.findViewById<View>(R.id.clProgress) as ConstraintLayout?
                 if (clProgress != null) {
                     id = R.id.etName
-                    val etName = androidx.media3.common.audio.i.j(R.id.etName, view) as CustomEditTextView?
+                    val etName = view.findViewById<View>(R.id.etName) as CustomEditTextView?
                     if (etName != null) {
                         id = R.id.etPhoneNumber
                         val etPhoneNumber =
-                            androidx.media3.common.audio.i.j(R.id.etPhoneNumber, view) as CustomEditTextView?
+                            view.findViewById<View>(R.id.etPhoneNumber) as CustomEditTextView?
                         if (etPhoneNumber != null) {
                             id = R.id.progressBar
                             // The progress bar must be present, yet only its presence is checked
                             // and it is not passed into the binding.
-                            if (androidx.media3.common.audio.i.j(R.id.progressBar, view) as CircularProgressIndicator?
+                            if (view.findViewById<View>(R.id.progressBar) as CircularProgressIndicator?
                                 != null
                             ) {
                                 id = R.id.toolbar
-                                val toolbar = androidx.media3.common.audio.i.j(R.id.toolbar, view) as MaterialToolbar?
+                                val toolbar = view.findViewById<View>(R.id.toolbar) as MaterialToolbar?
                                 if (toolbar != null) {
                                     id = R.id.tvPrivacyLink
                                     val tvPrivacyLink =
-                                        androidx.media3.common.audio.i.j(R.id.tvPrivacyLink, view) as TextView?
+                                        view.findViewById<View>(R.id.tvPrivacyLink) as TextView?
                                     if (tvPrivacyLink != null) {
                                         // The root view is cast to ConstraintLayout, so a layout
                                         // with a different root type throws ClassCastException
