@@ -4,6 +4,9 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.setupWithNavController
 import app.intercom.main.ResultHandler
@@ -13,8 +16,11 @@ import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.android.play.core.install.model.InstallStatus
+import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.dalravel.intercom.R
+import ru.dalravel.intercom.core.common.AppTheme
+import ru.dalravel.intercom.core.resources.setBackgroundTheme
 import util.ScreenIds
 
 /**
@@ -60,6 +66,22 @@ class MainActivity : AppCompatActivity() {
             binding.bottomNavigation.visibility = if (bottomNavId) View.VISIBLE else View.GONE
             binding.footer.visibility = binding.bottomNavigation.visibility
         }
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.appThemeFlow.collect { theme -> if (theme != null) applyTheme(theme) }
+            }
+        }
+    }
+
+    /** The New Year theme lays its pattern behind the screens and gives the tabs their own icons. */
+    private fun applyTheme(theme: AppTheme) {
+        setBackgroundTheme(resources, binding.rootLayout, theme)
+        val isNewYear = theme == AppTheme.NEW_YEAR
+        val menu = binding.bottomNavigation.menu
+        menu.findItem(ScreenIds.home)?.setIcon(if (isNewYear) R.drawable.ic_nav_home_ng else R.drawable.ic_nav_home)
+        menu.findItem(ScreenIds.eventLog)?.setIcon(if (isNewYear) R.drawable.ic_nav_event_log_ng else R.drawable.ic_nav_event_log)
+        menu.findItem(ScreenIds.favorites)?.setIcon(if (isNewYear) R.drawable.ic_nav_favorites_ng else R.drawable.ic_nav_favorites)
+        menu.findItem(ScreenIds.profile)?.setIcon(if (isNewYear) R.drawable.ic_nav_profile_ng else R.drawable.ic_nav_profile)
     }
 
     override fun onResume() {

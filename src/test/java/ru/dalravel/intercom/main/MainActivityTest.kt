@@ -15,6 +15,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.dalravel.intercom.R
+import kotlinx.coroutines.runBlocking
+import ru.dalravel.intercom.core.common.AppTheme
+import ru.dalravel.intercom.core.data.prefs.FeatureFlagsPrefsSource
 import ru.dalravel.intercom.core.data.prefs.UserPrefsSource
 
 @RunWith(RobolectricTestRunner::class)
@@ -39,6 +42,17 @@ class MainActivityTest {
             setOf("emergency alarm notification channel", "intercom_missed_call", "key pass notification channel", "default notification channel"),
             channels.toSet(),
         )
+    }
+
+    @Test
+    fun theNewYearThemeGivesTheScreensItsPatternAndTheTabsTheirIcons() {
+        runBlocking { getKoin().get<FeatureFlagsPrefsSource>(FeatureFlagsPrefsSource::class).setAppTheme(AppTheme.NEW_YEAR) }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(31, activity.binding.rootLayout.background?.alpha)
+        val homeIcon = activity.binding.bottomNavigation.menu.findItem(R.id.home).icon!!
+        assertEquals(R.drawable.ic_nav_home_ng, shadowOf(homeIcon).createdFromResId)
     }
 
     @Test
