@@ -225,7 +225,9 @@ class BackendStub(private val port: Int = 0) {
             "/v2/feature-flags/list" -> ok(buildJsonObject { put("success", true); put("app_theme", "default") })
             "/v2/rating/settings" -> ok(buildJsonObject {
                 put("success", true)
-                putJsonObject("data") { put("rating_enabled", true); put("counter_threshold", 5); put("rating_available", true) }
+                putJsonObject("data") {
+                    put("rating_enabled", true); put("counter_threshold", 5); put("randomizer_enabled", false); put("rating_available", true)
+                }
             })
             "/v2/rating/submit", "/v2/trial-period/start", "/v2/remote-log/log", "/v2/subscriber/device-info",
             "/v2/subscriber/update-push-token", "/v2/subscriber/update-push-tokens", "/v2/push-callback/receive-push" -> ok()

@@ -156,6 +156,22 @@ class HomeTest {
     }
 
     @Test
+    fun aDoorOpenedFromFavouritesAsksForAReviewOnceTheCountReachesTheThreshold() {
+        waitUntil { gates().isNotEmpty() }
+        // Four counted presses in earlier sessions; the server's threshold is five.
+        getKoin().get<ConfigInteractor>(ConfigInteractor::class).setReviewCounter(4)
+        activity.findViewById<BottomNavigationView>(R.id.bottomNav)!!.selectedItemId = R.id.favorites
+        fun favourites() = activity.findViewById<RecyclerView>(R.id.rvFavorites)
+        waitUntil { favourites()?.findViewHolderForAdapterPosition(1) != null }
+
+        favourites()!!.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<android.view.View>(R.id.flOpenDoor)!!.performClick()
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
+        fun review() = navHost.childFragmentManager.fragments.last().childFragmentManager.findFragmentByTag("REVIEW_BOTTOM")
+        waitUntil { (review()?.view?.findViewById<ViewGroup>(R.id.llStars))?.childCount == 5 }
+        assertTrue(backend.passLog.any { it.type == "open_door" })
+    }
+
+    @Test
     fun theAdSheetOpensFromItsIconAndItsButtonOpensTheAdsPage() {
         waitUntil { activity.findViewById<android.view.View>(R.id.flAdvIcon)?.isShown == true }
 
