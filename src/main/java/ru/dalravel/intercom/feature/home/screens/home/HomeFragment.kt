@@ -166,6 +166,9 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
             swipeRefresh.setOnRefreshListener { viewModel.onRefreshAddresses() }
             btnRefresh.setOnClickListener { viewModel.onRefreshAddresses() }
             btnAddAddress.setOnClickListener { findNavController().navigateSafe(NavGraphDestinations.Action.toAddAddress) }
+            btnLeaveRequest.setOnClickListener {
+                findNavController().navigateSafe(NavGraphDestinations.Action.toAlleRix, bundleOf("previousPage" to NavGraphDestinations.Dest.home))
+            }
             toolbarTitle.setOnClickListener {
                 if (viewModel.buildings.value.size > 1) SelectAddressDialog().show(childFragmentManager, null)
             }
