@@ -68,7 +68,7 @@ class BackendStub(private val port: Int = 0) {
     val gates = mutableListOf(
         Gate(1, "Подъезд 1", typeId = 1, intercomId = 501, sipLogin = "gate1", buildingId = 1, hallwayId = 11, isFavorite = false),
         Gate(2, "Калитка", typeId = 2, intercomId = null, sipLogin = null, buildingId = 1, hallwayId = 11, isFavorite = true),
-        Gate(3, "Шлагбаум", typeId = 3, intercomId = null, sipLogin = null, buildingId = 1, hallwayId = 11, isFavorite = false, controllerOnline = false),
+        Gate(3, "Шлагбаум", typeId = 3, intercomId = 503, sipLogin = null, buildingId = 1, hallwayId = 11, isFavorite = false, controllerOnline = false),
         Gate(4, "Подъезд 2", typeId = 1, intercomId = 502, sipLogin = "gate4", buildingId = 2, hallwayId = 21, isFavorite = false),
     )
     val cameras = mutableListOf(
@@ -78,6 +78,9 @@ class BackendStub(private val port: Int = 0) {
     val subscribers = ConcurrentHashMap(mapOf("79000000001" to Subscriber("79000000001", mutableListOf(101, 201))))
     val guests = ConcurrentHashMap<Int, MutableList<String>>(mapOf(101 to mutableListOf("79000000002"), 201 to mutableListOf()))
     val passLog = mutableListOf<PassEvent>()
+
+    /** When the intercoms last changed their temporary codes: a day before the stand-in started. */
+    private val doorCodesUpdatedAt = System.currentTimeMillis() / 1000 - 86_400
     val leadServices = linkedMapOf(1 to "Видеонаблюдение", 2 to "Умный шлагбаум", 3 to "Домашний интернет")
     val leads = mutableListOf<Lead>()
     val advs = mutableListOf(
@@ -376,6 +379,7 @@ class BackendStub(private val port: Int = 0) {
                     put("sip_login", gate.sipLogin)
                     put("is_favorite", gate.isFavorite)
                     put("intercom_id", gate.intercomId)
+                    if (gate.intercomId != null) put("door_code_updated_at", doorCodesUpdatedAt)
                     put("mute", subscriber.muted)
                     putJsonArray("hallways") { addJsonObject { put("hallway_id", gate.hallwayId); put("hallway_name", "Холл"); put("is_exit", false) } }
                 }

@@ -132,14 +132,25 @@ class HomeTest {
     }
 
     @Test
-    fun aDoorTheServerCannotOpenShowsItsError() {
+    fun aDoorTheServerCannotOpenOffersItsTemporaryCodeToCopyAndShare() {
         waitUntil { gates().isNotEmpty() }
 
         openDoor("Шлагбаум")
         waitUntil { gate("Шлагбаум")?.openDoorButtonState == OpenDoorButtonState.ERROR }
         // The temporary code is offered in its sheet instead.
-        val navController = (activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).navController
-        waitUntil { navController.currentDestination?.id == R.id.gateEmergencyCode }
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
+        waitUntil { navHost.navController.currentDestination?.id == R.id.gateEmergencyCode }
+        fun view(id: Int) = navHost.childFragmentManager.fragments.last().view?.findViewById<android.view.View>(id)
+        waitUntil { view(R.id.llCopy)?.isShown == true }
+        val code = (view(R.id.tvEmergencyCode) as TextView).text.toString()
+
+        view(R.id.llCopy)!!.performClick()
+        val clipboard = activity.getSystemService(android.content.ClipboardManager::class.java)!!
+        assertEquals(code, clipboard.primaryClip!!.getItemAt(0).text.toString())
+        view(R.id.llShare)!!.performClick()
+        waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        val shared = shadowOf(activity).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.contains(code))
     }
 
     @Test
