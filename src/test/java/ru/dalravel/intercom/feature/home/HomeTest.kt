@@ -3,6 +3,7 @@ package ru.dalravel.intercom.feature.home
 import android.Manifest
 import android.content.Intent
 import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.view.ViewGroup
 import android.widget.TextView
 import android.content.pm.PackageManager
@@ -23,10 +24,12 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import ru.dalravel.intercom.R
 import ru.dalravel.intercom.core.customview.OpenDoorButtonState
 import ru.dalravel.intercom.core.data.prefs.ApiPrefsSource
@@ -67,6 +70,10 @@ class HomeTest {
             isWelcomeScreenShown = true
             isUpdateTipShown = true
         }
+        // The device is online, as a phone with mobile data or Wi-Fi.
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance()
+            .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         activity = controller.get()
     }
@@ -227,12 +234,20 @@ class HomeTest {
     }
 
     @Test
-    fun withoutAConnectionHomeShowsABanner() {
+    fun withoutAConnectionHomeShowsABannerUntilItIsClosed() {
         waitUntil { gates().isNotEmpty() }
+        assertEquals(null, activity.findViewById<android.view.View>(R.id.tvSnackTitle))
         shadowOf(activity.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
 
         controller.pause().stop().restart().start().resume()
-        waitUntil { activity.findViewById<android.view.View>(R.id.tvSnackTitle)?.isShown == true }
+        fun banner() = activity.findViewById<android.view.View>(R.id.tvSnackTitle)
+        waitUntil { banner()?.isShown == true }
+        // Once closed, it is not shown again.
+        activity.findViewById<android.view.View>(R.id.tvSnackButton)!!.performClick()
+        waitUntil { banner() == null }
+        controller.pause().stop().restart().start().resume()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(null, banner())
     }
 
     @Test
