@@ -126,6 +126,7 @@ class HomeTest {
 
         addresses()!!.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         waitUntil { gates().map { it.name } == listOf("Подъезд 2") }
+        waitUntil { activity.findViewById<android.widget.TextView>(R.id.toolbarTitle)?.text == "ул. Мира, 15" }
     }
 
     @Test

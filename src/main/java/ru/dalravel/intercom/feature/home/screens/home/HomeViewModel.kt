@@ -85,8 +85,8 @@ class HomeViewModel(
 	val buildings: StateFlow<List<BuildingDto>> =
 		_allDataFlow.combine(
 			_selectedBuildingId,
-		) { allDataFlow, _ ->
-			allDataFlow?.mapNotNull { it.building } ?: emptyList()
+		) { allDataFlow, selectedBuildingId ->
+			HomeViewModelBuildingsLambda()(allDataFlow, selectedBuildingId) ?: emptyList()
 		}
 			.stateIn(
 				scope = viewModelScope,
