@@ -47,7 +47,11 @@ class BackendStub(private val port: Int = 0) {
 
     class Camera(val name: String, val buildingId: Int, val source: String, var isFavorite: Boolean)
 
-    class PassEvent(val id: String, val type: String, val time: Long, val intercomId: Int?, val apartmentId: Int?)
+    /** An event of the pass log; deleting it for one subscriber hides it from that phone only. */
+    class PassEvent(
+        val id: String, val type: String, val time: Long, val intercomId: Int?, val apartmentId: Int?,
+        val hiddenFor: MutableSet<String> = mutableSetOf(),
+    )
 
     class Subscriber(val phone: String, val apartments: MutableList<Int>, var muted: Boolean = false)
 
@@ -77,7 +81,12 @@ class BackendStub(private val port: Int = 0) {
     )
     val subscribers = ConcurrentHashMap(mapOf("79000000001" to Subscriber("79000000001", mutableListOf(101, 201))))
     val guests = ConcurrentHashMap<Int, MutableList<String>>(mapOf(101 to mutableListOf("79000000002"), 201 to mutableListOf()))
-    val passLog = mutableListOf<PassEvent>()
+    private var lastEventId = 2
+    /** Newest first: a call to the first address an hour ago and a key pass at the second a day ago. */
+    val passLog = mutableListOf(
+        PassEvent("1", "call", System.currentTimeMillis() / 1000 - 3_600, intercomId = 1, apartmentId = 101),
+        PassEvent("2", "key_pass", System.currentTimeMillis() / 1000 - 86_400, intercomId = 4, apartmentId = 201),
+    )
 
     /** When the intercoms last changed their temporary codes: a day before the stand-in started. */
     private val doorCodesUpdatedAt = System.currentTimeMillis() / 1000 - 86_400
@@ -222,9 +231,28 @@ class BackendStub(private val port: Int = 0) {
                 putJsonArray("data") {
                     addJsonObject { put("type", "all"); put("name", "Все") }
                     addJsonObject { put("type", "open_door"); put("name", "Открытия") }
+                    addJsonObject { put("type", "call"); put("name", "Звонки") }
+                    addJsonObject { put("type", "key_pass"); put("name", "Ключи") }
                 }
             })
-            "/v2/pass-log/index" -> passLogPage(param("page")?.toIntOrNull() ?: 1, param("type") ?: "all", subscriber)
+            "/v2/pass-log/index" -> passLogPage(
+                param("page")?.toIntOrNull() ?: 1, param("type") ?: "all",
+                query.filter { it.first == "building_ids[]" }.map { it.second.toInt() },
+                query.filter { it.first == "dates" }.map { it.second }, subscriber,
+            )
+            "/v1/subscriber/call-image" -> {
+                val event = visiblePassLog(subscriber).firstOrNull { it.id == param("call_id") && it.type == "call" }
+                if (event == null) fail(404, "Call not found")
+                else ok(buildJsonObject { put("image", Base64.getEncoder().encodeToString(solidPng(0x2E7D32, 64))) })
+            }
+            "/v2/pass-log/delete-for-user", "/v2/pass-log/delete-for-all-users" -> {
+                val event = visiblePassLog(subscriber).firstOrNull { it.id == body["id"]?.jsonPrimitive?.content }
+                when {
+                    event == null -> fail(404, "Event not found")
+                    path.endsWith("delete-for-user") -> ok().also { event.hiddenFor += subscriber.phone }
+                    else -> ok().also { passLog.remove(event) }
+                }
+            }
             "/v2/feature-flags/list" -> ok(buildJsonObject { put("success", true); put("app_theme", "default") })
             "/v2/rating/settings" -> ok(buildJsonObject {
                 put("success", true)
@@ -312,13 +340,21 @@ class BackendStub(private val port: Int = 0) {
             ?: return fail(404, "Gate not found")
         if (!gate.controllerOnline) return fail(503, "Контроллер не отвечает")
         val apartment = apartmentsOf(subscriber).firstOrNull { it.buildingId == gate.buildingId }
-        passLog.add(0, PassEvent(UUID.randomUUID().toString(), "open_door", System.currentTimeMillis() / 1000, gate.intercomId, apartment?.id))
+        passLog.add(0, PassEvent((++lastEventId).toString(), "open_door", System.currentTimeMillis() / 1000, gate.id, apartment?.id))
         return ok()
     }
 
-    private fun passLogPage(page: Int, type: String, subscriber: Subscriber): Reply {
-        val ids = subscriber.apartments
-        val events = passLog.filter { it.apartmentId in ids && (type == "all" || it.type == type) }
+    private fun visiblePassLog(subscriber: Subscriber) =
+        passLog.filter { it.apartmentId in subscriber.apartments && subscriber.phone !in it.hiddenFor }
+
+    /** Dates are Moscow calendar days, as the app sends them. */
+    private fun passLogPage(page: Int, type: String, buildingIds: List<Int>, dates: List<String>, subscriber: Subscriber): Reply {
+        val day = java.text.SimpleDateFormat("yyyy-MM-dd").apply { timeZone = java.util.TimeZone.getTimeZone("Europe/Moscow") }
+        val events = visiblePassLog(subscriber).filter { event ->
+            (type == "all" || event.type == type) &&
+                (buildingIds.isEmpty() || apartments.first { it.id == event.apartmentId }.buildingId in buildingIds) &&
+                (dates.isEmpty() || day.format(java.util.Date(event.time * 1000)) in dates)
+        }
         val pageSize = 10
         val pageCount = maxOf(1, (events.size + pageSize - 1) / pageSize)
         val items = events.drop((page - 1) * pageSize).take(pageSize)
@@ -330,6 +366,7 @@ class BackendStub(private val port: Int = 0) {
                         put("id", event.id); put("type", event.type); put("time", event.time)
                         put("intercom_id", event.intercomId); put("apartment_id", event.apartmentId)
                         put("is_blurred", false); put("can_delete", true)
+                        put("snapshot", Base64.getEncoder().encodeToString(solidPng(if (event.type == "call") 0x2E7D32 else 0x1565C0)))
                     }
                 }
             }

@@ -35,3 +35,7 @@ fun <F : Fragment, T : ViewBinding> F.viewBinding(viewBinder: (View) -> T): Read
 /** The same delegate, under the name the dialog fragments call. */
 fun <F : Fragment, T : ViewBinding> F.viewBindingFragment(viewBinder: (View) -> T): ReadOnlyProperty<F, T> =
     viewBinding(viewBinder)
+
+/** The same delegate, made from the fragment rather than its view. */
+fun <F : Fragment, T : ViewBinding> F.fragmentViewBinding(viewBinder: (F) -> T): ReadOnlyProperty<F, T> =
+    viewBinding { viewBinder(this) }

@@ -30,6 +30,8 @@ import ru.dalravel.intercom.LogInteractorFactory
 import ru.dalravel.intercom.LogRemoteFactory
 import ru.dalravel.intercom.MainViewModelFactory
 import ru.dalravel.intercom.OfficeInteractorFactory
+import ru.dalravel.intercom.PassLogViewModelFactory
+import ru.dalravel.feature.pass_log.PassLogViewModel
 import ru.dalravel.intercom.PassLogRemoteFactory
 import ru.dalravel.intercom.ReviewViewModelFactory
 import ru.dalravel.intercom.SamsungViewModelCreator
@@ -185,6 +187,7 @@ object AppModules {
         viewModel { FavoritesViewModelFactory()(this, it) as FavoritesViewModel }
         viewModel { HomeViewModelFactory()(this, it) as HomeViewModel }
         viewModel { LoginViewModelFactory()(this, it) as LoginViewModel }
+        viewModel { PassLogViewModelFactory()(this, it) as PassLogViewModel }
         viewModel { MainViewModelFactory()(this, it) as MainViewModel }
         viewModel { ReviewViewModelFactory()(this, it) as ReviewViewModel }
         viewModel { SamsungViewModelCreator()(this, it) as SamsungViewModel }

@@ -1,13 +1,17 @@
 package ru.dalravel.intercom.main
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.os.bundleOf
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.navOptions
 import androidx.navigation.ui.setupWithNavController
 import app.intercom.main.ResultHandler
 import binding2.ScreenBinding
@@ -17,9 +21,12 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.android.play.core.install.model.InstallStatus
 import kotlinx.coroutines.launch
+import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.dalravel.intercom.R
 import ru.dalravel.intercom.core.common.AppTheme
+import ru.dalravel.intercom.core.domain.interactors.BuildingInteractor
+import ru.dalravel.intercom.core.domain.interactors.GateInteractor
 import ru.dalravel.intercom.core.resources.setBackgroundTheme
 import util.ScreenIds
 
@@ -54,6 +61,7 @@ class MainActivity : AppCompatActivity() {
                 graph.setStartDestination(ScreenIds.home)
             }
             navController.graph = graph
+            openCallLog(intent)
         }
         binding.bottomNavigation.setupWithNavController(navController)
         updateManager = AppUpdateManagerFactory.create(this)
@@ -82,6 +90,31 @@ class MainActivity : AppCompatActivity() {
         menu.findItem(ScreenIds.eventLog)?.setIcon(if (isNewYear) R.drawable.ic_nav_event_log_ng else R.drawable.ic_nav_event_log)
         menu.findItem(ScreenIds.favorites)?.setIcon(if (isNewYear) R.drawable.ic_nav_favorites_ng else R.drawable.ic_nav_favorites)
         menu.findItem(ScreenIds.profile)?.setIcon(if (isNewYear) R.drawable.ic_nav_profile_ng else R.drawable.ic_nav_profile)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        openCallLog(intent)
+    }
+
+    /**
+     * A missed call's notification opens the journal on the calls of the address whose intercom
+     * rang, and is cleared.
+     */
+    private fun openCallLog(intent: Intent?) {
+        if (intent?.action != "ru.dalravel.intercom.intent.action.open_call_log") return
+        NotificationManagerCompat.from(this).cancel(intent.getIntExtra("notificationId", 0))
+        lifecycleScope.launch {
+            val gateId = intent.getStringExtra("intercomLogin")?.let { get<GateInteractor>().getGateId(it) }
+            val buildingInteractor = get<BuildingInteractor>()
+            buildingInteractor.observeBuildings().firstOrNull { building -> building.gates.any { it.gate.gateId == gateId } }
+                ?.let { buildingInteractor.selectBuilding(it.building.buildingId) }
+            (supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).navController.navigate(
+                ScreenIds.eventLog,
+                bundleOf("type" to "call"),
+                navOptions { popUpTo(ScreenIds.eventLog) { inclusive = true } },
+            )
+        }
     }
 
     override fun onResume() {

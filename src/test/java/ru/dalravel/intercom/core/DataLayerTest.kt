@@ -158,7 +158,7 @@ class DataLayerTest {
 
         get<GateInteractor>().openDoor(1, GateInteractor.Screen.Home)
 
-        assertEquals(501, backend.passLog.single().intercomId)
+        assertEquals(1, backend.passLog.single { it.type == "open_door" }.intercomId)
         assertEquals(listOf(1), get<LockGateInteractor>().lockGateStatusesFlow.first().map { it.gateId })
     }
 
@@ -174,7 +174,7 @@ class DataLayerTest {
             assertEquals(503, e.response.status.value)
         }
         assertTrue(get<LockGateInteractor>().lockGateStatusesFlow.first().isEmpty())
-        assertTrue(backend.passLog.isEmpty())
+        assertTrue(backend.passLog.none { it.type == "open_door" })
     }
 
     @Test

@@ -15,11 +15,13 @@ object NavGraphDestinations {
         val toHomeBottomSheet = R.id.action_to_home_bottom_sheet
         val toHome = R.id.action_to_home
         val toLogIn = R.id.action_to_log_in
+        val toPlayer = R.id.action_to_video_player
         val toVerify = R.id.action_to_verify
         val toVideoPlayer = R.id.action_to_video_player
     }
 
     object Dest {
+        val eventLog = R.id.eventLog
         val home = R.id.home
         val homeBottomSheet = R.id.homeBottomSheet
         val verify = R.id.verify

@@ -136,7 +136,7 @@ class HomeTest {
         openDoor("Подъезд 1")
         waitUntil { gate("Подъезд 1")?.openDoorButtonState == OpenDoorButtonState.OPENED_AND_LOCKED }
 
-        assertTrue(backend.passLog.any { it.intercomId == 501 })
+        assertTrue(backend.passLog.any { it.type == "open_door" && it.intercomId == 1 })
     }
 
     @Test

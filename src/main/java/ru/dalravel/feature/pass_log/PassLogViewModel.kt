@@ -56,12 +56,12 @@ class PassLogViewModel(
         .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
     private val _selectedBuildingId: StateFlow<Int> = buildingInteractor.selectedBuildingIdFlow()
-        .stateIn(viewModelScope, SharingStarted.Eagerly, buildingInteractor.getSelectedBuildingId())
+        .stateIn(viewModelScope, SharingStarted.Eagerly, buildingInteractor.selectedBuildingId)
 
     val buildingListWithSelection: StateFlow<List<BuildingDto>?> =
         buildingList.combine(_selectedBuildingId) { list, selectedId ->
             list.map {
-                if (it.id == selectedId) it.copy(selected = true) else it
+                if (it.id == selectedId) it.copy(isSelected = true) else it
             }
         }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
@@ -122,9 +122,9 @@ class PassLogViewModel(
     val state: StateFlow<UiPagingState> = searches
         .combine(queriesScrolled) { type, scroll ->
             UiPagingState(
-                loadType = type.loadType,
-                scrolledLoadType = scroll.currentType,
-                hasNotScrolledTypeForCurrentType = type.loadType != scroll.currentType,
+                dataLoadType = type.loadType,
+                lastLoadType = scroll.currentType,
+                hasNotScrolledForCurrentSearch = type.loadType != scroll.currentType,
             )
         }
         .stateIn(
@@ -147,9 +147,9 @@ class PassLogViewModel(
 
     private fun switchDataType(loadType: UiPagingAction.SwitchLoadType): Flow<PagingData<PassLogItem>> =
         passLogInteractor.getSearchResultStream(
-            query = loadType.loadType,
-            addresses = loadType.addresses ?: emptyList(),
-            handleError = {
+            dataLoadType = loadType.loadType,
+            addressList = loadType.addresses ?: emptyList(),
+            onExceptionListener = {
                 viewModelScope.launch {
                     _eventShowMessage.send("something_went_wrong")
                 }
@@ -187,7 +187,7 @@ class PassLogViewModel(
         viewModelScope.launch {
             try {
                 val response = passLogInteractor.getImage(item.id.toInt())
-                _passImage.value = response.image
+                _passImage.value = response?.image
             } catch (e: Exception) {
                 // localizedMessage can be null, which is why the channel carries String?.
                 _eventShowMessage.send(e.localizedMessage)
@@ -248,11 +248,11 @@ class PassLogViewModel(
         }
     }
 
-    fun updatePassTypes(types: List<PassLogTypeDto>) {
+    fun updatePassTypes(types: List<PassLogTypeDto>, requestedType: String? = null) {
         _passTypes.value = types
-        // The first type is picked only when nothing is selected yet. An empty list leaves the
-        // selection null.
-        if (_selectedType.value == null) selectPassType(types.firstOrNull())
+        // The requested type, or else the first, is picked only when nothing is selected yet. An
+        // empty list leaves the selection null.
+        if (_selectedType.value == null) selectPassType(types.firstOrNull { it.type == requestedType } ?: types.firstOrNull())
     }
 
     fun selectPassType(eventType: PassLogTypeDto?) {

@@ -6,12 +6,12 @@ import ru.dalravel.intercom.core.resources.getMessageText
 
 internal class SnackMessageCollector(
     private val fragment: PassLogFragment
-) : FlowCollector<String> {
+) : FlowCollector<String?> {
     /**
      * The text is resolved against the current context. requireContext throws if the fragment is
      * detached.
      */
-    override suspend fun emit(message: String) {
+    override suspend fun emit(message: String?) {
         Snackbar.make(
             fragment.binding.clRoot,
             message.getMessageText(fragment.requireContext()),

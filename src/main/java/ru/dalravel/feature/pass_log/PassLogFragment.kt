@@ -33,6 +33,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.distinctUntilChangedBy
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -50,9 +51,9 @@ import ru.dalravel.intercom.feature.review_bottom.ReviewHelper
 
 class PassLogFragment : Fragment(R.layout.fragment_pass_log) {
 
-    private val viewModel: PassLogViewModel by viewModel()
-    private val binding by viewBinding(FragmentPassLogBinding::bind)
-    private lateinit var passLogAdapter: PassLogAdapter
+    internal val viewModel: PassLogViewModel by viewModel()
+    internal val binding by viewBinding(FragmentPassLogBinding::bind)
+    internal lateinit var passLogAdapter: PassLogAdapter
     private var systemBarInsets: Insets? = null
     private var snackBar: Snackbar? = null
 
@@ -145,7 +146,7 @@ class PassLogFragment : Fragment(R.layout.fragment_pass_log) {
         }
     }
 
-    private fun showApartmentsDropdown() {
+    internal fun showApartmentsDropdown() {
         if (context != null) {
             val dialog = SelectAddressDialog()
             dialog.show(childFragmentManager, null)
@@ -177,7 +178,7 @@ class PassLogFragment : Fragment(R.layout.fragment_pass_log) {
                     // StateFlow emits its current value on collection, so this also scrolls to the
                     // top once at start. After that it scrolls only when the active type changes.
                     viewModel.state
-                        .map { it.activeLoadType }
+                        .map { it.dataLoadType }
                         .distinctUntilChanged()
                         .collect { binding.rvEventLog.scrollToPosition(0) }
                 }
@@ -200,6 +201,11 @@ class PassLogFragment : Fragment(R.layout.fragment_pass_log) {
                     viewModel.refreshPassTypes()
                 }
             }
+            viewLifecycleOwner.lifecycleScope.launch { collectScreenState(binding) }
+            viewLifecycleOwner.lifecycleScope.launch { collectPassTypes(binding) }
+            viewLifecycleOwner.lifecycleScope.launch { observeSelectedType() }
+            viewLifecycleOwner.lifecycleScope.launch { collectBuildingListWithSelection(binding) }
+            viewLifecycleOwner.lifecycleScope.launch { collectBuildingList() }
         }
 
         // While a refresh is loading and there are no items, none of the branches match, so the
@@ -232,25 +238,13 @@ class PassLogFragment : Fragment(R.layout.fragment_pass_log) {
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.eventOpenVideo.collect {
-                val videoBottomDialog = VideoBottomDialog()
-                videoBottomDialog.arguments =
-                    bundleOf(VideoBottomDialog.Companion.KEY_FILE_PATH to it)
-                videoBottomDialog.show(childFragmentManager, null)
-            }
+            viewModel.eventOpenVideo.collect(PlayerNavigationCollector(this@PassLogFragment))
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.passImage.collect {
-                val passImageBottomSheet = PassImageBottomSheet()
-                passImageBottomSheet.arguments =
-                    bundleOf(PassImageBottomSheet.KEY_PASS_IMAGE_URL to it)
-                passImageBottomSheet.show(childFragmentManager, null)
-            }
+            viewModel.passImage.filterNotNull().collect(ImageLoadedCollector(this@PassLogFragment))
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.eventShowMessage.collect {
-                it.showMessage(requireContext())
-            }
+            viewModel.eventShowMessage.collect(SnackMessageCollector(this@PassLogFragment))
         }
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.eventShowRemoveDialog.collect {
@@ -264,7 +258,7 @@ class PassLogFragment : Fragment(R.layout.fragment_pass_log) {
         }
     }
 
-    private fun showPassPopupMenu(anchor: View, passLogItem: PassLogItem) {
+    internal fun showPassPopupMenu(anchor: View, passLogItem: PassLogItem) {
         val popupMenu =
             PopupMenu(
                 ContextThemeWrapper(
@@ -296,7 +290,7 @@ class PassLogFragment : Fragment(R.layout.fragment_pass_log) {
         popupMenu.show()
     }
 
-    private fun showRemoveEventDialog(passItem: PassLogItem) {
+    internal fun showRemoveEventDialog(passItem: PassLogItem) {
         MaterialAlertDialogBuilder(
             requireContext(),
             R.style.ThemeOverlay_Intercom_MaterialAlertDialog
@@ -331,7 +325,7 @@ class PassLogFragment : Fragment(R.layout.fragment_pass_log) {
         }
     }
 
-    private fun navigateToConnectService(eventId: Int, passType: String) {
+    private fun navigateToConnectService(eventId: Int, passType: String?) {
         findNavController().navigateSafe(
             NavGraphDestinations.Action.toAlleRix,
             bundleOf(
@@ -342,7 +336,7 @@ class PassLogFragment : Fragment(R.layout.fragment_pass_log) {
         )
     }
 
-    private fun showAttentionCustomSnackBar(snackEvent: ShowSnackEvent) {
+    internal fun showAttentionCustomSnackBar(snackEvent: ShowSnackEvent) {
         // Each snack type has its own event ids, both when the snack is shown and when its button
         // is pressed.
         val eventId = when (snackEvent.snackType) {
@@ -386,16 +380,16 @@ class PassLogFragment : Fragment(R.layout.fragment_pass_log) {
         uiActions: (UiPagingAction) -> Unit
     ) {
         passLogAdapter = PassLogAdapter(
-            viewModel::openVideo,
-            viewModel::openPassImage,
-            ::showPassPopupMenu
+            BindStateSelect(viewModel),
+            BindStateImageSelect(viewModel),
+            BindStatePopupMenu(this)
         )
         binding.rvEventLog.adapter = passLogAdapter
 
         bindList(binding, uiPagingState, pagingData, uiActions)
     }
 
-    private fun changePassType(binding: FragmentPassLogBinding, item: PassLogTypeDto?) {
+    internal fun changePassType(binding: FragmentPassLogBinding, item: PassLogTypeDto?) {
         binding.rvEventLog.scrollToPosition(0)
         viewModel.accept.invoke(
             UiPagingAction.SwitchLoadType(item?.type)
@@ -415,12 +409,9 @@ class PassLogFragment : Fragment(R.layout.fragment_pass_log) {
                 // onScrolled also fires with dy == 0 on layout. While the active type is marked
                 // not yet scrolled, even that call sends a Scroll action carrying the active type
                 // in both fields.
-                if (dy != 0 || uiPagingState.value.hasNotScrolledForCurrentType) {
+                if (dy != 0 || uiPagingState.value.hasNotScrolledForCurrentSearch) {
                     onScrollChanged(
-                        UiPagingAction.Scroll(
-                            currentPassLogType = uiPagingState.value.activeLoadType,
-                            previouslyScrolledPassLogType = uiPagingState.value.activeLoadType
-                        )
+                        UiPagingAction.Scroll(uiPagingState.value.dataLoadType)
                     )
                 }
             }
@@ -441,7 +432,7 @@ class PassLogFragment : Fragment(R.layout.fragment_pass_log) {
 
         val hasNotScrolledForCurrentSearch =
             uiPagingState
-                .map { it.hasNotScrolledForCurrentType }
+                .map { it.hasNotScrolledForCurrentSearch }
                 .distinctUntilChanged()
 
         // This is true only when a refresh has finished and the user hasn't scrolled for the

@@ -4,7 +4,7 @@ import androidx.core.view.children
 import kotlinx.coroutines.flow.FlowCollector
 import ru.dalravel.intercom.core.domain.model.PassLogTypeDto
 
-private class SelectedPassTypeCollector(
+internal class SelectedPassTypeCollector(
     private val fragment: PassLogFragment
 ) : FlowCollector<PassLogTypeDto?> {
     override suspend fun emit(value: PassLogTypeDto?) {

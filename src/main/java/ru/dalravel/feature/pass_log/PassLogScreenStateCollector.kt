@@ -20,7 +20,7 @@ private class PassLogScreenStateCollector(
 
         // Every Loaded emission passes its types back to the view model, not only the first one.
         if (value is ScreenState.Loaded) {
-            fragment.viewModel.updatePassTypes(value.types)
+            fragment.viewModel.updatePassTypes(value.types, fragment.arguments?.getString("type"))
         }
 
         // While loading, the shimmer takes the toolbar's place. Any other state stops the

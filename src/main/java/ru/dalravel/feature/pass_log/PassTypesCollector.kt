@@ -70,7 +70,7 @@ private class PassTypesCollector(
                 binding.llFilter.addView(textView)
             }
 
-            fragment.passLogAdapter.setPassLogTypes(value)
+            fragment.passLogAdapter.passLogTypes = value
         }
     }
 }
