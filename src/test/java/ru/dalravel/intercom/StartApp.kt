@@ -7,6 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import androidx.navigation.fragment.NavHostFragment
 import java.io.File
 import java.time.Duration
@@ -33,7 +35,8 @@ import stubs.backend.BackendStub
  * loopback with the endpoint setting pointed at it. Prints what the screen shows and writes it to
  * target/screen.png. Run: mvn -B test -Dtest=StartApp
  * With -Dphone=79000000001 it first logs in as the subscriber would, by phone and SMS code, and
- * leaves the welcome pages with back, so the picture shows home.
+ * leaves the welcome pages with back, so the picture shows home. -Dopen=<gate name> then taps that
+ * gate's open button on home, and -Dtab=eventLog (or favorites) opens that tab of the bottom bar.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -59,6 +62,19 @@ class StartApp {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         System.getProperty("phone")?.let { logIn(activity, it) }
+        System.getProperty("open")?.let { gate ->
+            val gates = activity.findViewById<RecyclerView>(R.id.rvGates)!!
+            val position = (0 until gates.adapter!!.itemCount).first { i ->
+                gates.findViewHolderForAdapterPosition(i)?.itemView?.findViewById<TextView>(R.id.tvGateName)?.text == gate
+            }
+            gates.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.flOpenDoor)!!.performClick()
+            serve(2_000)
+        }
+        System.getProperty("tab")?.let { tab ->
+            activity.findViewById<BottomNavigationView>(R.id.bottomNav)!!.selectedItemId =
+                activity.resources.getIdentifier(tab, "id", activity.packageName)
+            serve(3_000)
+        }
 
         val root = activity.window.decorView
         println("Screen:")

@@ -2,18 +2,19 @@ package ru.dalravel.intercom.main
 
 import android.content.Intent
 import android.os.Bundle
-import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.app.NotificationManagerCompat
-import androidx.core.os.bundleOf
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.NavHostFragment
-import androidx.navigation.navOptions
 import androidx.navigation.ui.setupWithNavController
+import app.calllog.CallPassLog
+import app.intercom.main.BottomNavVisibilityListener
+import app.intercom.main.NavIconDeepLinkTask
 import app.intercom.main.ResultHandler
+import app.popup.Tooltip
 import binding2.ScreenBinding
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.play.core.appupdate.AppUpdateManager
@@ -24,10 +25,8 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.dalravel.intercom.R
-import ru.dalravel.intercom.core.common.AppTheme
 import ru.dalravel.intercom.core.domain.interactors.BuildingInteractor
 import ru.dalravel.intercom.core.domain.interactors.GateInteractor
-import ru.dalravel.intercom.core.resources.setBackgroundTheme
 import util.ScreenIds
 
 /**
@@ -38,6 +37,9 @@ class MainActivity : AppCompatActivity() {
 
     val viewModel: MainViewModel by viewModel()
     lateinit var binding: ScreenBinding
+
+    /** The journal's tooltip while it shows, so back can close it. */
+    var tooltip: Tooltip? = null
     private lateinit var updateManager: AppUpdateManager
 
     /** A flexible update, once downloaded, asks for a restart. */
@@ -66,30 +68,12 @@ class MainActivity : AppCompatActivity() {
         binding.bottomNavigation.setupWithNavController(navController)
         updateManager = AppUpdateManagerFactory.create(this)
         updateManager.appUpdateInfo.addOnSuccessListener { ResultHandler(updateManager, this, 1).invoke(it) }
-        // The bottom bar belongs only to the top-level destinations.
-        navController.addOnDestinationChangedListener { _, destination, _ ->
-            val id = destination.id
-            val bottomNavId = id == ScreenIds.home || id == ScreenIds.favorites ||
-                id == ScreenIds.profile || id == ScreenIds.eventLog
-            binding.bottomNavigation.visibility = if (bottomNavId) View.VISIBLE else View.GONE
-            binding.footer.visibility = binding.bottomNavigation.visibility
-        }
+        navController.addOnDestinationChangedListener(BottomNavVisibilityListener(binding.bottomNavigation, this, navHostFragment))
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.appThemeFlow.collect { theme -> if (theme != null) applyTheme(theme) }
+                viewModel.appThemeFlow.collect(NavIconDeepLinkTask(this@MainActivity, 0)::invoke)
             }
         }
-    }
-
-    /** The New Year theme lays its pattern behind the screens and gives the tabs their own icons. */
-    private fun applyTheme(theme: AppTheme) {
-        setBackgroundTheme(resources, binding.rootLayout, theme)
-        val isNewYear = theme == AppTheme.NEW_YEAR
-        val menu = binding.bottomNavigation.menu
-        menu.findItem(ScreenIds.home)?.setIcon(if (isNewYear) R.drawable.ic_nav_home_ng else R.drawable.ic_nav_home)
-        menu.findItem(ScreenIds.eventLog)?.setIcon(if (isNewYear) R.drawable.ic_nav_event_log_ng else R.drawable.ic_nav_event_log)
-        menu.findItem(ScreenIds.favorites)?.setIcon(if (isNewYear) R.drawable.ic_nav_favorites_ng else R.drawable.ic_nav_favorites)
-        menu.findItem(ScreenIds.profile)?.setIcon(if (isNewYear) R.drawable.ic_nav_profile_ng else R.drawable.ic_nav_profile)
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -107,13 +91,12 @@ class MainActivity : AppCompatActivity() {
         lifecycleScope.launch {
             val gateId = intent.getStringExtra("intercomLogin")?.let { get<GateInteractor>().getGateId(it) }
             val buildingInteractor = get<BuildingInteractor>()
-            buildingInteractor.observeBuildings().firstOrNull { building -> building.gates.any { it.gate.gateId == gateId } }
-                ?.let { buildingInteractor.selectBuilding(it.building.buildingId) }
-            (supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).navController.navigate(
-                ScreenIds.eventLog,
-                bundleOf("type" to "call"),
-                navOptions { popUpTo(ScreenIds.eventLog) { inclusive = true } },
-            )
+            val buildingId = buildingInteractor.observeBuildings()
+                .firstOrNull { building -> building.gates.any { it.gate.gateId == gateId } }?.building?.buildingId
+            buildingId?.let { buildingInteractor.selectBuilding(it) }
+            val deepLink = CallPassLog(buildingId.toString())
+            viewModel.deepLinks += deepLink
+            NavIconDeepLinkTask(this@MainActivity, 1)(deepLink)
         }
     }
 

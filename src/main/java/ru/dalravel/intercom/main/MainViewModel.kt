@@ -2,6 +2,7 @@ package ru.dalravel.intercom.main
 
 import android.content.Context
 import androidx.lifecycle.ViewModel
+import app.calllog.DeepLink
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -27,6 +28,9 @@ class MainViewModel(
 
     val appThemeFlow: StateFlow<AppTheme?> =
         featureFlagsInteractor.getAppThemeFlow().stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    /** Deep links the activity has been handed; NavIconDeepLinkTask clears them once one is open. */
+    val deepLinks = mutableListOf<DeepLink>()
 
     val isLoggedIn: Boolean
         get() = !userInteractor.token.isNullOrEmpty()

@@ -16,6 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -32,8 +33,10 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowPopupMenu
 import ru.dalravel.intercom.R
 import ru.dalravel.intercom.core.data.prefs.ApiPrefsSource
+import ru.dalravel.intercom.core.data.prefs.RemoteConfigPrefsSource
 import ru.dalravel.intercom.core.data.prefs.UserPrefsSource
 import ru.dalravel.intercom.core.domain.interactors.AuthInteractor
+import ru.dalravel.intercom.core.domain.interactors.ConfigInteractor
 import ru.dalravel.intercom.main.MainActivity
 import stubs.backend.BackendStub
 
@@ -161,6 +164,19 @@ class PassLogTest {
 
         waitUntil { events().none { it.id == "1" } }
         assertTrue(phone in backend.passLog.single { it.id == "1" }.hiddenFor)
+    }
+
+    @Test
+    fun theJournalTooltipShowsDuringATrialUntilBackClosesIt() {
+        getKoin().get<RemoteConfigPrefsSource>(RemoteConfigPrefsSource::class).setShowTooltipsForTrial(true)
+
+        openJournal()
+        waitUntil { activity.tooltip?.isShowing == true }
+        activity.onBackPressedDispatcher.onBackPressed()
+
+        assertFalse(activity.tooltip!!.isShowing)
+        assertFalse(activity.viewModel.configInteractor.isTooltipRequired(ConfigInteractor.Tooltips.BTN_JOURNAL))
+        assertEquals(R.id.eventLog, view<BottomNavigationView>(R.id.bottomNav).selectedItemId)
     }
 
     @Test

@@ -1,6 +1,7 @@
 package app.intercom.main
 
-import com.google.android.gms.internal.measurement.c4_2
+import androidx.activity.addCallback
+import ru.dalravel.intercom.core.domain.interactors.ConfigInteractor
 import ru.dalravel.intercom.main.MainActivity
 
 /**
@@ -17,20 +18,15 @@ class JournalTooltipAction(
             // Runs when the tooltip is shown, so a back press while it is visible dismisses the
             // tooltip.
             0 ->
-                c4_2.I(
-                    activity.onBackPressedDispatcher,
-                    activity,
-                    { activity.tooltip?.dismiss() },
-                    2,
-                )
+                activity.onBackPressedDispatcher.addCallback(activity) {
+                    activity.tooltip?.dismiss()
+                    remove()
+                }
 
             else -> {
                 // Read, modify, write back: other flags already stored in the tooltip map are
                 // kept, and BTN_JOURNAL is saved as true once the tooltip is dismissed.
-                val tooltipRepository = activity.viewModel.tooltipRepository
-                val tooltips = tooltipRepository.readTooltips()
-                tooltips.put("BTN_JOURNAL", true)
-                tooltipRepository.remoteConfigPrefs.setTooltips(tooltips.toString())
+                activity.viewModel.configInteractor.setTooltipSeen(ConfigInteractor.Tooltips.BTN_JOURNAL)
             }
         }
     }

@@ -3,7 +3,6 @@ package app.tooltip
 import android.content.Context
 import android.view.Gravity
 import android.view.View
-import app.factory.FactorySupplier
 
 /**
  * Mutable tooltip settings. The context comes from the anchor when the builder is constructed.
@@ -15,14 +14,19 @@ class TooltipBuilder(
     val context: Context = anchorView.context
 
     public var text: String = ""
-    public var textStyle: () -> Any? = FactorySupplier(27)
-    public var iconStyle: () -> Any? = FactorySupplier(27)
+    public var textStyle: () -> Any? = { null }
+    public var iconStyle: () -> Any? = { null }
     /**
      * Defaults: below the anchor, start-aligned, closes by itself, not closed by outside touches.
      */
-    public var placement: VerticalPlacement = VerticalPlacement.BOTTOM
+    public var placement: TooltipPlacement = TooltipPlacement.BOTTOM
     public var textGravity: Int = Gravity.START
     public var contentGravity: Int = Gravity.START
     public var autoDismiss: Boolean = true
     public var dismissOnOutside: Boolean = false
+    public var onShown: () -> Unit = {}
+    public var onDismissed: () -> Unit = {}
 }
+
+/** Which side of the anchor the tooltip shows on. */
+enum class TooltipPlacement { TOP, BOTTOM }

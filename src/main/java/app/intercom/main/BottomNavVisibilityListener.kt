@@ -4,48 +4,48 @@ import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import navigation.b0_2
-import navigation.o_2
-import navigation.x_2
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
 import ru.dalravel.intercom.R
 import ru.dalravel.intercom.main.MainActivity
 import app.tooltip.TooltipBuilder
 import app.tooltip.TooltipPlacement
-import app.intercom.sync.DownloadStateReady
+import ru.dalravel.intercom.core.domain.interactors.ConfigInteractor
+import util.ScreenIds
 import app.popup.Tooltip
 
 class BottomNavVisibilityListener(
     private val bottomNavigation: BottomNavigationView,
     private val activity: MainActivity,
     private val navHostFragment: NavHostFragment,
-) : o_2 {
+) : NavController.OnDestinationChangedListener {
 
-    override fun a(
-        controller: b0_2,
-        destination: x_2,
+    override fun onDestinationChanged(
+        controller: NavController,
+        destination: NavDestination,
         arguments: Bundle?,
     ) {
-        val id = destination.b.a
-        // The bottom bar belongs only to these six top-level destinations; every other destination
+        val id = destination.id
+        // The bottom bar belongs only to the four top-level destinations; every other destination
         // hides it.
         val bottomNavId = id == ScreenIds.home || id == ScreenIds.favorites || id ==
-            ScreenIds.profile || id == ScreenIds.eventLog || id == ScreenIds.extraTabScreen || id ==
-            ScreenIds.nestedTabScreen
+            ScreenIds.profile || id == ScreenIds.eventLog
 
         // 0 is View.VISIBLE and 8 is View.GONE, so a hidden bar also gives up its layout space.
         bottomNavigation.visibility = if (bottomNavId) 0 else 8
+        activity.binding.footer.visibility = bottomNavigation.visibility
 
         // This check runs on every arrival at the event log; the repository decides whether the
         // tooltip is still due.
-        if (destination.b.a == ScreenIds.eventLog) {
-            val shouldShow = activity.viewModel.tooltipRepository.shouldShow(
-                DownloadStateReady.BTN_JOURNAL,
+        if (destination.id == ScreenIds.eventLog) {
+            val shouldShow = activity.viewModel.configInteractor.isTooltipRequired(
+                ConfigInteractor.Tooltips.BTN_JOURNAL,
                 true,
             )
 
             if (shouldShow) {
                 val bottomNavTarget =
-                    bottomNavigation.findViewById<View>(ScreenIds.eventLog)
+                    bottomNavigation.findViewById<View>(ScreenIds.eventLog)!!
 
                 val tooltipBuilder =
                     TooltipBuilder(bottomNavTarget)

@@ -5,4 +5,4 @@ package app.calllog
  */
 data class CallPassLog(
     val addressId: String?,
-) : CallLogItem()
+) : DeepLink()

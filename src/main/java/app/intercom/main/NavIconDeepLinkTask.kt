@@ -1,16 +1,20 @@
 package app.intercom.main
 
-import navigation.d0_2
-import navigation.e0_2
+import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
+import androidx.navigation.NavController
+import androidx.navigation.NavOptions
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.navOptions
 import ru.dalravel.intercom.R
 import ru.dalravel.intercom.main.MainActivity
 import app.calllog.CallPassLog
 import app.calllog.DeepLink
 import app.calllog.KeyPassLog
 import app.calllog.ClipDataLog
-import app.intercom.navigation.navigateTo
-import app.core.ThemeMode
-import app.intercom.ui.ScreenUtils
+import ru.dalravel.intercom.core.common.AppTheme as ThemeMode
+import ru.dalravel.intercom.core.resources.setBackgroundTheme
+import util.ScreenIds
 
 class NavIconDeepLinkTask(
     private val activity: MainActivity,
@@ -30,9 +34,9 @@ class NavIconDeepLinkTask(
     suspend fun updateIcons(themeMode: ThemeMode?) {
         if (themeMode == null) return
 
-        ScreenUtils.applyTheme(
+        setBackgroundTheme(
             activity.resources,
-            activity.binding.container,
+            activity.binding.rootLayout,
             themeMode,
         )
 
@@ -45,7 +49,7 @@ class NavIconDeepLinkTask(
 
         // The safe calls skip any tab missing from the menu instead of failing.
         bottomNav.menu.findItem(ScreenIds.home)?.setIcon(
-            com.bumptech.glide.f_2.o(
+            ContextCompat.getDrawable(
                 bottomNav.context,
                 if (isDark) R.drawable.ic_nav_home_ng
                 else R.drawable.ic_nav_home,
@@ -53,7 +57,7 @@ class NavIconDeepLinkTask(
         )
 
         bottomNav.menu.findItem(ScreenIds.eventLog)?.setIcon(
-            com.bumptech.glide.f_2.o(
+            ContextCompat.getDrawable(
                 bottomNav.context,
                 if (isDark) R.drawable.ic_nav_event_log_ng
                 else R.drawable.ic_nav_event_log,
@@ -61,7 +65,7 @@ class NavIconDeepLinkTask(
         )
 
         bottomNav.menu.findItem(ScreenIds.favorites)?.setIcon(
-            com.bumptech.glide.f_2.o(
+            ContextCompat.getDrawable(
                 bottomNav.context,
                 if (isDark) R.drawable.ic_nav_favorites_ng
                 else R.drawable.ic_nav_favorites,
@@ -69,7 +73,7 @@ class NavIconDeepLinkTask(
         )
 
         bottomNav.menu.findItem(ScreenIds.profile)?.setIcon(
-            com.bumptech.glide.f_2.o(
+            ContextCompat.getDrawable(
                 bottomNav.context,
                 if (isDark) R.drawable.ic_nav_profile_ng
                 else R.drawable.ic_nav_profile,
@@ -78,11 +82,9 @@ class NavIconDeepLinkTask(
     }
 
     suspend fun openDeepLink(deepLink: DeepLink) {
-        val deepLinkNavigator =
-            activity.deepLinkNavigator
-
-        val navController = deepLinkNavigator.navController
-        val bottomNav = deepLinkNavigator.bottomNavigation
+        val navController =
+            (activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).navController
+        val bottomNav = activity.binding.bottomNavigation
 
         when (deepLink) {
             is CallPassLog -> {
@@ -92,22 +94,9 @@ class NavIconDeepLinkTask(
 
                 // Both pass log branches build identical nav options; only the id passed and the
                 // type string, "call" or "key_pass", differ.
-                val optionsBuilder = e0_2()
-                optionsBuilder.b = true
-                val animations = optionsBuilder.a
-                val navOptions = d0_2(
-                    optionsBuilder.b,
-                    optionsBuilder.c,
-                    optionsBuilder.d,
-                    optionsBuilder.e,
-                    optionsBuilder.f,
-                    animations.a,
-                    animations.b,
-                    animations.c,
-                    animations.d,
-                )
+                val navOptions = navOptions { launchSingleTop = true }
 
-                ScreenUtils.openPassLog(
+                openPassLog(
                     navController,
                     deepLink.addressId,
                     "call",
@@ -118,22 +107,9 @@ class NavIconDeepLinkTask(
             is KeyPassLog -> {
                 bottomNav.selectedItemId = ScreenIds.eventLog
 
-                val optionsBuilder = e0_2()
-                optionsBuilder.b = true
-                val animations = optionsBuilder.a
-                val navOptions = d0_2(
-                    optionsBuilder.b,
-                    optionsBuilder.c,
-                    optionsBuilder.d,
-                    optionsBuilder.e,
-                    optionsBuilder.f,
-                    animations.a,
-                    animations.b,
-                    animations.c,
-                    animations.d,
-                )
+                val navOptions = navOptions { launchSingleTop = true }
 
-                ScreenUtils.openPassLog(
+                openPassLog(
                     navController,
                     deepLink.eventId,
                     "key_pass",
@@ -145,9 +121,9 @@ class NavIconDeepLinkTask(
                 bottomNav.selectedItemId = ScreenIds.profile
 
                 // The clip data reaches the profile screen as its "deeplinkClipData" argument.
-                navController.navigateTo(
+                navController.navigate(
                     ScreenIds.profile,
-                    fd.e_2.b(
+                    bundleOf(
                         *arrayOf(
                             Pair(
                                 "deeplinkClipData",
@@ -162,5 +138,18 @@ class NavIconDeepLinkTask(
         // Pending deep links are cleared after every dispatch, even for a DeepLink subtype that
         // none of the branches open.
         activity.viewModel.deepLinks.clear()
+    }
+
+    /**
+     * The journal on the given events: a new journal replaces one already open, so it starts on
+     * the type asked for.
+     */
+    private fun openPassLog(navController: NavController, addressId: String?, type: String, navOptions: NavOptions) {
+        navController.navigate(
+            ScreenIds.eventLog,
+            bundleOf("addressId" to addressId, "type" to type),
+            NavOptions.Builder().setLaunchSingleTop(navOptions.shouldLaunchSingleTop())
+                .setPopUpTo(ScreenIds.eventLog, true).build(),
+        )
     }
 }
