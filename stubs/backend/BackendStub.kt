@@ -311,6 +311,16 @@ class BackendStub(private val port: Int = 0) {
             "/v2/sales-offices/index" -> Reply(200, buildJsonArray {
                 addJsonObject { put("id", 1); put("address", buildings[1]); put("name", "Офис продаж") }
             })
+            "/v2/flussonic-stream/live", "/v2/flussonic-stream/archive" -> {
+                val camera = camerasFor(subscriber).firstOrNull { it.source == param("source") }
+                val start = param("start_time")
+                when {
+                    camera == null -> fail(404, "Stream not found")
+                    path.endsWith("live") -> ok(buildJsonObject { put("stream_url", "$url/video/${camera.source}/live.mp4") })
+                    start == null -> fail(400, "start_time is required")
+                    else -> ok(buildJsonObject { put("stream_url", "$url/video/${camera.source}/archive-$start.mp4") })
+                }
+            }
             "/v2/moana/types" -> ok(buildJsonObject { put("success", true); putJsonArray("data") {} })
             "/v2/moana/events", "/v2/timeline/events" -> ok(buildJsonObject { put("success", true); putJsonArray("events") {} })
             else -> fail(404, "No such endpoint: $path")

@@ -1,5 +1,6 @@
 package api.responses
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -7,8 +8,8 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class ArchiveStreamResponse(
-    val keepAliveSeconds: Long = 60L,
-    val keepAliveUrl: String = "",
-    val stopUrl: String = "",
-    val streamUrl: String = "",
+    @SerialName("keep_alive_seconds") val keepAliveSeconds: Long = 60L,
+    @SerialName("keep_alive_url") val keepAliveUrl: String = "",
+    @SerialName("stop_url") val stopUrl: String = "",
+    @SerialName("stream_url") val streamUrl: String = "",
 )

@@ -1,5 +1,6 @@
 package api.responses
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -7,9 +8,9 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class StreamLiveResponse(
-    val keepAliveSeconds: Long? = null,
-    val keepAliveUrl: String? = null,
-    val stopUrl: String? = null,
-    val streamUrl: String? = null,
-    val streamUrlMpeg: String? = null,
+    @SerialName("keep_alive_seconds") val keepAliveSeconds: Long? = null,
+    @SerialName("keep_alive_url") val keepAliveUrl: String? = null,
+    @SerialName("stop_url") val stopUrl: String? = null,
+    @SerialName("stream_url") val streamUrl: String? = null,
+    @SerialName("stream_url_mpeg") val streamUrlMpeg: String? = null,
 )

@@ -38,6 +38,8 @@ import ru.dalravel.intercom.SamsungViewModelCreator
 import ru.dalravel.intercom.TalraNexRemoteFactory
 import ru.dalravel.intercom.TestEnvViewModelCreator
 import ru.dalravel.intercom.VerifyViewModelFactory
+import ru.dalravel.intercom.VideoPlayerViewModelFactory
+import ru.dalravel.intercom.feature.videoplayer.VideoPlayerViewModel
 import ru.dalravel.intercom.WelcomeViewModelFactory
 import ru.dalravel.intercom.advBottomSheetInteractorFactory
 import ru.dalravel.intercom.advRemoteFactory
@@ -194,6 +196,7 @@ object AppModules {
         viewModel { SupportViewModelCreator()(this, it) as SupportViewModel }
         viewModel { TestEnvViewModelCreator()(this, it) as TestEnvViewModel }
         viewModel { VerifyViewModelFactory()(this, it) as VerifyViewModel }
+        viewModel { VideoPlayerViewModelFactory()(this, it) as VideoPlayerViewModel }
         viewModel { WelcomeViewModelFactory()(this, it) as WelcomeViewModel }
     }
 

@@ -209,6 +209,28 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
         viewModel.eventShowMessage.collectOnLifecycle {
             Snackbar.make(binding.root, it.getMessageText(requireContext()), Snackbar.LENGTH_SHORT).show()
         }
+        viewModel.eventOpenStream.collectOnLifecycle {
+            findNavController().navigateSafe(
+                NavGraphDestinations.Action.toVideoPlayer,
+                bundleOf(
+                    "streamId" to it.streamId,
+                    "buildingServices" to it.buildingServices,
+                    "streamDescription" to it.streamDescription,
+                    "isFavorite" to it.isFavorite,
+                    "alleRixDestination" to NavGraphDestinations.Action.toAlleRix,
+                    "videoPlayerDestination" to NavGraphDestinations.Dest.videoPlayer,
+                    "cameraUrl" to it.cameraUrl,
+                    "videoUrl" to it.intercomVideoUrl,
+                    "gateId" to it.gateId,
+                    "moanaEnabled" to it.moanaEnabled,
+                    "moanaAnalyticsEnabled" to it.moanaAnalyticsEnabled,
+                    "isFlussonic" to it.isFlussonic,
+                    "cameraLiveSource" to it.cameraLiveSource,
+                    "cameraArchiveSource" to it.cameraArchiveSource,
+                    "cameraExportSource" to it.cameraExportSource,
+                ),
+            )
+        }
         viewModel.eventShowEmergencyCode.collectOnLifecycle {
             findNavController().navigateSafe(
                 NavGraphDestinations.Action.toGateEmergencyCode,

@@ -1,6 +1,6 @@
 package ru.dalravel.intercom.feature.videoplayer
 
-private suspend fun VideoPlayerViewModel.speedClickAction(speed: SpeedPlayback) {
+internal suspend fun VideoPlayerViewModel.speedClickAction(speed: SpeedPlayback) {
 
     // Only non-default speeds are reported, labelled like "1.5x".
     if (speed.value != 1f) {
@@ -10,7 +10,7 @@ private suspend fun VideoPlayerViewModel.speedClickAction(speed: SpeedPlayback) 
 
     // Deselects every option not equal to the chosen speed.
     speedPlaybackValues.forEach { speedOption ->
-        speedOption.setSelected(speedOption.value == speed.value)
+        speedOption.isSelected = speedOption.value == speed.value
     }
     _playbackSpeedDialogEvent.emit(PlaybackSpeedDialogEvent.Close)
     updatePlaybackValues()

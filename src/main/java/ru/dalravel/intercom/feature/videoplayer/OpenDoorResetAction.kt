@@ -3,7 +3,7 @@ package ru.dalravel.intercom.feature.videoplayer
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
 
-private suspend fun VideoPlayerViewModel.openDoorResetAction() {
+internal suspend fun VideoPlayerViewModel.openDoorResetAction() {
     try {
         // Keeps the open-door error set for one second, then clears it.
         delay(1_000)

@@ -1,9 +1,9 @@
 package ru.dalravel.intercom.feature.videoplayer
 
 import android.util.Log
-import ru.dalravel.intercom.core.domain.model.StreamSourceDto
+import app.dto.StreamSourceDto
 
-private suspend fun VideoPlayerViewModel.keepAliveAction(streamSource: StreamSourceDto) {
+internal suspend fun VideoPlayerViewModel.keepAliveAction(streamSource: StreamSourceDto) {
 try {
     streamInteractor.keepAliveAxxon(streamSource.axxonDto)
 } catch (e: Exception) {

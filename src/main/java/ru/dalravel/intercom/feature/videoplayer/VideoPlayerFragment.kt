@@ -1,0 +1,144 @@
+package ru.dalravel.intercom.feature.videoplayer
+
+import android.app.TimePickerDialog
+import android.os.Bundle
+import android.view.Gravity
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.core.os.bundleOf
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.media3.common.MediaItem
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.navigation.fragment.findNavController
+import com.google.android.material.snackbar.Snackbar
+import dev.androidbroadcast.vbpd.viewBinding
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
+import java.util.Locale
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import ru.dalravel.intercom.R
+import ru.dalravel.intercom.core.navigation.navigateSafe
+import ru.dalravel.intercom.core.resources.showCustomSnackBarWithButton
+import ru.dalravel.intercom.feature.videoplayer.databinding.FragmentVideoPlayerBinding
+
+/**
+ * A camera's or an intercom's video: live, or a camera's archive from a time picked today, at the
+ * chosen speed; a gate's door opens from here. Download needs the address's video service, and
+ * without it the banner offers the leave-order form.
+ */
+class VideoPlayerFragment : Fragment(R.layout.fragment_video_player) {
+
+    internal val viewModel: VideoPlayerViewModel by viewModel()
+    internal val binding by viewBinding(FragmentVideoPlayerBinding::bind)
+    internal var player: ExoPlayer? = null
+    private var speedDialog: AlertDialog? = null
+    private val timeFormatter = SimpleDateFormat("HH:mm", Locale("ru"))
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val isCamera = viewModel.playerState == PlayerState.Camera
+        binding.toolbar.text = viewModel.title
+        binding.btnOpenDoor.isVisible = !isCamera
+        binding.chipDate.isVisible = isCamera
+        binding.btnOpenDoor.setOnClickListener { viewModel.openDoor() }
+        binding.chipLive.setOnClickListener { viewModel.goLive() }
+        binding.chipDate.setOnClickListener { pickArchiveTime() }
+        binding.btnPlaybackSpeed.setOnClickListener { showSpeedDialog() }
+        binding.btnDownload.setOnClickListener {
+            if (!viewModel.isDownloadAvailable) ShowConnectServicesBannerCallback(this)()
+        }
+
+        viewModel.streamUrl.collectOnLifecycle { play(it) }
+        viewModel.isStreamError.collectOnLifecycle { binding.llVideoError.isVisible = it }
+        viewModel.archiveTime.collectOnLifecycle { time ->
+            binding.chipLive.isChecked = time == null
+            binding.chipDate.isChecked = time != null
+            binding.chipDate.text = time?.let { timeFormatter.format(Date(it * 1000)) } ?: getString(R.string.archive)
+        }
+        viewModel.playbackSpeed.collectOnLifecycle {
+            binding.btnPlaybackSpeed.text = it.text
+            player?.setPlaybackSpeed(it.value)
+        }
+        viewModel.playbackSpeedDialogEvent.collectOnLifecycle { speedDialog?.dismiss() }
+        viewModel.isDoorOpened.collectOnLifecycle { opened ->
+            if (opened) binding.btnOpenDoor.setText(R.string.door_opened)
+        }
+        viewModel.isOpenDoorError.collectOnLifecycle { isError ->
+            binding.btnOpenDoor.setText(if (isError) R.string.open_door_error else R.string.open_door)
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        player = ExoPlayer.Builder(requireContext()).build().also { binding.playerView.player = it }
+        player?.setPlaybackSpeed(viewModel.playbackSpeed.value.value)
+        play(viewModel.streamUrl.value)
+    }
+
+    override fun onStop() {
+        binding.playerView.player = null
+        player?.release()
+        player = null
+        super.onStop()
+    }
+
+    private fun play(url: String?) {
+        val player = player ?: return
+        if (url == null) return player.stop()
+        player.setMediaItem(MediaItem.fromUri(url))
+        player.prepare()
+        player.play()
+    }
+
+    /** The archive of today from the time picked. */
+    private fun pickArchiveTime() {
+        val now = Calendar.getInstance()
+        TimePickerDialog(requireContext(), { _, hour, minute ->
+            val time = Calendar.getInstance().apply {
+                set(Calendar.HOUR_OF_DAY, hour)
+                set(Calendar.MINUTE, minute)
+                set(Calendar.SECOND, 0)
+            }
+            ArchiveTimeSelectedListener(viewModel)(time.timeInMillis / 1000, true)
+        }, now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), true).show()
+    }
+
+    private fun showSpeedDialog() {
+        val values = viewModel.speedPlaybackValues
+        speedDialog = AlertDialog.Builder(requireContext())
+            .setSingleChoiceItems(values.map { it.text }.toTypedArray(), values.indexOfFirst { it.isSelected }) { _, which ->
+                viewModel.onSpeedSelected(values[which])
+            }
+            .show()
+    }
+
+    internal fun showConnectServicesBanner() {
+        showCustomSnackBarWithButton(
+            binding.root,
+            Snackbar.LENGTH_INDEFINITE,
+            R.string.msg_need_internet_subscription,
+            R.string.connect,
+            null,
+            Gravity.START,
+            true,
+        ) {
+            findNavController().navigateSafe(
+                requireArguments().getInt("alleRixDestination"),
+                bundleOf("previousPage" to requireArguments().getInt("videoPlayerDestination")),
+            )
+        }
+    }
+
+    private fun <T> Flow<T>.collectOnLifecycle(action: (T) -> Unit) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) { collect { action(it) } }
+        }
+    }
+}

@@ -1,0 +1,155 @@
+package ru.dalravel.intercom.feature.videoplayer
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.dto.StreamSourceDto
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import ru.dalravel.intercom.core.domain.contracts.FeatureFlagsInteractor
+import ru.dalravel.intercom.core.domain.contracts.PlayerUserInteractor
+import ru.dalravel.intercom.core.domain.interactors.ConfigInteractor
+import ru.dalravel.intercom.core.domain.interactors.GateInteractor
+import ru.dalravel.intercom.core.domain.interactors.LockGateInteractor
+import ru.dalravel.intercom.core.domain.interactors.LogInteractor
+import ru.dalravel.intercom.core.domain.interactors.StreamInteractor
+import ru.dalravel.intercom.core.domain.interactors.TimelineInteractor
+
+/**
+ * The player of a gate's intercom or of a camera, opened with the arguments home and favourites
+ * send: a gate plays its own stream, a camera asks the stream API for its live or archive URL.
+ */
+class VideoPlayerViewModel(
+    private val savedStateHandle: SavedStateHandle,
+    private val gateInteractor: GateInteractor,
+    internal val streamInteractor: StreamInteractor,
+    private val userInteractor: PlayerUserInteractor,
+    private val lockGateInteractor: LockGateInteractor,
+    private val logInteractor: LogInteractor,
+    val configInteractor: ConfigInteractor,
+    private val timelineInteractor: TimelineInteractor,
+    private val featureFlagsInteractor: FeatureFlagsInteractor,
+) : ViewModel() {
+
+    val gateId: Int? = savedStateHandle["gateId"]
+    val playerState: PlayerState = if (gateId != null) PlayerState.Intercom else PlayerState.Camera
+    val title: String? = savedStateHandle["streamDescription"]
+    private val isFlussonic: Boolean = savedStateHandle["isFlussonic"] ?: false
+
+    /** The archive depth in days and whether the address bought archive download. */
+    private val buildingServices: Pair<Int, Boolean>? = savedStateHandle["buildingServices"]
+    val archiveDays: Int = buildingServices?.first ?: 0
+    val isDownloadAvailable: Boolean = buildingServices?.second == true
+
+    /** The URL the player plays; null while it is asked for or when the stream failed. */
+    private val _streamUrl = MutableStateFlow<String?>(null)
+    val streamUrl: StateFlow<String?> = _streamUrl
+
+    /** The archive position shown (Unix seconds), or null for live. */
+    private val _archiveTime = MutableStateFlow<Long?>(null)
+    val archiveTime: StateFlow<Long?> = _archiveTime
+
+    private val _isStreamError = MutableStateFlow(false)
+    val isStreamError: StateFlow<Boolean> = _isStreamError
+
+    internal val _isOpenDoorError = MutableStateFlow(false)
+    val isOpenDoorError: StateFlow<Boolean> = _isOpenDoorError
+
+    private val _isDoorOpened = MutableStateFlow(false)
+    val isDoorOpened: StateFlow<Boolean> = _isDoorOpened
+
+    val speedPlaybackValues: List<SpeedPlayback> =
+        listOf(0.5f, 1f, 1.5f, 2f, 4f).map { SpeedPlayback("${it}x", it, it == 1f) }
+    private val _playbackSpeed = MutableStateFlow(speedPlaybackValues.first { it.isSelected })
+    val playbackSpeed: StateFlow<SpeedPlayback> = _playbackSpeed
+    internal val _playbackSpeedDialogEvent = MutableSharedFlow<PlaybackSpeedDialogEvent>()
+    val playbackSpeedDialogEvent: SharedFlow<PlaybackSpeedDialogEvent> = _playbackSpeedDialogEvent
+
+    private var streamJob: Job? = null
+
+    init {
+        goLive()
+    }
+
+    /** Live again: a gate's own stream, or the camera's live source from the stream API. */
+    fun goLive() {
+        _archiveTime.value = null
+        loadStream { streamInteractor.getLiveStream(savedStateHandle["cameraLiveSource"], isFlussonic) }
+    }
+
+    /** A time picked on the timeline: the camera's archive from then (Unix seconds). */
+    fun onArchiveTimeSelected(time: Long, isUserAction: Boolean) {
+        if (isUserAction) reportEvent(105)
+        _archiveTime.value = time
+        loadStream { streamInteractor.getArchiveStream(savedStateHandle["cameraArchiveSource"], time, isFlussonic) }
+    }
+
+    /**
+     * An Axxon stream is kept alive while it plays and stopped when another replaces it. A gate
+     * has no archive of its own here: it keeps playing its stream.
+     */
+    private fun loadStream(source: suspend () -> StreamSourceDto) {
+        val previous = streamJob
+        streamJob = viewModelScope.launch {
+            previous?.cancel()
+            if (playerState == PlayerState.Intercom) {
+                _streamUrl.value = savedStateHandle["videoUrl"]
+                return@launch
+            }
+            val stream = try {
+                source()
+            } catch (e: Exception) {
+                _isStreamError.value = true
+                return@launch
+            }
+            _isStreamError.value = false
+            _streamUrl.value = stream.streamUrl
+            val axxon = stream.axxonDto ?: return@launch
+            try {
+                while (isActive) {
+                    delay(axxon.keepAliveMs)
+                    keepAliveAction(stream)
+                }
+            } finally {
+                viewModelScope.launch { runCatching { streamInteractor.stopAxxon(axxon) } }
+            }
+        }
+    }
+
+    /** Opens the gate the intercom belongs to; a failure shows for a second. */
+    fun openDoor() {
+        val gateId = gateId ?: return
+        viewModelScope.launch {
+            try {
+                gateInteractor.openDoor(gateId, GateInteractor.Screen.Player)
+                _isDoorOpened.value = true
+            } catch (e: Exception) {
+                _isOpenDoorError.value = true
+                openDoorResetAction()
+            }
+        }
+    }
+
+    fun onSpeedSelected(speed: SpeedPlayback) {
+        viewModelScope.launch { speedClickAction(speed) }
+    }
+
+    fun setPlaybackSpeed(speed: SpeedPlayback) {
+        _playbackSpeed.value = speed
+    }
+
+    /** The options keep their selection; a new value makes the chosen one show again. */
+    fun updatePlaybackValues() {
+        _playbackSpeed.value = _playbackSpeed.value.copy()
+    }
+
+    fun reportEvent(buttonId: Int, params: Map<String, Any?>? = null) {
+        logInteractor.reportEvent(buttonId, params)
+    }
+}

@@ -1,0 +1,149 @@
+package ru.dalravel.intercom.feature.videoplayer
+
+import android.app.TimePickerDialog
+import android.content.DialogInterface
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import java.time.Duration
+import java.util.Calendar
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent.getKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import ru.dalravel.intercom.R
+import ru.dalravel.intercom.core.data.prefs.ApiPrefsSource
+import ru.dalravel.intercom.core.data.prefs.UserPrefsSource
+import ru.dalravel.intercom.core.domain.interactors.AuthInteractor
+import ru.dalravel.intercom.main.MainActivity
+import stubs.backend.BackendStub
+
+/**
+ * The video player opened from home, against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class VideoPlayerTest {
+
+    private val phone = "79000000001"
+    private lateinit var backend: BackendStub
+    private lateinit var activity: MainActivity
+
+    @Before
+    fun setUp() {
+        backend = BackendStub().start()
+        getKoin().get<ApiPrefsSource>(ApiPrefsSource::class).apiEndpoint = backend.url
+        val auth = getKoin().get<AuthInteractor>(AuthInteractor::class)
+        val signIn = CoroutineScope(Dispatchers.IO).async {
+            auth.sendSms(phone)
+            auth.confirmSms(backend.smsCodeFor(phone)!!)
+        }
+        waitUntil { signIn.isCompleted }
+        getKoin().get<UserPrefsSource>(UserPrefsSource::class).apply {
+            isWelcomeScreenShown = true
+            isUpdateTipShown = true
+        }
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance()
+            .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        backend.stop()
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < deadline) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            Thread.sleep(10)
+        }
+    }
+
+    private fun <T : View> view(id: Int): T = activity.findViewById<T>(id)!!
+
+    private fun player() = (activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment)
+        .childFragmentManager.fragments.lastOrNull() as? VideoPlayerFragment
+
+    private fun playing() = player()?.player?.currentMediaItem?.localConfiguration?.uri?.toString()
+
+    /** Taps the first item of a home list, the first address's first gate or camera. */
+    private fun openFirst(listId: Int) {
+        waitUntil { activity.findViewById<RecyclerView>(listId)?.findViewHolderForAdapterPosition(0) != null }
+        view<RecyclerView>(listId).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.clRoot)!!.performClick()
+        waitUntil { player()?.view != null }
+    }
+
+    @Test
+    fun aCameraFromHomePlaysItsLiveStream() {
+        openFirst(R.id.rvCameras)
+
+        waitUntil { playing() == "${backend.url}/video/cam-yard/live.mp4" }
+        assertEquals("Двор", view<TextView>(R.id.toolbar).text.toString())
+    }
+
+    @Test
+    fun aTimePickedPlaysTheArchiveFromThenAtTheChosenSpeedAndLiveReturns() {
+        openFirst(R.id.rvCameras)
+        waitUntil { playing() != null }
+
+        view<View>(R.id.chipDate).performClick()
+        val picker = ShadowDialog.getLatestDialog() as TimePickerDialog
+        picker.updateTime(10, 30)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val start = Calendar.getInstance().apply {
+            set(Calendar.HOUR_OF_DAY, 10); set(Calendar.MINUTE, 30); set(Calendar.SECOND, 0)
+        }.timeInMillis / 1000
+        waitUntil { playing() == "${backend.url}/video/cam-yard/archive-$start.mp4" }
+
+        view<View>(R.id.btnPlaybackSpeed).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 3, 3)
+        waitUntil { player()?.player?.playbackParameters?.speed == 2f && !ShadowDialog.getLatestDialog().isShowing }
+
+        view<View>(R.id.chipLive).performClick()
+        waitUntil { playing() == "${backend.url}/video/cam-yard/live.mp4" }
+    }
+
+    @Test
+    fun aGatesDoorOpensFromItsPlayer() {
+        openFirst(R.id.rvGates)
+
+        view<View>(R.id.btnOpenDoor).performClick()
+
+        waitUntil { view<TextView>(R.id.btnOpenDoor).text == activity.getString(R.string.door_opened) }
+        assertTrue(backend.passLog.any { it.type == "open_door" && it.intercomId == 1 })
+    }
+
+    @Test
+    fun withoutTheVideoServiceDownloadOffersTheLeaveOrderForm() {
+        openFirst(R.id.rvCameras)
+
+        view<View>(R.id.btnDownload).performClick()
+        waitUntil { activity.findViewById<View>(R.id.tvSnackButton) != null }
+        view<View>(R.id.tvSnackButton).performClick()
+
+        val navController = (activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).navController
+        waitUntil { navController.currentDestination?.id == R.id.alleRix }
+    }
+}
