@@ -53,6 +53,9 @@ class BackendStub(private val port: Int = 0) {
         val hiddenFor: MutableSet<String> = mutableSetOf(),
     )
 
+    /** An archive export: ready, with its file, once its status has been asked twice. */
+    class Export(val source: String, val startTime: Long, val length: Long, var progress: Int = 0)
+
     class Subscriber(val phone: String, val apartments: MutableList<Int>, var muted: Boolean = false)
 
     /** An ad of the home sheet; its picture and icon are PNG files sent as Base64. */
@@ -92,6 +95,7 @@ class BackendStub(private val port: Int = 0) {
     private val doorCodesUpdatedAt = System.currentTimeMillis() / 1000 - 86_400
     val leadServices = linkedMapOf(1 to "Видеонаблюдение", 2 to "Умный шлагбаум", 3 to "Домашний интернет")
     val leads = mutableListOf<Lead>()
+    val exports = ConcurrentHashMap<String, Export>()
     val advs = mutableListOf(
         Adv(1, "Видеонаблюдение у дома", "Камеры на парковке и во дворе", "Подробнее", type = "url",
             url = "https://example.org/cameras", screen = null, picture = solidPng(0x1565C0), isRead = true),
@@ -134,6 +138,14 @@ class BackendStub(private val port: Int = 0) {
         }
         val body = exchange.requestBody.readBytes().decodeToString().takeIf { it.isNotBlank() }
             ?.let { Json.parseToJsonElement(it).jsonObject } ?: JsonObject(emptyMap())
+        // An export's file, as the download manager fetches it.
+        exports[path.removePrefix("/files/").removeSuffix(".mp4")]?.takeIf { path.startsWith("/files/") && it.progress >= 100 }?.let {
+            val file = "export ${it.source} ${it.startTime} ${it.length}".encodeToByteArray()
+            exchange.responseHeaders.add("Content-Type", "video/mp4")
+            exchange.sendResponseHeaders(200, file.size.toLong())
+            exchange.responseBody.write(file)
+            return
+        }
         val reply = synchronized(this) {
             when (path) {
                 "/v2/auth/send-sms" -> sendSms(body)
@@ -321,6 +333,26 @@ class BackendStub(private val port: Int = 0) {
                     else -> ok(buildJsonObject { put("stream_url", "$url/video/${camera.source}/archive-$start.mp4") })
                 }
             }
+            "/v2/flussonic-stream/archive-download-start" -> {
+                val source = body["source"]?.jsonPrimitive?.contentOrNull
+                if (camerasFor(subscriber).none { it.source == source }) fail(404, "Stream not found")
+                else {
+                    val location = UUID.randomUUID().toString()
+                    exports[location] = Export(source!!, body["start_time"]!!.jsonPrimitive.content.toLong(), body["length"]!!.jsonPrimitive.content.toLong())
+                    ok(buildJsonObject { put("type", "flussonic"); put("location", location) })
+                }
+            }
+            "/v2/flussonic-stream/archive-download-status" -> {
+                val export = exports[body["location"]?.jsonPrimitive?.content]
+                if (export == null) fail(404, "Export not found")
+                else {
+                    export.progress = minOf(100, export.progress + 50)
+                    ok(buildJsonObject {
+                        put("loading", export.progress.toDouble())
+                        put("url", if (export.progress >= 100) "$url/files/${body["location"]!!.jsonPrimitive.content}.mp4" else "")
+                    })
+                }
+            }
             "/v2/moana/types" -> ok(buildJsonObject { put("success", true); putJsonArray("data") {} })
             "/v2/moana/events", "/v2/timeline/events" -> ok(buildJsonObject { put("success", true); putJsonArray("events") {} })
             else -> fail(404, "No such endpoint: $path")
@@ -410,7 +442,11 @@ class BackendStub(private val port: Int = 0) {
                     put("name", apartment.name)
                     put("sip_login", apartment.sipLogin)
                     put("hallway_id", apartment.hallwayId)
-                    putJsonArray("services") { addJsonObject { put("id", 1); put("name", "intercom-archive-7d"); put("active", true) } }
+                    // Service ids are unique across apartments; the second address has also bought archive download.
+                    putJsonArray("services") {
+                        addJsonObject { put("id", apartment.id * 10 + 1); put("name", "intercom-archive-7d"); put("active", true) }
+                        if (apartment.id == 201) addJsonObject { put("id", apartment.id * 10 + 2); put("name", "intercom-video-download"); put("active", true) }
+                    }
                 }
             }
         }

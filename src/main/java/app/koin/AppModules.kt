@@ -13,7 +13,9 @@ import ru.dalravel.intercom.AccessManagementViewModelFactory
 import ru.dalravel.intercom.BuildingInteractorFactory
 import ru.dalravel.intercom.ChatViewModelFactory
 import ru.dalravel.intercom.ConfigInteractorFactory
+import ru.dalravel.intercom.DownloadViewModelFactory
 import ru.dalravel.intercom.EmergencyCodeViewModelFactory
+import ru.dalravel.intercom.feature.videoplayer.downloadBottomSheet.DownloadViewModel
 import ru.dalravel.intercom.FamilyAccessInteractorFactory
 import ru.dalravel.intercom.GateInteractorFactory
 import ru.dalravel.intercom.AdvViewModelCreator
@@ -185,6 +187,7 @@ object AppModules {
         viewModel { AdvViewModelCreator()(this, it) as AdvViewModel }
         viewModel { AlleRixViewModelFactory()(this, it) as AlleRixViewModel }
         viewModel { ChatViewModelFactory()(this, it) as ChatViewModel }
+        viewModel { DownloadViewModelFactory()(this, it) as DownloadViewModel }
         viewModel { EmergencyCodeViewModelFactory()(this, it) as EmergencyCodeViewModel }
         viewModel { FavoritesViewModelFactory()(this, it) as FavoritesViewModel }
         viewModel { HomeViewModelFactory()(this, it) as HomeViewModel }

@@ -27,6 +27,7 @@ import ru.dalravel.intercom.R
 import ru.dalravel.intercom.core.navigation.navigateSafe
 import ru.dalravel.intercom.core.resources.showCustomSnackBarWithButton
 import ru.dalravel.intercom.feature.videoplayer.databinding.FragmentVideoPlayerBinding
+import ru.dalravel.intercom.feature.videoplayer.downloadBottomSheet.DownloadDialog
 
 /**
  * A camera's or an intercom's video: live, or a camera's archive from a time picked today, at the
@@ -52,7 +53,11 @@ class VideoPlayerFragment : Fragment(R.layout.fragment_video_player) {
         binding.chipDate.setOnClickListener { pickArchiveTime() }
         binding.btnPlaybackSpeed.setOnClickListener { showSpeedDialog() }
         binding.btnDownload.setOnClickListener {
-            if (!viewModel.isDownloadAvailable) ShowConnectServicesBannerCallback(this)()
+            if (viewModel.isDownloadAvailable) {
+                DownloadDialog().apply { arguments = this@VideoPlayerFragment.requireArguments() }.show(childFragmentManager, null)
+            } else {
+                ShowConnectServicesBannerCallback(this)()
+            }
         }
 
         viewModel.streamUrl.collectOnLifecycle { play(it) }

@@ -1,5 +1,6 @@
 package ru.dalravel.intercom.feature.videoplayer
 
+import android.app.DownloadManager
 import android.app.TimePickerDialog
 import android.content.DialogInterface
 import android.net.ConnectivityManager
@@ -11,10 +12,12 @@ import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import java.time.Duration
+import java.net.URL
 import java.util.Calendar
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -33,6 +36,8 @@ import ru.dalravel.intercom.R
 import ru.dalravel.intercom.core.data.prefs.ApiPrefsSource
 import ru.dalravel.intercom.core.data.prefs.UserPrefsSource
 import ru.dalravel.intercom.core.domain.interactors.AuthInteractor
+import ru.dalravel.intercom.core.domain.interactors.UserInteractor
+import ru.dalravel.intercom.feature.videoplayer.downloadBottomSheet.DownloadDialog
 import ru.dalravel.intercom.main.MainActivity
 import stubs.backend.BackendStub
 
@@ -145,5 +150,39 @@ class VideoPlayerTest {
 
         val navController = (activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).navController
         waitUntil { navController.currentDestination?.id == R.id.alleRix }
+    }
+
+    @Test
+    fun anArchivePieceIsExportedByTheServerAndSavedByTheDownloadManager() {
+        // The second address has bought archive download; its camera is Парковка.
+        waitUntil { activity.findViewById<RecyclerView>(R.id.rvGates)?.findViewHolderForAdapterPosition(0) != null }
+        view<View>(R.id.toolbarTitle).performClick()
+        val home = (activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).childFragmentManager.fragments.first()
+        fun addresses() = home.childFragmentManager.fragments.firstOrNull()?.view?.findViewById<RecyclerView>(R.id.rvAddresses)
+        waitUntil { addresses()?.findViewHolderForAdapterPosition(1) != null }
+        addresses()!!.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        waitUntil {
+            activity.findViewById<RecyclerView>(R.id.rvCameras)?.findViewHolderForAdapterPosition(0)
+                ?.itemView?.findViewById<TextView>(R.id.tvCameraName)?.text == "Парковка"
+        }
+        openFirst(R.id.rvCameras)
+
+        view<View>(R.id.btnDownload).performClick()
+        fun sheet() = player()!!.childFragmentManager.fragments.firstOrNull() as? DownloadDialog
+        waitUntil { sheet()?.view != null }
+        sheet()!!.requireView().findViewById<View>(R.id.tvSelectStartTime)!!.performClick()
+        val picker = ShadowDialog.getLatestDialog() as TimePickerDialog
+        picker.updateTime(9, 0)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        sheet()!!.requireView().findViewById<View>(R.id.btnDownload)!!.performClick()
+
+        val downloads = shadowOf(activity.getSystemService(DownloadManager::class.java))
+        waitUntil { downloads.requestCount == 1 }
+        val (location, export) = backend.exports.entries.single()
+        assertEquals("cam-parking" to 60L, export.source to export.length)
+        val saved = runBlocking { getKoin().get<UserInteractor>(UserInteractor::class).getDownload("cam-parking_${export.startTime}_60") }
+        val file = shadowOf(downloads.getRequest(saved!!.downloadId)).uri.toString()
+        assertEquals("${backend.url}/files/$location.mp4", file)
+        assertTrue(URL(file).readBytes().isNotEmpty())
     }
 }

@@ -4,7 +4,10 @@ import app.dto.AxxonDto
 import app.dto.StreamSourceDto
 import kotlinx.coroutines.withContext
 import ru.dalravel.intercom.core.common.AppCoroutineDispatchers
+import ru.dalravel.intercom.core.data.remote.model.requests.ArchiveDownloadStartRequest
+import ru.dalravel.intercom.core.data.remote.model.requests.ArchiveDownloadStatusRequest
 import ru.dalravel.intercom.core.data.remote.source.StreamRemote
+import ru.dalravel.intercom.core.domain.model.StreamDownloadStatus
 
 /**
  * Camera streams: live sources, archive and its download; its calls come with the video player.
@@ -34,6 +37,22 @@ class StreamInteractor(
                     AxxonDto(response.keepAliveSeconds * 1000, response.keepAliveUrl, it)
                 },
             )
+        }
+
+    /** Starts the server's export of the archive; the location names it for the status. */
+    suspend fun startArchiveDownload(source: String?, isFlussonic: Boolean, startTime: Long, duration: Long): String =
+        withContext(dispatchers.io) {
+            remote.startArchiveDownload(
+                ArchiveDownloadStartRequest(source, if (isFlussonic) "flussonic" else "axxon", startTime.toString(), duration.toString()),
+                isFlussonic,
+            ).location
+        }
+
+    /** The export's progress (0 to 100) and, once it is ready, the file's URL. */
+    suspend fun getArchiveDownloadStatus(source: String?, isFlussonic: Boolean, location: String): StreamDownloadStatus =
+        withContext(dispatchers.io) {
+            val response = remote.getArchiveDownloadStatus(ArchiveDownloadStatusRequest(source, location), isFlussonic)
+            StreamDownloadStatus(response.loading, response.url)
         }
 
     suspend fun keepAliveAxxon(axxonDto: AxxonDto?) = withContext(dispatchers.io) {

@@ -18,6 +18,8 @@ import ru.dalravel.intercom.core.data.remote.model.requests.AlleRixRequest
 import ru.dalravel.intercom.core.data.remote.source.LeadRemote
 import ru.dalravel.intercom.core.data.remote.source.StreamRemote
 import ru.dalravel.intercom.core.domain.contracts.PlayerUserInteractor
+import ru.dalravel.intercom.core.data.local.entity.DownloadEntity
+import ru.dalravel.intercom.core.domain.model.DownloadDto
 
 /**
  * The signed-in subscriber: token, settings of the app and the screens shown once.
@@ -35,8 +37,16 @@ class UserInteractor(
     private val apiPrefs: ApiPrefsSource,
 ) : PlayerUserInteractor {
 
-    val token: String?
+    override val token: String?
         get() = userPrefs.getToken()
+
+    override suspend fun getDownload(urlDescription: String): DownloadDto? = withContext(dispatchers.io) {
+        downloadDao.getByDescription(urlDescription)?.let { DownloadDto(it.urlDescription, it.downloadId, it.isIntercomStream) }
+    }
+
+    override suspend fun addDownload(download: DownloadDto) = withContext(dispatchers.io) {
+        downloadDao.add(DownloadEntity(download.urlDescription, download.downloadId, download.isIntercomStream))
+    }
 
     val apiEndpointStateFlow: StateFlow<String>
         get() = apiPrefs.apiEndpointFlow

@@ -1,0 +1,114 @@
+package ru.dalravel.intercom.feature.videoplayer.downloadBottomSheet
+
+import android.app.DownloadManager
+import android.app.TimePickerDialog
+import android.net.Uri
+import android.os.Bundle
+import android.os.Environment
+import android.view.View
+import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import ru.dalravel.intercom.core.resources.getMessageText
+import ru.dalravel.intercom.feature.videoplayer.R
+import ru.dalravel.intercom.feature.videoplayer.VideoPlayerViewModel
+import ru.dalravel.intercom.feature.videoplayer.databinding.DialogDownloadBinding
+
+/**
+ * The archive download sheet of the player: the day, start and length, then the server's export
+ * and the download manager saving the file under Movies/Мой дом.
+ */
+class DownloadDialog : BottomSheetDialogFragment(R.layout.dialog_download) {
+
+    internal val downloadViewModel: DownloadViewModel by viewModel()
+    internal val playerViewModel: VideoPlayerViewModel by viewModel(ownerProducer = { requireParentFragment() })
+    internal val binding: DialogDownloadBinding
+        get() = bindDialogDownload()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.tvSelectDate.setOnClickListener {
+            choose(downloadViewModel.archiveDayNames.value, downloadViewModel::selectDay)
+        }
+        binding.tvSelectDuration.setOnClickListener { choose(downloadViewModel.durationlist, downloadViewModel::selectDuration) }
+        binding.tvSelectStartTime.setOnClickListener {
+            TimePickerDialog(requireContext(), { _, hour, minute -> downloadViewModel.selectTime(hour, minute) }, 0, 0, true).show()
+        }
+        binding.btnDownload.setOnClickListener { downloadViewModel.startDownload() }
+        with(viewLifecycleOwner.lifecycleScope) {
+            launch { collectScreenState() }
+            launch { collectSelectedDay() }
+            launch { collectSelectedTime() }
+            launch { collectSelectedDurationId() }
+            launch { collectDownloadUrl() }
+            launch { collectEvents() }
+            launch { observeDownloadChanges() }
+        }
+    }
+
+    private fun choose(items: List<String>, onChosen: (Int) -> Unit) {
+        AlertDialog.Builder(requireContext())
+            .setItems(items.toTypedArray()) { _, which -> onChosen(which) }
+            .show()
+    }
+
+    private val downloadManager: DownloadManager
+        get() = requireContext().getSystemService(DownloadManager::class.java)!!
+
+    /** The export's file goes to the download manager, with the user's token as the API wants it. */
+    fun startDownload(url: String) {
+        val request = DownloadManager.Request(Uri.parse(url))
+            .addRequestHeader("access-token", downloadViewModel.token)
+            .setTitle(getString(R.string.download))
+            .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
+            .setDestinationInExternalPublicDir(Environment.DIRECTORY_MOVIES, "Мой дом/${downloadViewModel.urlDescription}.mp4")
+        val downloadId = downloadManager.enqueue(request)
+        downloadViewModel.viewModelScope.launch {
+            downloadViewModel.addDownload(downloadId)
+            getDownloadProgress(downloadId)
+        }
+    }
+
+    /** Follows the download manager's progress until it ends. */
+    fun getDownloadProgress(downloadId: Long) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            while (true) {
+                val (status, percentage) = downloadManager.query(DownloadManager.Query().setFilterById(downloadId)).use { cursor ->
+                    if (!cursor.moveToFirst()) return@launch
+                    val total = cursor.getLong(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES))
+                    val done = cursor.getLong(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR))
+                    cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS)) to
+                        if (total > 0) (done * 100 / total).toInt() else 0
+                }
+                if (status == DownloadManager.STATUS_SUCCESSFUL || status == DownloadManager.STATUS_FAILED) {
+                    return@launch handleDownloadComplete(downloadViewModel.getDownload(downloadViewModel.urlDescription), status)
+                }
+                provideEvent(DownloadEvent.ChangeProgress(percentage))
+                delay(500)
+            }
+        }
+    }
+
+    fun provideEvent(event: DownloadEvent) {
+        when (event) {
+            DownloadEvent.DownloadStarted -> binding.tvInfoTitle.setText(R.string.video_download_started)
+            is DownloadEvent.ChangeProgress -> {
+                binding.pbDownload.progress = event.percentage
+                binding.tvDownloadProgress.text = getString(R.string.video_download_percentage, event.percentage)
+            }
+            DownloadEvent.DownloadComplete -> {
+                Toast.makeText(requireContext(), R.string.video_download_complete, Toast.LENGTH_SHORT).show()
+                dismiss()
+            }
+            is DownloadEvent.Error -> {
+                Toast.makeText(requireContext(), event.message.getMessageText(requireContext()), Toast.LENGTH_SHORT).show()
+                resetToVideoDownloadSettings()
+            }
+        }
+    }
+}
