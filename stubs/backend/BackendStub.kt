@@ -324,13 +324,15 @@ class BackendStub(private val port: Int = 0) {
                 addJsonObject { put("id", 1); put("address", buildings[1]); put("name", "Офис продаж") }
             })
             "/v2/flussonic-stream/live", "/v2/flussonic-stream/archive" -> {
-                val camera = camerasFor(subscriber).firstOrNull { it.source == param("source") }
+                // A camera is named by its source, an intercom by its gate's stream.
+                val source = camerasFor(subscriber).firstOrNull { it.source == param("source") }?.source
+                    ?: gatesFor(subscriber).firstOrNull { gateStream(it) == param("source") }?.let { "gate-${it.id}" }
                 val start = param("start_time")
                 when {
-                    camera == null -> fail(404, "Stream not found")
-                    path.endsWith("live") -> ok(buildJsonObject { put("stream_url", "$url/video/${camera.source}/live.mp4") })
+                    source == null -> fail(404, "Stream not found")
+                    path.endsWith("live") -> ok(buildJsonObject { put("stream_url", "$url/video/$source/live.mp4") })
                     start == null -> fail(400, "start_time is required")
-                    else -> ok(buildJsonObject { put("stream_url", "$url/video/${camera.source}/archive-$start.mp4") })
+                    else -> ok(buildJsonObject { put("stream_url", "$url/video/$source/archive-$start.mp4") })
                 }
             }
             "/v2/flussonic-stream/archive-download-start" -> {
@@ -353,8 +355,30 @@ class BackendStub(private val port: Int = 0) {
                     })
                 }
             }
-            "/v2/moana/types" -> ok(buildJsonObject { put("success", true); putJsonArray("data") {} })
-            "/v2/moana/events", "/v2/timeline/events" -> ok(buildJsonObject { put("success", true); putJsonArray("events") {} })
+            "/v2/moana/types" -> ok(buildJsonObject {
+                put("success", true)
+                putJsonArray("data") {
+                    addJsonObject { put("object", "open_door"); put("name", "Открытие двери") }
+                    addJsonObject { put("object", "call"); put("name", "Звонок") }
+                }
+            })
+            // A gate's events of a Moscow day: its opened doors and calls, thirty seconds each.
+            "/v2/moana/events", "/v2/timeline/events" -> {
+                val day = java.text.SimpleDateFormat("yyyy-MM-dd").apply { timeZone = java.util.TimeZone.getTimeZone("Europe/Moscow") }
+                val gateId = param("gate_id")?.toIntOrNull()
+                ok(buildJsonObject {
+                    put("success", true)
+                    putJsonArray("events") {
+                        visiblePassLog(subscriber).filter { it.intercomId == gateId && day.format(java.util.Date(it.time * 1000)) == param("date") }
+                            .forEach { event ->
+                                addJsonObject {
+                                    put(if (path.startsWith("/v2/moana")) "object" else "event_type", event.type)
+                                    put("time", event.time); put("duration", 30); put("max_count", 1)
+                                }
+                            }
+                    }
+                })
+            }
             else -> fail(404, "No such endpoint: $path")
         }
     }
@@ -420,6 +444,9 @@ class BackendStub(private val port: Int = 0) {
         ))
     }
 
+    /** An intercom's camera: the gates with an intercom stream their picture. */
+    private fun gateStream(gate: Gate) = gate.intercomId?.let { "$url/video/gate-${gate.id}/live.mp4" }
+
     private fun apartmentsOf(subscriber: Subscriber) = apartments.filter { it.id in subscriber.apartments }
 
     private fun gatesFor(subscriber: Subscriber): List<Gate> {
@@ -463,6 +490,7 @@ class BackendStub(private val port: Int = 0) {
                     put("is_favorite", gate.isFavorite)
                     put("intercom_id", gate.intercomId)
                     if (gate.intercomId != null) put("door_code_updated_at", doorCodesUpdatedAt)
+                    put("stream_url", gateStream(gate))
                     put("mute", subscriber.muted)
                     putJsonArray("hallways") { addJsonObject { put("hallway_id", gate.hallwayId); put("hallway_name", "Холл"); put("is_exit", false) } }
                 }

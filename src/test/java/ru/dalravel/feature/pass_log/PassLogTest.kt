@@ -37,6 +37,7 @@ import ru.dalravel.intercom.core.data.prefs.RemoteConfigPrefsSource
 import ru.dalravel.intercom.core.data.prefs.UserPrefsSource
 import ru.dalravel.intercom.core.domain.interactors.AuthInteractor
 import ru.dalravel.intercom.core.domain.interactors.ConfigInteractor
+import ru.dalravel.intercom.feature.videoplayer.VideoPlayerFragment
 import ru.dalravel.intercom.main.MainActivity
 import stubs.backend.BackendStub
 
@@ -144,13 +145,28 @@ class PassLogTest {
     }
 
     @Test
-    fun aCallOpensItsPictureFromTheServer() {
+    fun aCallAtAGateWithoutVideoOpensItsPictureFromTheServer() {
+        backend.passLog.add(0, BackendStub.PassEvent("7", "call", System.currentTimeMillis() / 1000, intercomId = 2, apartmentId = 101))
+        openJournal()
+
+        item("7").findViewById<View>(R.id.cvRoot)!!.performClick()
+
+        waitUntil { journal().viewModel.passImage.value != null }
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
+    fun anEventWithVideoOpensThePlayerOnTheArchiveFromItsTime() {
         openJournal()
 
         item("1").findViewById<View>(R.id.cvRoot)!!.performClick()
 
-        waitUntil { journal().viewModel.passImage.value != null }
-        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        val call = backend.passLog.single { it.id == "1" }
+        fun player() = (activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment)
+            .childFragmentManager.fragments.last() as? VideoPlayerFragment
+        waitUntil {
+            player()?.player?.currentMediaItem?.localConfiguration?.uri.toString() == "${backend.url}/video/gate-1/archive-${call.time}.mp4"
+        }
     }
 
     @Test

@@ -14,6 +14,8 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.media3.common.MediaItem
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.google.android.material.chip.Chip
 import com.google.android.material.snackbar.Snackbar
 import dev.androidbroadcast.vbpd.viewBinding
 import java.text.SimpleDateFormat
@@ -21,6 +23,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.dalravel.intercom.R
@@ -48,6 +51,11 @@ class VideoPlayerFragment : Fragment(R.layout.fragment_video_player) {
         binding.toolbar.text = viewModel.title
         binding.btnOpenDoor.isVisible = !isCamera
         binding.chipDate.isVisible = isCamera
+        binding.hsEventTypes.isVisible = !isCamera
+        binding.rvEvents.isVisible = !isCamera
+        val eventsAdapter = EventsAdapter({ type -> viewModel.eventTypes.value.find { it.type == type }?.name }, viewModel::onEventSelected)
+        binding.rvEvents.adapter = eventsAdapter
+        binding.rvEvents.layoutManager = LinearLayoutManager(requireContext())
         binding.btnOpenDoor.setOnClickListener { viewModel.openDoor() }
         binding.chipLive.setOnClickListener { viewModel.goLive() }
         binding.chipDate.setOnClickListener { pickArchiveTime() }
@@ -61,6 +69,19 @@ class VideoPlayerFragment : Fragment(R.layout.fragment_video_player) {
         }
 
         viewModel.streamUrl.collectOnLifecycle { play(it) }
+        viewModel.events.collectOnLifecycle { eventsAdapter.submitList(it) }
+        viewModel.eventTypes.combine(viewModel.eventType, ::Pair).collectOnLifecycle { (types, selected) ->
+            binding.llEventTypes.removeAllViews()
+            (listOf("" to getString(R.string.all_events)) + types.map { it.type to it.name }).forEach { (type, name) ->
+                binding.llEventTypes.addView(Chip(requireContext()).apply {
+                    text = name
+                    tag = type
+                    isCheckable = true
+                    isChecked = type == selected
+                    setOnClickListener { viewModel.selectEventType(type) }
+                })
+            }
+        }
         viewModel.isStreamError.collectOnLifecycle { binding.llVideoError.isVisible = it }
         viewModel.archiveTime.collectOnLifecycle { time ->
             binding.chipLive.isChecked = time == null

@@ -9,7 +9,11 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import ru.dalravel.intercom.core.domain.contracts.FeatureFlagsInteractor
@@ -20,6 +24,8 @@ import ru.dalravel.intercom.core.domain.interactors.LockGateInteractor
 import ru.dalravel.intercom.core.domain.interactors.LogInteractor
 import ru.dalravel.intercom.core.domain.interactors.StreamInteractor
 import ru.dalravel.intercom.core.domain.interactors.TimelineInteractor
+import ru.dalravel.intercom.core.domain.model.TimelineEventTypeDto
+import ru.dalravel.intercom.feature.videoplayer.model.EventItem
 
 /**
  * The player of a gate's intercom or of a camera, opened with the arguments home and favourites
@@ -38,7 +44,9 @@ class VideoPlayerViewModel(
 ) : ViewModel() {
 
     val gateId: Int? = savedStateHandle["gateId"]
-    val playerState: PlayerState = if (gateId != null) PlayerState.Intercom else PlayerState.Camera
+    /** A gate, or a journal event with its intercom's stream, plays an intercom. */
+    val playerState: PlayerState =
+        if (gateId != null || savedStateHandle.get<String>("videoUrl") != null) PlayerState.Intercom else PlayerState.Camera
     val title: String? = savedStateHandle["streamDescription"]
     private val isFlussonic: Boolean = savedStateHandle["isFlussonic"] ?: false
 
@@ -73,8 +81,41 @@ class VideoPlayerViewModel(
 
     private var streamJob: Job? = null
 
+    /** The type the gate's events are narrowed to; blank for all. */
+    private val _eventType = MutableStateFlow("")
+    val eventType: StateFlow<String> = _eventType
+
+    val eventTypes: StateFlow<List<TimelineEventTypeDto>> =
+        timelineInteractor.getTimelineEventTypes().stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+
+    /** Today's events of the gate on the timeline, newest first. */
+    val events: StateFlow<List<EventItem>> = (gateId?.let { timelineInteractor.getEvents(it) } ?: flowOf(emptyList()))
+        .combine(_eventType) { events, type ->
+            filterEventsTypeStep(type, events.map { EventItem(it.id, it.type, it.startDate, it.duration) })
+                .sortedByDescending { it.date }
+        }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+
     init {
-        goLive()
+        // A journal event opens the archive at its time.
+        savedStateHandle.get<Long>("callTime")?.let { onArchiveTimeSelected(it, false) } ?: goLive()
+        gateId?.let { gateId ->
+            viewModelScope.launch {
+                runCatching {
+                    timelineInteractor.refreshTimelineEventTypes()
+                    timelineInteractor.refreshEvents(gateId, System.currentTimeMillis(), savedStateHandle["moanaEnabled"] ?: false)
+                }
+            }
+        }
+    }
+
+    fun selectEventType(type: String) {
+        _eventType.value = type
+    }
+
+    /** An event of the list: the archive from its start. */
+    fun onEventSelected(event: EventItem) {
+        onArchiveTimeSelected(event.date.time / 1000, true)
     }
 
     /** Live again: a gate's own stream, or the camera's live source from the stream API. */
@@ -87,18 +128,20 @@ class VideoPlayerViewModel(
     fun onArchiveTimeSelected(time: Long, isUserAction: Boolean) {
         if (isUserAction) reportEvent(105)
         _archiveTime.value = time
-        loadStream { streamInteractor.getArchiveStream(savedStateHandle["cameraArchiveSource"], time, isFlussonic) }
+        // A gate's archive is asked for by its stream, a camera's by its archive source.
+        val source = savedStateHandle.get<String>("cameraArchiveSource") ?: savedStateHandle["cameraUrl"] ?: savedStateHandle["videoUrl"]
+        loadStream { streamInteractor.getArchiveStream(source, time, isFlussonic || playerState == PlayerState.Intercom) }
     }
 
     /**
      * An Axxon stream is kept alive while it plays and stopped when another replaces it. A gate
-     * has no archive of its own here: it keeps playing its stream.
+     * plays its own stream live.
      */
     private fun loadStream(source: suspend () -> StreamSourceDto) {
         val previous = streamJob
         streamJob = viewModelScope.launch {
             previous?.cancel()
-            if (playerState == PlayerState.Intercom) {
+            if (playerState == PlayerState.Intercom && _archiveTime.value == null) {
                 _streamUrl.value = savedStateHandle["videoUrl"]
                 return@launch
             }

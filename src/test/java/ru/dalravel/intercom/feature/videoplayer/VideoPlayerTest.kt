@@ -131,6 +131,24 @@ class VideoPlayerTest {
     }
 
     @Test
+    fun aGatesEventsOfTheChosenTypeListAndATapPlaysTheArchiveFromIt() {
+        val now = System.currentTimeMillis() / 1000
+        backend.passLog.add(0, BackendStub.PassEvent("8", "open_door", now - 60, intercomId = 1, apartmentId = 101))
+        backend.passLog.add(0, BackendStub.PassEvent("9", "open_door", now - 30, intercomId = 1, apartmentId = 101))
+        openFirst(R.id.rvGates)
+        waitUntil { playing() == "${backend.url}/video/gate-1/live.mp4" }
+
+        fun events() = (view<RecyclerView>(R.id.rvEvents).adapter as EventsAdapter).currentList
+        waitUntil { view<View>(R.id.llEventTypes).findViewWithTag<View>("open_door") != null }
+        view<View>(R.id.llEventTypes).findViewWithTag<View>("open_door").performClick()
+        waitUntil { events().map { it.date.time / 1000 } == listOf(now - 30, now - 60) }
+
+        waitUntil { view<RecyclerView>(R.id.rvEvents).findViewHolderForAdapterPosition(1) != null }
+        view<RecyclerView>(R.id.rvEvents).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        waitUntil { playing() == "${backend.url}/video/gate-1/archive-${now - 60}.mp4" }
+    }
+
+    @Test
     fun aGatesDoorOpensFromItsPlayer() {
         openFirst(R.id.rvGates)
 

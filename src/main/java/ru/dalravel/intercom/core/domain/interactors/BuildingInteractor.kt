@@ -65,7 +65,7 @@ class BuildingInteractor(
         }
 
     val buildingsWithGatesAndStreamsFlow: Flow<List<BuildingWithGatesAndStreamsDto>>
-        get() = database.buildingDao().buildingsWithGatesAndStreamsAsFlow.map { building ->
+        get() = database.buildingDao().getBuildingsWithGatesAndStreamsAsFlow().map { building ->
             building.filter { it.building != null }.map { it.toDto() }
         }
 

@@ -2,12 +2,14 @@ package ru.dalravel.intercom.feature.videoplayer.databinding;
 
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.media3.ui.PlayerView;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.button.MaterialButton;
@@ -49,6 +51,15 @@ public final class FragmentVideoPlayerBinding implements ViewBinding {
   @NonNull
   public final LinearLayout llVideoError;
 
+  @NonNull
+  public final HorizontalScrollView hsEventTypes;
+
+  @NonNull
+  public final LinearLayout llEventTypes;
+
+  @NonNull
+  public final RecyclerView rvEvents;
+
   private FragmentVideoPlayerBinding(@NonNull FrameLayout rootView) {
     this.rootView = rootView;
     this.playerView = rootView.findViewById(R.id.playerView);
@@ -60,6 +71,9 @@ public final class FragmentVideoPlayerBinding implements ViewBinding {
     this.btnOpenDoor = rootView.findViewById(R.id.btnOpenDoor);
     this.btnDownload = rootView.findViewById(R.id.btnDownload);
     this.llVideoError = rootView.findViewById(R.id.llVideoError);
+    this.hsEventTypes = rootView.findViewById(R.id.hsEventTypes);
+    this.llEventTypes = rootView.findViewById(R.id.llEventTypes);
+    this.rvEvents = rootView.findViewById(R.id.rvEvents);
   }
 
   @Override

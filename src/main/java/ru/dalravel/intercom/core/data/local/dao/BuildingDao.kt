@@ -21,8 +21,10 @@ interface BuildingDao {
     @get:Query("SELECT * FROM buildings")
     val buildingsAsFlow: Flow<List<BuildingEntity>>
 
-    @get:Query("SELECT * FROM buildings")
-    val buildingsWithGatesAndStreamsAsFlow: Flow<List<BuildingWithGatesAndStreams>>
+    // In one transaction, so a refresh in between cannot leave a building without its relations.
+    @Transaction
+    @Query("SELECT * FROM buildings")
+    fun getBuildingsWithGatesAndStreamsAsFlow(): Flow<List<BuildingWithGatesAndStreams>>
 
     @Query("SELECT * FROM buildings LIMIT 1")
     suspend fun getFirst(): BuildingEntity?
