@@ -36,7 +36,8 @@ import stubs.backend.BackendStub
  * target/screen.png. Run: mvn -B test -Dtest=StartApp
  * With -Dphone=79000000001 it first logs in as the subscriber would, by phone and SMS code, and
  * leaves the welcome pages with back, so the picture shows home. -Dopen=<gate name> then taps that
- * gate's open button on home, and -Dtab=eventLog (or favorites) opens that tab of the bottom bar.
+ * gate's open button on home, -Dplay=<gate or camera name> opens its video, and -Dtab=eventLog (or
+ * favorites) opens that tab of the bottom bar.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -69,6 +70,15 @@ class StartApp {
             }
             gates.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.flOpenDoor)!!.performClick()
             serve(2_000)
+        }
+        System.getProperty("play")?.let { name ->
+            val item = listOf(R.id.rvGates to R.id.tvGateName, R.id.rvCameras to R.id.tvCameraName).firstNotNullOf { (listId, nameId) ->
+                val list = activity.findViewById<RecyclerView>(listId)!!
+                (0 until list.adapter!!.itemCount).mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView }
+                    .firstOrNull { it.findViewById<TextView>(nameId)?.text == name }
+            }
+            item.findViewById<View>(R.id.clRoot)!!.performClick()
+            serve(3_000)
         }
         System.getProperty("tab")?.let { tab ->
             activity.findViewById<BottomNavigationView>(R.id.bottomNav)!!.selectedItemId =
