@@ -1,6 +1,7 @@
 // Stand-in for the intercom backend API, which commands door controllers and can't be had here.
 // A small HTTP server on loopback that answers each endpoint the app's remotes call, from its own
-// state: subscribers and tokens, addresses, gates, cameras, favourites, pass log, guests, codes.
+// state: subscribers and tokens, addresses, gates, cameras and their streams, archive exports,
+// favourites, pass log and timeline, guests, codes.
 // A write shows in the next read. Start it with `BackendStub(port).start()` or its main().
 package stubs.backend
 

@@ -137,7 +137,7 @@ class VideoPlayerFragment : Fragment(R.layout.fragment_video_player) {
     }
 
     private fun showSpeedDialog() {
-        val values = viewModel.speedPlaybackValues
+        val values = viewModel.playbackValues.value
         speedDialog = AlertDialog.Builder(requireContext())
             .setSingleChoiceItems(values.map { it.text }.toTypedArray(), values.indexOfFirst { it.isSelected }) { _, which ->
                 viewModel.onSpeedSelected(values[which])

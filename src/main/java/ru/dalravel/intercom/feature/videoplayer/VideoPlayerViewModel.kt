@@ -187,9 +187,12 @@ class VideoPlayerViewModel(
         _playbackSpeed.value = speed
     }
 
-    /** The options keep their selection; a new value makes the chosen one show again. */
+    /** The speed options as the dialog lists them, with the chosen one marked. */
+    private val _playbackValues = MutableStateFlow(speedPlaybackValues.map { it.copy() })
+    val playbackValues: StateFlow<List<SpeedPlayback>> = _playbackValues
+
     fun updatePlaybackValues() {
-        _playbackSpeed.value = _playbackSpeed.value.copy()
+        _playbackValues.value = speedPlaybackValues.map { it.copy() }
     }
 
     fun reportEvent(buttonId: Int, params: Map<String, Any?>? = null) {
