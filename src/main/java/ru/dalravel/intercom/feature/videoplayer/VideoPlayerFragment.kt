@@ -60,6 +60,7 @@ class VideoPlayerFragment : Fragment(R.layout.fragment_video_player) {
         binding.chipLive.setOnClickListener { viewModel.goLive() }
         binding.chipDate.setOnClickListener { pickArchiveTime() }
         binding.btnPlaybackSpeed.setOnClickListener { showSpeedDialog() }
+        binding.playerView.setOnClickListener { toggleControls() }
         binding.btnDownload.setOnClickListener {
             if (viewModel.isDownloadAvailable) {
                 DownloadDialog().apply { arguments = this@VideoPlayerFragment.requireArguments() }.show(childFragmentManager, null)
@@ -134,6 +135,13 @@ class VideoPlayerFragment : Fragment(R.layout.fragment_video_player) {
             }
             ArchiveTimeSelectedListener(viewModel)(time.timeInMillis / 1000, true)
         }, now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), true).show()
+    }
+
+    /** A tap on the video fades the controls out, or back in. */
+    private fun toggleControls() {
+        val show = !binding.clControl.isVisible || binding.clControl.alpha < 1f
+        binding.clControl.isVisible = true
+        binding.clControl.animate().alpha(if (show) 1f else 0f).setListener(MenuVisibilityListener(binding, show))
     }
 
     private fun showSpeedDialog() {
