@@ -425,9 +425,10 @@ class PassLogFragment : Fragment(R.layout.fragment_pass_log) {
                 .map { it.source.refresh is LoadState.NotLoading }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            notLoading.collect { isNotLoading ->
-                if (isNotLoading) this@PassLogFragment.binding.swipeRefreshLog.isRefreshing = false
-            }
+            // Once a refresh ends, loaded or failed, the progress bar a type switch showed and the
+            // pull-to-refresh spinner both go.
+            NotLoadingFlow(passLogAdapter.loadStateFlow.distinctUntilChangedBy { it.source.refresh })
+                .bindListProgress(this@PassLogFragment)
         }
 
         val hasNotScrolledForCurrentSearch =

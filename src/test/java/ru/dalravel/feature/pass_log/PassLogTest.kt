@@ -132,6 +132,7 @@ class PassLogTest {
 
         chooseType("Звонки")
         waitUntil { events().map { it.passType } == listOf("call") }
+        waitUntil { view<View>(R.id.progressBar).visibility == View.GONE }
 
         view<View>(R.id.toolbar).performClick()
         fun addresses() = journal().childFragmentManager.fragments.firstOrNull()?.view?.findViewById<RecyclerView>(R.id.rvAddresses)
