@@ -26,6 +26,7 @@ import ru.dalravel.intercom.feature.favorites.databinding.FragmentFavoritesBindi
 import ru.dalravel.intercom.feature.favorites.model.FavItem
 import ru.dalravel.intercom.feature.favorites.model.FavoritesState
 import ru.dalravel.intercom.feature.review_bottom.ReviewHelper
+import ru.dalravel.intercom.feature.home.model.toPlayerArguments
 
 /**
  * Favorites screen that renders the view model's screen state as a two-column grid or an empty
@@ -128,23 +129,7 @@ internal class FavoritesFragment : Fragment(R.layout.fragment_favorites) {
             navigateSafe(
                 navController = findNavController(),
                 resId = NavGraphDestinations.Action.toVideoPlayer,
-                args = bundleOf(
-                    "streamId" to it.streamId,
-                    "buildingServices" to it.buildingServices,
-                    "streamDescription" to it.streamDescription,
-                    "isFavorite" to it.isFavorite,
-                    "alleRixDestination" to NavGraphDestinations.Action.toAlleRix,
-                    "videoPlayerDestination" to NavGraphDestinations.Dest.videoPlayer,
-                    "cameraUrl" to it.cameraUrl,
-                    "videoUrl" to it.intercomVideoUrl,
-                    "gateId" to it.gateId,
-                    "moanaEnabled" to it.moanaEnabled,
-                    "moanaAnalyticsEnabled" to it.moanaAnalyticsEnabled,
-                    "isFlussonic" to it.isFlussonic,
-                    "cameraLiveSource" to it.cameraLiveSource,
-                    "cameraArchiveSource" to it.cameraArchiveSource,
-                    "cameraExportSource" to it.cameraExportSource,
-                ),
+                args = it.toPlayerArguments(),
             )
         }
 

@@ -50,6 +50,7 @@ import ru.dalravel.intercom.feature.home.model.HomeEvent
 import ru.dalravel.intercom.feature.review_bottom.ReviewHelper
 import ru.dalravel.intercom.feature.home.model.HomeItem
 import ru.dalravel.intercom.feature.home.model.HomeScreenState
+import ru.dalravel.intercom.feature.home.model.toPlayerArguments
 import ru.dalravel.intercom.feature.home.screens.select_address.SelectAddressDialog
 
 class HomeFragment : Fragment(R.layout.fragment_home) {
@@ -210,26 +211,7 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
             Snackbar.make(binding.root, it.getMessageText(requireContext()), Snackbar.LENGTH_SHORT).show()
         }
         viewModel.eventOpenStream.collectOnLifecycle {
-            findNavController().navigateSafe(
-                NavGraphDestinations.Action.toVideoPlayer,
-                bundleOf(
-                    "streamId" to it.streamId,
-                    "buildingServices" to it.buildingServices,
-                    "streamDescription" to it.streamDescription,
-                    "isFavorite" to it.isFavorite,
-                    "alleRixDestination" to NavGraphDestinations.Action.toAlleRix,
-                    "videoPlayerDestination" to NavGraphDestinations.Dest.videoPlayer,
-                    "cameraUrl" to it.cameraUrl,
-                    "videoUrl" to it.intercomVideoUrl,
-                    "gateId" to it.gateId,
-                    "moanaEnabled" to it.moanaEnabled,
-                    "moanaAnalyticsEnabled" to it.moanaAnalyticsEnabled,
-                    "isFlussonic" to it.isFlussonic,
-                    "cameraLiveSource" to it.cameraLiveSource,
-                    "cameraArchiveSource" to it.cameraArchiveSource,
-                    "cameraExportSource" to it.cameraExportSource,
-                ),
-            )
+            findNavController().navigateSafe(NavGraphDestinations.Action.toVideoPlayer, it.toPlayerArguments())
         }
         viewModel.eventShowEmergencyCode.collectOnLifecycle {
             findNavController().navigateSafe(
