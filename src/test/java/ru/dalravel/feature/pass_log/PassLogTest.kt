@@ -127,6 +127,18 @@ class PassLogTest {
     }
 
     @Test
+    fun moreEventsThanAPageHoldArriveInTheFollowingPages() {
+        val now = System.currentTimeMillis() / 1000
+        repeat(12) { backend.passLog.add(0, BackendStub.PassEvent("${100 + it}", "open_door", now - it, intercomId = 1, apartmentId = 101)) }
+
+        openJournal()
+
+        // Ten events a page: the thirteen of the address need a second page.
+        waitUntil { events().size == 13 }
+        assertEquals("1", events().last().id)
+    }
+
+    @Test
     fun aTypeAndAnAddressNarrowTheJournal() {
         openJournal()
 
