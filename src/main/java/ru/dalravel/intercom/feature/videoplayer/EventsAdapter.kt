@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import java.text.SimpleDateFormat
 import java.util.Locale
+import java.util.TimeZone
 import ru.dalravel.intercom.R
 import ru.dalravel.intercom.feature.videoplayer.model.EventItem
 
@@ -20,7 +21,7 @@ class EventsAdapter(
     override fun areContentsTheSame(old: EventItem, new: EventItem) = old == new
 }) {
 
-    private val timeFormatter = SimpleDateFormat("HH:mm:ss", Locale("ru"))
+    private val timeFormatter = SimpleDateFormat("HH:mm:ss", Locale("ru")).apply { timeZone = TimeZone.getTimeZone("Europe/Moscow") }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
         ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_player_event, parent, false))

@@ -22,6 +22,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
@@ -43,7 +44,9 @@ class VideoPlayerFragment : Fragment(R.layout.fragment_video_player) {
     internal val binding by viewBinding(FragmentVideoPlayerBinding::bind)
     internal var player: ExoPlayer? = null
     private var speedDialog: AlertDialog? = null
-    private val timeFormatter = SimpleDateFormat("HH:mm", Locale("ru"))
+    /** The archive keeps Moscow time, as the journal and the download sheet show it. */
+    private val moscow = TimeZone.getTimeZone("Europe/Moscow")
+    private val timeFormatter = SimpleDateFormat("HH:mm", Locale("ru")).apply { timeZone = moscow }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -124,11 +127,11 @@ class VideoPlayerFragment : Fragment(R.layout.fragment_video_player) {
         player.play()
     }
 
-    /** The archive of today from the time picked. */
+    /** The archive of today (Moscow) from the time picked. */
     private fun pickArchiveTime() {
-        val now = Calendar.getInstance()
+        val now = Calendar.getInstance(moscow)
         TimePickerDialog(requireContext(), { _, hour, minute ->
-            val time = Calendar.getInstance().apply {
+            val time = Calendar.getInstance(moscow).apply {
                 set(Calendar.HOUR_OF_DAY, hour)
                 set(Calendar.MINUTE, minute)
                 set(Calendar.SECOND, 0)

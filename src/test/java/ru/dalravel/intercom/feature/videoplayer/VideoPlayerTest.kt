@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import java.time.Duration
 import java.net.URL
 import java.util.Calendar
+import java.util.TimeZone
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -117,7 +118,7 @@ class VideoPlayerTest {
         val picker = ShadowDialog.getLatestDialog() as TimePickerDialog
         picker.updateTime(10, 30)
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        val start = Calendar.getInstance().apply {
+        val start = Calendar.getInstance(TimeZone.getTimeZone("Europe/Moscow")).apply {
             set(Calendar.HOUR_OF_DAY, 10); set(Calendar.MINUTE, 30); set(Calendar.SECOND, 0)
         }.timeInMillis / 1000
         waitUntil { playing() == "${backend.url}/video/cam-yard/archive-$start.mp4" }
