@@ -2,18 +2,11 @@ package ru.dalravel.feature.pass_log
 
 import android.content.DialogInterface
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import java.time.Duration
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,20 +18,17 @@ import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowPopupMenu
 import ru.dalravel.intercom.R
-import ru.dalravel.intercom.core.data.prefs.ApiPrefsSource
 import ru.dalravel.intercom.core.data.prefs.RemoteConfigPrefsSource
-import ru.dalravel.intercom.core.data.prefs.UserPrefsSource
-import ru.dalravel.intercom.core.domain.interactors.AuthInteractor
 import ru.dalravel.intercom.core.domain.interactors.ConfigInteractor
 import ru.dalravel.intercom.feature.videoplayer.VideoPlayerFragment
 import ru.dalravel.intercom.main.MainActivity
+import ru.dalravel.intercom.serveUntil
+import ru.dalravel.intercom.signInOnline
 import stubs.backend.BackendStub
 
 /**
@@ -56,20 +46,7 @@ class PassLogTest {
     @Before
     fun setUp() {
         backend = BackendStub().start()
-        getKoin().get<ApiPrefsSource>(ApiPrefsSource::class).apiEndpoint = backend.url
-        val auth = getKoin().get<AuthInteractor>(AuthInteractor::class)
-        val signIn = CoroutineScope(Dispatchers.IO).async {
-            auth.sendSms(phone)
-            auth.confirmSms(backend.smsCodeFor(phone)!!)
-        }
-        waitUntil { signIn.isCompleted }
-        getKoin().get<UserPrefsSource>(UserPrefsSource::class).apply {
-            isWelcomeScreenShown = true
-            isUpdateTipShown = true
-        }
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance()
-            .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        signInOnline(backend, phone)
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         activity = controller.get()
         waitUntil { activity.findViewById<RecyclerView>(R.id.rvGates)?.findViewHolderForAdapterPosition(0) != null }
@@ -81,14 +58,7 @@ class PassLogTest {
         backend.stop()
     }
 
-    private fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < deadline) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            Thread.sleep(10)
-        }
-    }
+    private fun waitUntil(condition: () -> Boolean) = serveUntil(condition)
 
     private fun journal() = (activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment)
         .childFragmentManager.fragments.last() as PassLogFragment

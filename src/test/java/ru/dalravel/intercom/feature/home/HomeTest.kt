@@ -3,7 +3,6 @@ package ru.dalravel.intercom.feature.home
 import android.Manifest
 import android.content.Intent
 import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.view.ViewGroup
 import android.widget.TextView
 import android.content.pm.PackageManager
@@ -12,9 +11,6 @@ import java.time.Duration
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,22 +20,20 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import ru.dalravel.intercom.R
 import ru.dalravel.intercom.core.customview.OpenDoorButtonState
-import ru.dalravel.intercom.core.data.prefs.ApiPrefsSource
 import ru.dalravel.intercom.core.data.prefs.UserPrefsSource
-import ru.dalravel.intercom.core.domain.interactors.AuthInteractor
 import ru.dalravel.intercom.core.domain.interactors.ConfigInteractor
 import ru.dalravel.intercom.feature.favorites.model.FavItem
 import ru.dalravel.intercom.feature.favorites.model.FavoriteItem
 import ru.dalravel.intercom.feature.home.model.HomeItem
 import ru.dalravel.intercom.main.MainActivity
+import ru.dalravel.intercom.serveUntil
+import ru.dalravel.intercom.signInOnline
 import stubs.backend.BackendStub
 
 /**
@@ -56,24 +50,10 @@ class HomeTest {
     @Before
     fun setUp() {
         backend = BackendStub().start()
-        getKoin().get<ApiPrefsSource>(ApiPrefsSource::class).apiEndpoint = backend.url
-        val auth = getKoin().get<AuthInteractor>(AuthInteractor::class)
-        val signIn = CoroutineScope(Dispatchers.IO).async {
-            auth.sendSms(phone)
-            auth.confirmSms(backend.smsCodeFor(phone)!!)
+        signInOnline(backend, phone) {
             // The config of an earlier session, with the lock timeout that keeps an opened door shown.
             getKoin().get<ConfigInteractor>(ConfigInteractor::class).getConfig()
         }
-        waitUntil { signIn.isCompleted }
-        // The welcome and update pages were seen before, so none opens over home.
-        getKoin().get<UserPrefsSource>(UserPrefsSource::class).apply {
-            isWelcomeScreenShown = true
-            isUpdateTipShown = true
-        }
-        // The device is online, as a phone with mobile data or Wi-Fi.
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance()
-            .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         activity = controller.get()
     }
@@ -84,15 +64,7 @@ class HomeTest {
         backend.stop()
     }
 
-    /** Serves the main looper, its clock running with the wall clock, while the app talks to the stand-in. */
-    private fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < deadline) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            Thread.sleep(10)
-        }
-    }
+    private fun waitUntil(condition: () -> Boolean) = serveUntil(condition)
 
     @Suppress("UNCHECKED_CAST")
     private fun gates(): List<HomeItem> =

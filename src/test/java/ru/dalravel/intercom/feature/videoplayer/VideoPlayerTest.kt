@@ -3,21 +3,14 @@ package ru.dalravel.intercom.feature.videoplayer
 import android.app.DownloadManager
 import android.app.TimePickerDialog
 import android.content.DialogInterface
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import java.time.Duration
 import java.net.URL
 import java.util.Calendar
 import java.util.TimeZone
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,17 +22,14 @@ import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import ru.dalravel.intercom.R
-import ru.dalravel.intercom.core.data.prefs.ApiPrefsSource
-import ru.dalravel.intercom.core.data.prefs.UserPrefsSource
-import ru.dalravel.intercom.core.domain.interactors.AuthInteractor
 import ru.dalravel.intercom.core.domain.interactors.UserInteractor
 import ru.dalravel.intercom.feature.videoplayer.downloadBottomSheet.DownloadDialog
 import ru.dalravel.intercom.main.MainActivity
+import ru.dalravel.intercom.serveUntil
+import ru.dalravel.intercom.signInOnline
 import stubs.backend.BackendStub
 
 /**
@@ -55,20 +45,7 @@ class VideoPlayerTest {
     @Before
     fun setUp() {
         backend = BackendStub().start()
-        getKoin().get<ApiPrefsSource>(ApiPrefsSource::class).apiEndpoint = backend.url
-        val auth = getKoin().get<AuthInteractor>(AuthInteractor::class)
-        val signIn = CoroutineScope(Dispatchers.IO).async {
-            auth.sendSms(phone)
-            auth.confirmSms(backend.smsCodeFor(phone)!!)
-        }
-        waitUntil { signIn.isCompleted }
-        getKoin().get<UserPrefsSource>(UserPrefsSource::class).apply {
-            isWelcomeScreenShown = true
-            isUpdateTipShown = true
-        }
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance()
-            .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        signInOnline(backend, phone)
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
 
@@ -78,14 +55,7 @@ class VideoPlayerTest {
         backend.stop()
     }
 
-    private fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < deadline) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            Thread.sleep(10)
-        }
-    }
+    private fun waitUntil(condition: () -> Boolean) = serveUntil(condition)
 
     private fun <T : View> view(id: Int): T = activity.findViewById<T>(id)!!
 
