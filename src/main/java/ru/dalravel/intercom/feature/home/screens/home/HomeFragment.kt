@@ -12,7 +12,6 @@ import android.text.style.ClickableSpan
 import android.util.Base64
 import android.view.Gravity
 import android.view.View
-import android.widget.FrameLayout
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.os.bundleOf
@@ -42,7 +41,7 @@ import ru.dalravel.intercom.core.domain.model.DefaultThemeDto
 import ru.dalravel.intercom.core.navigation.NavGraphDestinations
 import ru.dalravel.intercom.core.navigation.navigateSafe
 import ru.dalravel.intercom.core.resources.ConfettiUtils
-import ru.dalravel.intercom.core.resources.databinding.SnackbarCustomWithButtonBinding
+import ru.dalravel.intercom.core.resources.showCustomSnackBarWithButton
 import ru.dalravel.intercom.core.resources.getMessageText
 import ru.dalravel.intercom.feature.home.R
 import ru.dalravel.intercom.feature.home.databinding.FragmentHomeBinding
@@ -248,26 +247,14 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
 
     /** A banner at the top until its button or cross closes it; once closed, the check stops. */
     private fun showBadConnectionSnackbar() {
-        val snackBinding = SnackbarCustomWithButtonBinding.inflate(layoutInflater)
-        val snackbar = Snackbar.make(binding.root, "", Snackbar.LENGTH_INDEFINITE)
-        val layoutSnack = snackbar.view as Snackbar.SnackbarLayout
-        (layoutSnack.layoutParams as? FrameLayout.LayoutParams)?.let {
-            it.gravity = Gravity.TOP
-            layoutSnack.layoutParams = it
-        }
-        layoutSnack.setPadding(0, 0, 0, 0)
-        layoutSnack.addView(snackBinding.root, 0)
-        snackBinding.tvSnackTitle.setText(R.string.bad_connection)
-        snackBinding.tvSnackButton.setText(R.string.good)
-        snackBinding.tvSnackButton.setOnClickListener { snackbar.dismiss() }
-        snackBinding.btnClose.setOnClickListener { snackbar.dismiss() }
-        snackbar.addCallback(object : Snackbar.Callback() {
+        showCustomSnackBarWithButton(
+            binding.root, Snackbar.LENGTH_INDEFINITE, R.string.bad_connection, R.string.good, null, Gravity.START, true,
+        ) {}.addCallback(object : Snackbar.Callback() {
             override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
                 viewModel.isBadConnBannerClosed.value = true
                 super.onDismissed(transientBottomBar, event)
             }
         })
-        snackbar.show()
     }
 
     private fun setUpList(list: RecyclerView, adapter: RecyclerView.Adapter<*>) {
