@@ -3,6 +3,7 @@
 package dev.androidbroadcast.vbpd
 
 import android.view.View
+import androidx.activity.ComponentActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -39,3 +40,12 @@ fun <F : Fragment, T : ViewBinding> F.viewBindingFragment(viewBinder: (View) -> 
 /** The same delegate, made from the fragment rather than its view. */
 fun <F : Fragment, T : ViewBinding> F.fragmentViewBinding(viewBinder: (F) -> T): ReadOnlyProperty<F, T> =
     viewBinding { viewBinder(this) }
+
+/** The activity's view binding, made on first use from its content, once the layout is set. */
+fun <A : ComponentActivity, T : ViewBinding> A.viewBinding(viewBinder: (A) -> T): ReadOnlyProperty<A, T> =
+    object : ReadOnlyProperty<A, T> {
+        private var binding: T? = null
+
+        override fun getValue(thisRef: A, property: KProperty<*>): T =
+            binding ?: viewBinder(thisRef).also { binding = it }
+    }

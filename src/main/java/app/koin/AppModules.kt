@@ -33,6 +33,7 @@ import ru.dalravel.intercom.LogRemoteFactory
 import ru.dalravel.intercom.MainViewModelFactory
 import ru.dalravel.intercom.OfficeInteractorFactory
 import ru.dalravel.intercom.PassLogViewModelFactory
+import ru.dalravel.intercom.PlayerViewModelFactory
 import ru.dalravel.feature.pass_log.PassLogViewModel
 import ru.dalravel.intercom.PassLogRemoteFactory
 import ru.dalravel.intercom.ReviewViewModelFactory
@@ -41,6 +42,7 @@ import ru.dalravel.intercom.TalraNexRemoteFactory
 import ru.dalravel.intercom.TestEnvViewModelCreator
 import ru.dalravel.intercom.VerifyViewModelFactory
 import ru.dalravel.intercom.VideoPlayerViewModelFactory
+import ru.dalravel.intercom.feature.player.PlayerViewModel
 import ru.dalravel.intercom.feature.videoplayer.VideoPlayerViewModel
 import ru.dalravel.intercom.WelcomeViewModelFactory
 import ru.dalravel.intercom.advBottomSheetInteractorFactory
@@ -193,6 +195,7 @@ object AppModules {
         viewModel { HomeViewModelFactory()(this, it) as HomeViewModel }
         viewModel { LoginViewModelFactory()(this, it) as LoginViewModel }
         viewModel { PassLogViewModelFactory()(this, it) as PassLogViewModel }
+        viewModel { PlayerViewModelFactory()(this, it) as PlayerViewModel }
         viewModel { MainViewModelFactory()(this, it) as MainViewModel }
         viewModel { ReviewViewModelFactory()(this, it) as ReviewViewModel }
         viewModel { SamsungViewModelCreator()(this, it) as SamsungViewModel }

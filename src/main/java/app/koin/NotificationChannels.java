@@ -19,6 +19,10 @@ public abstract class NotificationChannels
         return new NotificationChannel("intercom_missed_call", channelName, 4);
     }
 
+    public static final NotificationChannel createCallChannel(String channelName) {
+        return new NotificationChannel("call notification channel", channelName, 4);
+    }
+
     public static final NotificationChannel createKeyPassChannel(String channelName) {
         return new NotificationChannel("key pass notification channel", channelName, 4);
 

@@ -32,6 +32,7 @@ class App : Application() {
             listOf(
                 NotificationChannels.createEmergencyChannel(getString(R.string.channel_emergency)),
                 NotificationChannels.createMissedCallChannel(getString(R.string.channel_missed_call)),
+                NotificationChannels.createCallChannel(getString(R.string.channel_call)),
                 NotificationChannels.createKeyPassChannel(getString(R.string.channel_key_pass)),
                 NotificationChannels.createDefaultChannel(getString(R.string.channel_default)),
             )

@@ -1,5 +1,10 @@
 package ru.dalravel.intercom
 
+import android.Manifest
+import android.app.KeyguardManager
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.ComponentName
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -27,6 +32,10 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import ru.dalravel.intercom.core.data.prefs.ApiPrefsSource
+import org.linphone.core.Factory
+import ru.dalravel.intercom.feature.call.CallService
+import ru.dalravel.intercom.feature.call.CallState
+import ru.dalravel.intercom.feature.player.PlayerActivity
 import ru.dalravel.intercom.main.MainActivity
 import stubs.backend.BackendStub
 
@@ -37,7 +46,10 @@ import stubs.backend.BackendStub
  * With -Dphone=79000000001 it first logs in as the subscriber would, by phone and SMS code, and
  * leaves the welcome pages with back, so the picture shows home. -Dopen=<gate name> then taps that
  * gate's open button on home, -Dplay=<gate or camera name> opens its video, and -Dtab=eventLog (or
- * favorites) opens that tab of the bottom bar.
+ * favorites) opens that tab of the bottom bar. -Dcall=<panel's SIP login, gate1 or gate4> hands the
+ * app a start_call push, the panel then rings and the call screen opens from the ringing
+ * notification; -Danswer=accept,door,end taps those call buttons in turn, and the picture shows the
+ * call screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -86,7 +98,9 @@ class StartApp {
             serve(3_000)
         }
 
-        val root = activity.window.decorView
+        val callScreen = System.getProperty("call")?.let { call(it, System.getProperty("answer").orEmpty().split(',').filter(String::isNotEmpty)) }
+
+        val root = (callScreen ?: activity).window.decorView
         println("Screen:")
         printTexts(root)
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
@@ -102,6 +116,29 @@ class StartApp {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             Thread.sleep(10)
         }
+    }
+
+    private fun call(panel: String, steps: List<String>): PlayerActivity {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        shadowOf(app.getSystemService(KeyguardManager::class.java)).setKeyguardLocked(true)
+        CallService.start(app, mapOf("category" to "start_call", "sip_call_id" to "call-1", "sip_address" to "sip.test"))
+        val service = Robolectric.buildService(CallService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1).get()
+        serve(10_000) { Factory.instance().cores.last().ringIn(panel) != null }
+        serve(2_000) { service.sipManager!!.callState.value == CallState.Incoming }
+        val ringing = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(1)!!
+        println("Notification: ${ringing.extras.getCharSequence(Notification.EXTRA_TITLE)}, call ${service.sipManager!!.callState.value}")
+        val intent = shadowOf(ringing.fullScreenIntent).savedIntent
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, CallService::class.java), service.onBind(intent))
+        val screen = Robolectric.buildActivity(PlayerActivity::class.java, intent).setup().get()
+        serve(2_000)
+        val buttons = mapOf("accept" to R.id.btnAcceptCall, "door" to R.id.flOpenDoor, "end" to R.id.btnEndCall)
+        steps.forEach { step ->
+            screen.findViewById<View>(buttons.getValue(step))!!.performClick()
+            serve(2_000)
+            println("After $step: call ${service.sipManager!!.callState.value}, last journal event ${backend.passLog.first().type}")
+        }
+        return screen
     }
 
     private fun logIn(activity: MainActivity, phone: String) {

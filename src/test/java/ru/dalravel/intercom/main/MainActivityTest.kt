@@ -39,7 +39,7 @@ class MainActivityTest {
         assertEquals(View.GONE, activity.binding.bottomNavigation.visibility)
         val channels = activity.getSystemService(android.app.NotificationManager::class.java)!!.notificationChannels.map { it.id }
         assertEquals(
-            setOf("emergency alarm notification channel", "intercom_missed_call", "key pass notification channel", "default notification channel"),
+            setOf("emergency alarm notification channel", "intercom_missed_call", "call notification channel", "key pass notification channel", "default notification channel"),
             channels.toSet(),
         )
     }

@@ -59,6 +59,9 @@ class UserInteractor(
 
     fun getDefaultEndpoint(): String = ApiPrefsSource.DEFAULT_ENDPOINT
 
+    /** No admin role comes with the subscriber's config, so no subscriber is an admin. */
+    fun isAdmin(): Boolean = false
+
     val selectedRingtonePath = MutableStateFlow(userPrefs.ringtonePath)
 
     fun setRingtone(path: String) {

@@ -34,7 +34,7 @@ internal class PlayerViewModelFactory : (Scope, ParametersHolder) -> ViewModel {
         // Every dependency is passed by name, so reordering PlayerViewModel's parameters leaves
         // this call valid.
         return PlayerViewModel(
-            savedStateHandle = savedStateHandle,
+            handle = savedStateHandle,
             userInteractor = userInteractor,
             intercomInteractor = intercomInteractor,
             logInteractor = logInteractor,

@@ -10,11 +10,9 @@ import androidx.lifecycle.viewModelScope
 import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeUnit
 
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -72,7 +70,7 @@ class PlayerViewModel(
 
     val streamUrl = handle.getLiveData<String?>("videoUrl")
 
-    private val _isOpenDoorLocked = lockGateInteractor.getLockGateStatusesFlow()
+    private val _isOpenDoorLocked = lockGateInteractor.lockGateStatusesFlow
         .map { gates ->
             gates.firstOrNull { it.gateId == gateId }?.let {
                 lockGateInteractor.isGateLocked(it.date)
@@ -213,7 +211,7 @@ class PlayerViewModel(
         streamUrl.value = newStreamUrl
     }
 
-    fun onOpenGateClick(isAccepted: Boolean = true, callId: String) {
+    fun onOpenGateClick(isVoiceRequested: Boolean = true, incomingCallId: String?) {
         viewModelScope.launch {
             // Does nothing while gateId is still null, either because it has not loaded yet or
             // because there is no intercomLogin.
@@ -223,8 +221,8 @@ class PlayerViewModel(
                 try {
                     gateInteractor.openDoor(
                         it,
-                        if (isAccepted) GateInteractor.Screen.CallAccepted else GateInteractor.Screen.CallRinging,
-                        callId
+                        if (isVoiceRequested) GateInteractor.Screen.CallAccepted else GateInteractor.Screen.CallRinging,
+                        incomingCallId
                     )
 
                     // After a successful open, the loading state is held for at least 500 ms
@@ -286,27 +284,20 @@ class PlayerViewModel(
 
     private var endCallJob: Job? = null
 
-    private var refreshPlayerTimeJob: Job? = null
-
     fun onStreamLoading(isLoading: Boolean) {
         isStreamLoading.value = isLoading
+    }
 
-        // The one-second time refresh runs only for archive playback. It stops while the stream is
-        // loading and restarts when loading ends.
-        if (screenState.value == PlayerState.CallArchive) {
-            if (isLoading) {
-                refreshPlayerTimeJob?.cancel()
-            } else {
-                refreshPlayerTimeJob = viewModelScope.launch {
-                    withContext(Dispatchers.IO) {
-                        while (true) {
-                            _events.send(Event.RefreshTime)
-
-                            delay(1000)
-                        }
-                    }
-                }
+    /**
+     * The one-second time refresh runs only for archive playback, and pauses while the stream is
+     * loading. It returns only when the caller's scope is cancelled.
+     */
+    suspend fun startTimeRefresh() {
+        while (true) {
+            if (screenState.value == PlayerState.CallArchive && isStreamLoading.value == false) {
+                _events.send(Event.RefreshTime)
             }
+            delay(1000)
         }
     }
 

@@ -12,7 +12,7 @@ class DurationCollector(private val activity: PlayerActivity) : FlowCollector<Lo
             try {
                 binding.sliderTimeline.valueTo = durationInSeconds.toFloat()
                 // Hours are dropped: 3725 s gives minutes 2 and seconds 5.
-                binding.tvTimeEnd.text = "${activity.withZero(durationInSeconds / 60 % 60)}:${activity.withZero(durationInSeconds % 60)}"
+                binding.tvTimeEnd.text = with(activity) { "${(durationInSeconds / 60 % 60).withZero()}:${(durationInSeconds % 60).withZero()}" }
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -13,9 +13,9 @@ class StreamTimeCollector(private val activity: PlayerActivity) : FlowCollector<
         }
 
         val binding = activity.binding
-        activity.provideSliderValue(binding.sliderTimeline, timeInSeconds)
+        with(activity) { binding.sliderTimeline.provideSliderValue(timeInSeconds) }
         // Same minutes:seconds split as the end label; hours are dropped.
-        binding.tvTimeStart.text = "${activity.withZero(timeInSeconds / 60 % 60)}:${activity.withZero(timeInSeconds % 60)}"
+        binding.tvTimeStart.text = with(activity) { "${(timeInSeconds / 60 % 60).withZero()}:${(timeInSeconds % 60).withZero()}" }
     }
 
 }

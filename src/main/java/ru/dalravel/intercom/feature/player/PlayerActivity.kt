@@ -64,7 +64,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.dalravel.intercom.core.resources.ConfettiUtils
-import ru.dalravel.intercom.core.resources.getDp
+import ru.dalravel.intercom.core.resources.dp
 import ru.dalravel.intercom.core.resources.getMessageText
 import ru.dalravel.intercom.core.resources.databinding.SnackbarCustomAttentionBinding
 import ru.dalravel.intercom.core.resources.setBackgroundTheme
@@ -80,9 +80,9 @@ import ru.dalravel.intercom.feature.player.databinding.ActivityPlayerBinding
 
 class PlayerActivity : AppCompatActivity(R.layout.activity_player) {
 
-    private val binding: ActivityPlayerBinding by viewBinding(ActivityPlayerBinding::bind, R.id.flRoot)
+    val binding: ActivityPlayerBinding by viewBinding(ActivityPlayerBindingFactory(R.id.flRoot))
 
-    private val viewModel: PlayerViewModel by viewModel()
+    val viewModel: PlayerViewModel by viewModel()
 
     private val controlHandler: Handler = Handler(Looper.getMainLooper())
     private val controlRunnable: Runnable = Runnable { viewModel.changeMenuState(false) }
@@ -94,7 +94,8 @@ class PlayerActivity : AppCompatActivity(R.layout.activity_player) {
     private var callService: CallService? = null
     private lateinit var zoomGestureDetector: ScaleGestureDetector
 
-    private var streamPlayer: ExoPlayer? = null
+    var streamPlayer: ExoPlayer? = null
+        private set
 
     private var systemBars: Insets? = null
 
@@ -447,27 +448,10 @@ class PlayerActivity : AppCompatActivity(R.layout.activity_player) {
 
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.archiveDuration.collect { duration ->
-                    binding.sliderTimeline.valueTo = duration.toFloat()
-                    // Unlike the slider label, minutes here are not wrapped at 60. For example,
-                    // 3754 s reads "62:34".
-                    binding.tvTimeEnd.text = "${(duration / 60).withZero()}:${(duration % 60).withZero()}"
-                }
-            }
-        }
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.archiveTime.collect { time ->
-                    if (!isTimeDragging) binding.sliderTimeline.provideSliderValue(time)
-                    binding.tvTimeStart.text = "${(time / 60).withZero()}:${(time % 60).withZero()}"
-                }
-            }
-        }
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.isStreamPaused.collect { isPaused ->
-                    if (isPaused) streamPlayer?.pause() else streamPlayer?.play()
-                }
+                launch { StreamDurationUpdates(viewModel, this@PlayerActivity).collect() }
+                launch { StreamTimeUpdates(viewModel, this@PlayerActivity).collect() }
+                launch { PauseStateUpdates(viewModel, this@PlayerActivity).collect() }
+                launch { OpenDoorStateUpdates(this@PlayerActivity).collect() }
             }
         }
 
@@ -500,7 +484,7 @@ class PlayerActivity : AppCompatActivity(R.layout.activity_player) {
                     when (state) {
                         NoCall -> {
                             // When there is no call, only admins get the accept button.
-                            binding.btnAcceptCall.isVisible = viewModel.isAdmin
+                            binding.btnAcceptCall.isVisible = viewModel.isAdmin()
                             binding.btnEndCall.isVisible = false
                             binding.btnMic.isVisible = false
                         }
@@ -626,12 +610,12 @@ class PlayerActivity : AppCompatActivity(R.layout.activity_player) {
     }
 
     // Utils
-    private fun Long.withZero(): String {
+    fun Long.withZero(): String {
         // This pads single-digit values to two characters: 7 becomes "07" and 12 stays "12".
         return if (this / 10 == 0L) "0$this" else this.toString()
     }
 
-    private fun Slider?.provideSliderValue(value: Long) {
+    fun Slider?.provideSliderValue(value: Long) {
         if (this == null) return
         val minValue: Float = valueFrom
         val maxValue: Float = valueTo
@@ -725,7 +709,7 @@ class PlayerActivity : AppCompatActivity(R.layout.activity_player) {
         snackbar.view.background =
             ResourcesCompat.getDrawable(resources, R.drawable.bg_rounded_dialog_12dp, null)
         bindingTitle.run {
-            clRoot.setPadding(16.getDp(), 12.getDp(), 16.getDp(), 12.getDp())
+            clRoot.setPadding(16.dp, 12.dp, 16.dp, 12.dp)
             tvAttentionInfo.setText(textRes)
             btnBecomeSubscriber.setText(R.string.good)
             btnClose.isVisible = false
