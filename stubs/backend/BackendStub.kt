@@ -96,6 +96,9 @@ class BackendStub(private val port: Int = 0) {
     private val doorCodesUpdatedAt = System.currentTimeMillis() / 1000 - 86_400
     val leadServices = linkedMapOf(1 to "Видеонаблюдение", 2 to "Умный шлагбаум", 3 to "Домашний интернет")
     val leads = mutableListOf<Lead>()
+
+    /** The newest version of the app the stand-in names. */
+    var latestVersion = "2.3.3"
     val exports = ConcurrentHashMap<String, Export>()
     val advs = mutableListOf(
         Adv(1, "Видеонаблюдение у дома", "Камеры на парковке и во дворе", "Подробнее", type = "url",
@@ -176,6 +179,7 @@ class BackendStub(private val port: Int = 0) {
                 put("success", true)
                 putJsonArray("gates") { gatesFor(subscriber).forEach { addJsonObject { put("gate_id", it.id) } } }
             })
+            "/v2/subscriber/last-version" -> ok(buildJsonObject { put("success", true); put("last_version", latestVersion) })
             "/v2/subscriber/sip-settings" -> ok(buildJsonObject {
                 put("sip_login", "sub${subscriber.phone}")
                 put("sip_password", subscriber.phone.reversed())

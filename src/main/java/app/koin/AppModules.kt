@@ -34,15 +34,21 @@ import ru.dalravel.intercom.MainViewModelFactory
 import ru.dalravel.intercom.OfficeInteractorFactory
 import ru.dalravel.intercom.PassLogViewModelFactory
 import ru.dalravel.intercom.PlayerViewModelFactory
+import ru.dalravel.intercom.ProfileDetailsViewModelFactory
+import ru.dalravel.intercom.ProfileViewModelFactory
 import ru.dalravel.feature.pass_log.PassLogViewModel
 import ru.dalravel.intercom.PassLogRemoteFactory
 import ru.dalravel.intercom.ReviewViewModelFactory
 import ru.dalravel.intercom.SamsungViewModelCreator
+import ru.dalravel.intercom.SettingsViewModelCreator
 import ru.dalravel.intercom.TalraNexRemoteFactory
 import ru.dalravel.intercom.TestEnvViewModelCreator
 import ru.dalravel.intercom.VerifyViewModelFactory
 import ru.dalravel.intercom.VideoPlayerViewModelFactory
 import ru.dalravel.intercom.feature.player.PlayerViewModel
+import ru.dalravel.intercom.feature.profile.ProfileViewModel
+import ru.dalravel.intercom.feature.profile_details.ProfileDetailsViewModel
+import ru.dalravel.intercom.feature.settings.SettingsViewModel
 import ru.dalravel.intercom.feature.videoplayer.VideoPlayerViewModel
 import ru.dalravel.intercom.WelcomeViewModelFactory
 import ru.dalravel.intercom.advBottomSheetInteractorFactory
@@ -196,9 +202,12 @@ object AppModules {
         viewModel { LoginViewModelFactory()(this, it) as LoginViewModel }
         viewModel { PassLogViewModelFactory()(this, it) as PassLogViewModel }
         viewModel { PlayerViewModelFactory()(this, it) as PlayerViewModel }
+        viewModel { ProfileDetailsViewModelFactory()(this, it) as ProfileDetailsViewModel }
+        viewModel { ProfileViewModelFactory()(this, it) as ProfileViewModel }
         viewModel { MainViewModelFactory()(this, it) as MainViewModel }
         viewModel { ReviewViewModelFactory()(this, it) as ReviewViewModel }
         viewModel { SamsungViewModelCreator()(this, it) as SamsungViewModel }
+        viewModel { SettingsViewModelCreator()(this, it) as SettingsViewModel }
         viewModel { SupportViewModelCreator()(this, it) as SupportViewModel }
         viewModel { TestEnvViewModelCreator()(this, it) as TestEnvViewModel }
         viewModel { VerifyViewModelFactory()(this, it) as VerifyViewModel }

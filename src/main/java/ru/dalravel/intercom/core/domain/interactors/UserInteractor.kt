@@ -69,6 +69,9 @@ class UserInteractor(
         selectedRingtonePath.value = path
     }
 
+    /** The newest version of the app, as the server names it. */
+    suspend fun getLatestVersion(): String? = withContext(dispatchers.io) { configRemote.getLatestVersion()?.lastVersion }
+
     suspend fun fetchUserConfig() = withContext(dispatchers.io) {
         userPrefs.setUserConfig(configRemote.getSubscriberConfig())
     }

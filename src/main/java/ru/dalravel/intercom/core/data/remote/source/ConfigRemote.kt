@@ -12,6 +12,7 @@ import ru.dalravel.intercom.core.data.remote.intercomWithVersionApi
 import ru.dalravel.intercom.core.data.remote.json
 import ru.dalravel.intercom.core.data.remote.model.requests.ReviewRequest
 import ru.dalravel.intercom.core.data.remote.model.requests.StartTrialRequest
+import ru.dalravel.intercom.core.data.remote.model.responses.LatestVersionResponse
 import ru.dalravel.intercom.core.data.remote.model.responses.ReviewConfigResponse
 import ru.dalravel.intercom.core.data.remote.model.responses.StatusResponse
 
@@ -32,6 +33,11 @@ class ConfigRemote(private val client: HttpClient) {
      */
     suspend fun getReviewConfig(): ReviewConfigResponse = client.get {
         intercomWithVersionApi(2, "rating", "settings")
+        json()
+    }.body()
+
+    suspend fun getLatestVersion(): LatestVersionResponse? = client.get {
+        intercomWithVersionApi(2, "subscriber", "last-version")
         json()
     }.body()
 

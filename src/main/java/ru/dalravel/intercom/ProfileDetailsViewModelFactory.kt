@@ -13,10 +13,10 @@ import ru.dalravel.intercom.feature.profile_details.ProfileDetailsViewModel
  */
 internal class ProfileDetailsViewModelFactory : (Scope, ParametersHolder) -> ViewModel {
     override fun invoke(scope: Scope, it: ParametersHolder): ViewModel {
-        val interactor = scope.get<AuthInteractor>()
-        // Only AuthInteractor is needed; it goes in under the name interactor, not authInteractor.
+        val authInteractor = scope.get<AuthInteractor>()
+        // Only AuthInteractor is needed.
         return ProfileDetailsViewModel(
-            interactor = interactor,
+            authInteractor = authInteractor,
         )
     }
 }

@@ -30,7 +30,7 @@ class AccessManagementDialog : BottomSheetDialogFragment(R.layout.dialog_access_
             navigateSafe(findNavController(), NavGraphDestinations.Action.toGrantAccess)
         }
         binding.tvInvitedUsers.setOnClickListener {
-            findNavController().navigate(NavGraphDestinations.Action.toInvitedUsers)
+            navigateSafe(findNavController(), NavGraphDestinations.Action.toInvitedUsers)
         }
         binding.tvTemporaryAccess.setOnClickListener {
             navigateSafe(findNavController(), NavGraphDestinations.Action.toTemporaryAccess)

@@ -1,0 +1,86 @@
+package ru.dalravel.intercom.feature.profile
+
+import android.os.Bundle
+import android.view.View
+import android.widget.Toast
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.navigation.fragment.findNavController
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import dev.androidbroadcast.vbpd.viewBinding
+import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import ru.dalravel.intercom.core.customview.SupportViewModel
+import ru.dalravel.intercom.core.navigation.NavGraphDestinations
+import ru.dalravel.intercom.core.navigation.navigateSafe
+import ru.dalravel.intercom.core.resources.getMessageText
+import ru.dalravel.intercom.feature.profile.databinding.FragmentProfileBinding
+
+/**
+ * The profile tab: phone and addresses, the access menu, settings, sales offices, about, the test
+ * environment where offered, support contacts, sign-out and the app's version.
+ */
+class ProfileFragment : Fragment(R.layout.fragment_profile) {
+
+    private val binding by viewBinding(FragmentProfileBinding::bind)
+    private val viewModel: ProfileViewModel by viewModel()
+    private val supportViewModel: SupportViewModel by viewModel()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        with(binding) {
+            tvPhone.text = viewModel.phone
+            btnProfileDetails.setOnClickListener { navigate(NavGraphDestinations.Action.toProfileDetails) }
+            tvAccessManagement.setOnClickListener { navigate(NavGraphDestinations.Action.toAccessManagement) }
+            tvSettings.setOnClickListener { navigate(NavGraphDestinations.Action.toSettings) }
+            tvTalraNex.setOnClickListener { onTalraNexClick() }
+            tvAbout.setOnClickListener { navigate(NavGraphDestinations.Action.toAbout) }
+            tvTestEnv.isVisible = viewModel.isTestEnvAvailable
+            tvTestEnv.setOnClickListener { navigate(NavGraphDestinations.Action.toTestEnv) }
+            cvSupport.setOnChatClickListener { navigate(NavGraphDestinations.Action.toChat) }
+            tvLogOut.setOnClickListener {
+                MaterialAlertDialogBuilder(requireContext(), R.style.ThemeOverlay_Intercom_MaterialAlertDialog)
+                    .setTitle(R.string.log_out_title)
+                    .setMessage(R.string.log_out_confirmation)
+                    .setPositiveButton(R.string.log_out) { _, _ -> viewModel.signOut(requireContext().applicationContext) }
+                    .setNegativeButton(R.string.cancel, null)
+                    .show()
+            }
+        }
+        supportViewModel.refreshSupportContacts()
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                launch { viewModel.addresses.collect { binding.tvAddresses.text = it.joinToString("\n") } }
+                launch { viewModel.latestVersion.collect(::showAppVersion) }
+                launch { viewModel.isLoading.collect { binding.progress.isVisible = it } }
+                launch {
+                    supportViewModel.supportContacts.collect { contacts ->
+                        if (contacts != null) binding.cvSupport.setContent(contacts) { viewModel.reportEvent(25) }
+                    }
+                }
+                launch { viewModel.events.collect(::handleUiEvent) }
+            }
+        }
+    }
+
+    private fun navigate(action: Int) = navigateSafe(findNavController(), action)
+
+    private fun handleUiEvent(event: Event) {
+        when (event) {
+            is Event.ShowMessage -> Toast.makeText(requireContext(), event.message.getMessageText(requireContext()), Toast.LENGTH_LONG).show()
+            is Event.Navigate -> navigate(event.action)
+            is Event.ShowChatAlert -> {}
+        }
+    }
+
+    /** The version, marked as the latest when it is the one the server names. */
+    private fun showAppVersion(latestVersion: String?) {
+        val versionName = requireContext().packageManager.getPackageInfo(requireContext().packageName, 0).versionName
+        binding.tvAppVersion.text = getString(R.string.app_version, versionName) +
+            if (versionName == latestVersion) getString(R.string.latest_version) else ""
+    }
+}
