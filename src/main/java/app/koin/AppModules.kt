@@ -33,6 +33,7 @@ import ru.dalravel.intercom.LogRemoteFactory
 import ru.dalravel.intercom.MainViewModelFactory
 import ru.dalravel.intercom.OfficeInteractorFactory
 import ru.dalravel.intercom.PassLogViewModelFactory
+import ru.dalravel.intercom.InvitedUsersViewModelFactory
 import ru.dalravel.intercom.PlayerViewModelFactory
 import ru.dalravel.intercom.ProfileDetailsViewModelFactory
 import ru.dalravel.intercom.ProfileViewModelFactory
@@ -45,6 +46,7 @@ import ru.dalravel.intercom.TalraNexRemoteFactory
 import ru.dalravel.intercom.TestEnvViewModelCreator
 import ru.dalravel.intercom.VerifyViewModelFactory
 import ru.dalravel.intercom.VideoPlayerViewModelFactory
+import ru.dalravel.intercom.feature.invited_users.InvitedUsersViewModel
 import ru.dalravel.intercom.feature.player.PlayerViewModel
 import ru.dalravel.intercom.feature.profile.ProfileViewModel
 import ru.dalravel.intercom.feature.profile_details.ProfileDetailsViewModel
@@ -199,6 +201,7 @@ object AppModules {
         viewModel { EmergencyCodeViewModelFactory()(this, it) as EmergencyCodeViewModel }
         viewModel { FavoritesViewModelFactory()(this, it) as FavoritesViewModel }
         viewModel { HomeViewModelFactory()(this, it) as HomeViewModel }
+        viewModel { InvitedUsersViewModelFactory()(this, it) as InvitedUsersViewModel }
         viewModel { LoginViewModelFactory()(this, it) as LoginViewModel }
         viewModel { PassLogViewModelFactory()(this, it) as PassLogViewModel }
         viewModel { PlayerViewModelFactory()(this, it) as PlayerViewModel }

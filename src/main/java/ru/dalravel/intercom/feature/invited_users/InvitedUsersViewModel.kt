@@ -34,7 +34,7 @@ internal class InvitedUsersViewModel(
             started = SharingStarted.Eagerly,
             initialValue = emptyList(),
         )
-    private var _selectedBuildingId: Int = buildingInteractor.getSelectedBuildingId()
+    private var _selectedBuildingId: Int = buildingInteractor.selectedBuildingId
     private val _selectedApartmentId: MutableStateFlow<Int?> = MutableStateFlow(null)
 
     /**
@@ -69,7 +69,7 @@ internal class InvitedUsersViewModel(
                         isMaster = apartment.isMaster,
                     )
                 }.orEmpty(),
-                master = apartment?.toApartmentUser(apartmentId = apartment.id),
+                selectedApartment = apartment?.toApartmentUser(apartmentId = apartment.id),
             )
         }.stateIn(
             scope = viewModelScope,
@@ -96,8 +96,8 @@ internal class InvitedUsersViewModel(
             } else {
                 _events.send(
                     InvitedUsersEvent.ShowMessage(
-                        header = R.string.invited_users_remove_unavailable_title,
-                        body = R.string.invited_users_remove_unavailable_body,
+                        title = R.string.invited_users_remove_unavailable_title,
+                        description = R.string.invited_users_remove_unavailable_body,
                     )
                 )
             }
@@ -114,8 +114,8 @@ internal class InvitedUsersViewModel(
                 // The success dialog is shown only after deleteGuest returns without throwing.
                 _events.send(
                     InvitedUsersEvent.ShowDialog(
-                        header = R.string.invited_users_remove_success,
-                        body = R.string.good,
+                        title = R.string.invited_users_remove_success,
+                        button = R.string.good,
                     )
                 )
             } catch (_: Exception) {
@@ -153,10 +153,10 @@ internal class InvitedUsersViewModel(
         apartmentId: Int?
     ): ApartmentItem {
         return ApartmentItem(
-            apartmentId = id,
-            apartmentAddress = address,
+            id = id,
+            apartmentName = address,
             remainingInvites = remainingInvites,
-            isActive = apartmentId != null && id == apartmentId,
+            isSelected = apartmentId != null && id == apartmentId,
             isMaster = isMaster,
             buildingId = buildingDto?.id,
             buildingAddress = buildingDto?.address,
