@@ -105,6 +105,9 @@ class BackendStub(private val port: Int = 0) {
             url = "https://example.org/cameras", screen = null, picture = solidPng(0x1565C0), isRead = true),
     )
     private val smsCodes = ConcurrentHashMap<String, String>()
+
+    /** The QR tokens issued, each for its apartment. */
+    val qrTokens = ConcurrentHashMap<String, Int>()
     private val tokens = ConcurrentHashMap<String, String>()
     private lateinit var server: HttpServer
 
@@ -205,7 +208,11 @@ class BackendStub(private val port: Int = 0) {
             }
             "/v2/subscriber/enable-do-not-disturb" -> ok().also { subscriber.muted = true }
             "/v2/subscriber/disable-do-not-disturb" -> ok().also { subscriber.muted = false }
-            "/v2/subscriber/qr-code" -> ok(buildJsonObject { put("qr_token", "apt-${body["apartment_id"]}-${UUID.randomUUID()}") })
+            "/v2/subscriber/qr-code" -> {
+                val token = "apt-${body["apartment_id"]}-${UUID.randomUUID()}"
+                qrTokens[token] = body["apartment_id"]?.jsonPrimitive?.intOrNull ?: return fail(400, "No apartment")
+                ok(buildJsonObject { put("qr_token", token) })
+            }
             "/v2/subscriber/delete-apartment" -> {
                 val removed = subscriber.apartments.remove(body["apartment_id"]?.jsonPrimitive?.intOrNull)
                 if (removed) ok() else fail(404, "Apartment not found")
@@ -219,7 +226,7 @@ class BackendStub(private val port: Int = 0) {
                             put("address", "${buildings[apartment.buildingId]}, ${apartment.name}")
                             putJsonArray("guests") { phones.forEach { addJsonObject { put("phone", it) } } }
                             put("remaining_invites", 5 - phones.size)
-                            put("is_master", true)
+                            put("is_master", subscriber.phone !in phones)
                         }
                     }
                 }
@@ -236,11 +243,15 @@ class BackendStub(private val port: Int = 0) {
                 val phones = guests[apartmentId] ?: return fail(404, "Apartment not found")
                 smsCodes.remove(phone)
                 phones.add(phone)
+                // The guest gets an account with the shared apartment, so they can log in with it.
+                subscribers.getOrPut(phone) { Subscriber(phone, mutableListOf()) }.apartments.add(apartmentId!!)
                 ok()
             }
             "/v2/guest/delete" -> {
                 val apartmentId = body["apartment_id"]?.jsonPrimitive?.intOrNull
-                val removed = guests[apartmentId]?.remove(body["guest_phone"]?.jsonPrimitive?.content) == true
+                val guestPhone = body["guest_phone"]?.jsonPrimitive?.content
+                val removed = guests[apartmentId]?.remove(guestPhone) == true
+                if (removed) subscribers[guestPhone]?.apartments?.remove(apartmentId)
                 if (removed) ok() else fail(404, "Guest not found")
             }
             "/v2/pass-log/types" -> ok(buildJsonObject {

@@ -33,6 +33,7 @@ import ru.dalravel.intercom.LogRemoteFactory
 import ru.dalravel.intercom.MainViewModelFactory
 import ru.dalravel.intercom.OfficeInteractorFactory
 import ru.dalravel.intercom.PassLogViewModelFactory
+import ru.dalravel.intercom.GrantAccessViewModelFactory
 import ru.dalravel.intercom.InvitedUsersViewModelFactory
 import ru.dalravel.intercom.PlayerViewModelFactory
 import ru.dalravel.intercom.ProfileDetailsViewModelFactory
@@ -46,6 +47,7 @@ import ru.dalravel.intercom.TalraNexRemoteFactory
 import ru.dalravel.intercom.TestEnvViewModelCreator
 import ru.dalravel.intercom.VerifyViewModelFactory
 import ru.dalravel.intercom.VideoPlayerViewModelFactory
+import ru.dalravel.intercom.feature.familyaccess.grant_access.GrantAccessViewModel
 import ru.dalravel.intercom.feature.invited_users.InvitedUsersViewModel
 import ru.dalravel.intercom.feature.player.PlayerViewModel
 import ru.dalravel.intercom.feature.profile.ProfileViewModel
@@ -200,6 +202,7 @@ object AppModules {
         viewModel { DownloadViewModelFactory()(this, it) as DownloadViewModel }
         viewModel { EmergencyCodeViewModelFactory()(this, it) as EmergencyCodeViewModel }
         viewModel { FavoritesViewModelFactory()(this, it) as FavoritesViewModel }
+        viewModel { GrantAccessViewModelFactory()(this, it) as GrantAccessViewModel }
         viewModel { HomeViewModelFactory()(this, it) as HomeViewModel }
         viewModel { InvitedUsersViewModelFactory()(this, it) as InvitedUsersViewModel }
         viewModel { LoginViewModelFactory()(this, it) as LoginViewModel }

@@ -1,10 +1,21 @@
 package ru.dalravel.intercom.feature.familyaccess
 
 import android.content.DialogInterface
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
+import android.view.ViewGroup
+import android.widget.AutoCompleteTextView
+import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -71,5 +82,74 @@ class FamilyAccessTest {
 
         serveUntil { backend.guests.getValue(101).isEmpty() }
         serveUntil { activity.findViewById<View>(R.id.clEmpty)?.isShown == true }
+    }
+
+    /** The grant-access tab [index] (0: SMS, 1: QR), shown. */
+    private fun page(index: Int): View {
+        val pager = shown<ViewPager2>(R.id.viewPager)
+        pager.currentItem = index
+        val pages = pager.getChildAt(0) as RecyclerView
+        serveUntil { pages.findViewHolderForAdapterPosition(index)?.itemView?.findViewById<View>(R.id.etApartment)?.isShown == true }
+        return pages.findViewHolderForAdapterPosition(index)!!.itemView
+    }
+
+    /** Picks the first address of the page's address field, as its dropdown row does. */
+    private fun pickFirstAddress(page: View) {
+        val field = page.findViewById<AutoCompleteTextView>(R.id.etApartment)!!
+        serveUntil { (field.adapter?.count ?: 0) > 0 }
+        field.adapter.getView(0, null, field.parent as ViewGroup).performClick()
+    }
+
+    /** The owner invites [guest] by SMS from the access menu, and the guest's code is entered on the verify screen. */
+    private fun inviteBySms(guest: String) {
+        openFromAccessMenu(R.id.tvAddUser)
+        val sms = page(0)
+        pickFirstAddress(sms)
+        sms.findViewById<EditText>(R.id.etPhoneNumber)!!.setText(guest.removePrefix("7"))
+        val send = sms.findViewById<View>(R.id.btnContinue)!!
+        serveUntil { send.isEnabled }
+        send.performClick()
+        serveUntil { backend.smsCodeFor(guest) != null && activity.findViewById<View>(R.id.etCode)?.isShown == true }
+        activity.findViewById<EditText>(R.id.etCode)!!.setText(backend.smsCodeFor(guest))
+        serveUntil { backend.guests.getValue(101).contains(guest) }
+    }
+
+    @Test
+    fun anSmsInviteAddsTheGuestOnTheServerAndInInvitedUsers() {
+        inviteBySms("79000000009")
+
+        serveUntil { activity.findViewById<View>(R.id.viewPager)?.isShown == true }
+        (activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).navController
+            .navigate(R.id.action_to_invited_users)
+        val guests = shown<RecyclerView>(R.id.rvGuests)
+        serveUntil { guests.adapter?.itemCount == 2 }
+        serveUntil { guests.findViewHolderForAdapterPosition(1) != null }
+        assertEquals("+7 900 000-00-09", guests.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TextView>(R.id.tvPhone)!!.text.toString())
+    }
+
+    @Test
+    fun aGuestInvitedBySmsLogsInAndSeesTheSharedAddress() {
+        inviteBySms("79000000009")
+
+        signInOnline(backend, "79000000009")
+        val guest = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        serveUntil { guest.findViewById<TextView>(R.id.toolbarTitle)?.text == "ул. Ленина, 1" }
+    }
+
+    @Test
+    fun theQrTabShowsTheAddresssQrCode() {
+        openFromAccessMenu(R.id.tvAddUser)
+        val qr = page(1)
+        pickFirstAddress(qr)
+        val generate = qr.findViewById<View>(R.id.btnGenerateQrCode)!!
+        serveUntil { generate.isEnabled }
+
+        generate.performClick()
+
+        val picture = shown<ImageView>(R.id.ivQRCode)
+        val bitmap = (picture.drawable as BitmapDrawable).bitmap
+        val pixels = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
+        val text = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels)))).text
+        assertEquals(101, backend.qrTokens[text])
     }
 }

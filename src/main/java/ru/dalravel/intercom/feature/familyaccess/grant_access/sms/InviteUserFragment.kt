@@ -25,9 +25,9 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import ui.PhoneMaskTextWatcher
 import ru.dalravel.intercom.core.navigation.NavGraphDestinations
 import ru.dalravel.intercom.core.navigation.navigateSafe
-import ru.dalravel.intercom.core.resources.EditTextPhoneFormatter
 import ru.dalravel.intercom.core.resources.getMessageText
 import ru.dalravel.intercom.feature.familyaccess.R
 import ru.dalravel.intercom.feature.familyaccess.databinding.FragmentInviteUserBinding
@@ -99,8 +99,8 @@ internal class InviteUserFragment : Fragment(R.layout.fragment_invite_user) {
         binding.etPhoneNumber.apply {
             // This formatter is added before the watcher below, so that watcher reads the field
             // after the mask has been applied.
-            addTextChangedListener(EditTextPhoneFormatter(binding.etPhoneNumber, "### ###-##-##"))
-            makeClearableEditText(null, null)
+            addTextChangedListener(PhoneMaskTextWatcher(binding.etPhoneNumber))
+            setUpRightDrawableListeners()
             addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
                     // no-op
@@ -162,7 +162,7 @@ internal class InviteUserFragment : Fragment(R.layout.fragment_invite_user) {
                 .onEach { binding.etApartment.isSelected = binding.etApartment.isPopupShowing }
                 .launchIn(viewLifecycleOwner.lifecycleScope)
 
-            isSmsContinueButtonAllowed()
+            isSmsContinueButtonAllowed
                 .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
                 .onEach {
                     // The enabled state is applied 50 ms later. Posts with equal delays run in

@@ -80,7 +80,7 @@ class GrantAccessViewModel(
                     id = apartment.id,
                     address = apartment.address,
                     guestPhones = apartment.guestPhones,
-                    invitesAvailable = apartment.remainingInvites,
+                    remainingInvites = apartment.remainingInvites,
                     isMaster = apartment.isMaster,
                     isSelected = selectedId == apartment.id
                 )
@@ -188,7 +188,7 @@ class GrantAccessViewModel(
                 val addressId = _selectedApartmentId.value ?: throw Exception()
                 familyAccessInteractor.sendVerifyCode(phoneNumber = cleanedNumber, id = addressId)
                 _smsEvents.send(
-                    SmsEvent.NavigateToCodeVerification(contact = cleanedNumber, id = addressId)
+                    SmsEvent.NavigateToCodeVerification(number = cleanedNumber, apartmentId = addressId)
                 )
             } catch (exception: Exception) {
                 _smsEvents.send(SmsEvent.NavigateToErrorPage)

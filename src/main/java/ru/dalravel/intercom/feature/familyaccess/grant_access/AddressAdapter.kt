@@ -31,12 +31,12 @@ class AddressAdapter(
         val item = objects[position]
         // Visibility is set in both directions; otherwise a reused row could keep the border of an
         // earlier selected item.
-        view.findViewById<View>(R.id.border).visibility =
+        view.findViewById<View>(R.id.border)!!.visibility =
             if (item.isSelected) View.VISIBLE else View.GONE
-        view.findViewById<View>(R.id.checkbox).visibility =
+        view.findViewById<View>(R.id.checkbox)!!.visibility =
             if (item.isSelected) View.VISIBLE else View.GONE
 
-        view.findViewById<TextView>(R.id.tvApartment).text = item.address
+        view.findViewById<TextView>(R.id.tvApartment)!!.text = item.address
 
         view.setOnClickListener {
             onAddressSelected(item.id)
