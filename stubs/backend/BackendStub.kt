@@ -68,22 +68,30 @@ class BackendStub(private val port: Int = 0) {
 
     class Lead(val phone: String, val name: String, val services: List<Int>, val entityScreen: String?, val entityId: Long?)
 
-    val buildings = linkedMapOf(1 to "ул. Ленина, 1", 2 to "ул. Мира, 15")
+    val buildings = linkedMapOf(1 to "ул. Ленина, 1", 2 to "ул. Мира, 15", 3 to "ул. Садовая, 3")
     val apartments = mutableListOf(
         Apartment(101, "кв. 12", buildingId = 1, hallwayId = 11, sipLogin = "apt101"),
         Apartment(201, "кв. 7", buildingId = 2, hallwayId = 21, sipLogin = "apt201"),
+        Apartment(301, "кв. 5", buildingId = 3, hallwayId = 31, sipLogin = "apt301"),
     )
     val gates = mutableListOf(
         Gate(1, "Подъезд 1", typeId = 1, intercomId = 501, sipLogin = "gate1", buildingId = 1, hallwayId = 11, isFavorite = false),
         Gate(2, "Калитка", typeId = 2, intercomId = null, sipLogin = null, buildingId = 1, hallwayId = 11, isFavorite = true),
         Gate(3, "Шлагбаум", typeId = 3, intercomId = 503, sipLogin = null, buildingId = 1, hallwayId = 11, isFavorite = false, controllerOnline = false),
         Gate(4, "Подъезд 2", typeId = 1, intercomId = 502, sipLogin = "gate4", buildingId = 2, hallwayId = 21, isFavorite = false),
+        Gate(5, "Подъезд 3", typeId = 1, intercomId = 504, sipLogin = "gate5", buildingId = 3, hallwayId = 31, isFavorite = false),
     )
     val cameras = mutableListOf(
         Camera("Двор", buildingId = 1, source = "cam-yard", isFavorite = false),
         Camera("Парковка", buildingId = 2, source = "cam-parking", isFavorite = false),
     )
-    val subscribers = ConcurrentHashMap(mapOf("79000000001" to Subscriber("79000000001", mutableListOf(101, 201))))
+    val subscribers = ConcurrentHashMap(mapOf(
+        "79000000001" to Subscriber("79000000001", mutableListOf(101, 201)),
+        "79000000003" to Subscriber("79000000003", mutableListOf(301)),
+    ))
+
+    /** The registration logins the management company hands out, each for its apartment. */
+    val registrationLogins = ConcurrentHashMap(mapOf("uk-301" to 301))
     val guests = ConcurrentHashMap<Int, MutableList<String>>(mapOf(101 to mutableListOf("79000000002"), 201 to mutableListOf()))
     private var lastEventId = 2
     /** Newest first: a call to the first address an hour ago and a key pass at the second a day ago. */
@@ -212,6 +220,16 @@ class BackendStub(private val port: Int = 0) {
                 val token = "apt-${body["apartment_id"]}-${UUID.randomUUID()}"
                 qrTokens[token] = body["apartment_id"]?.jsonPrimitive?.intOrNull ?: return fail(400, "No apartment")
                 ok(buildJsonObject { put("qr_token", token) })
+            }
+            "/v2/subscriber/add-apartment-by-qr" -> {
+                val apartmentId = qrTokens[body["qr_token"]?.jsonPrimitive?.content] ?: return fail(404, "QR-код недействителен")
+                if (apartmentId !in subscriber.apartments) subscriber.apartments.add(apartmentId)
+                ok()
+            }
+            "/v2/subscriber/registration-additional-apartment" -> {
+                val apartmentId = registrationLogins[body["registration_token"]?.jsonPrimitive?.content] ?: return fail(404, "Логин не найден")
+                if (apartmentId !in subscriber.apartments) subscriber.apartments.add(apartmentId)
+                ok()
             }
             "/v2/subscriber/delete-apartment" -> {
                 val removed = subscriber.apartments.remove(body["apartment_id"]?.jsonPrimitive?.intOrNull)

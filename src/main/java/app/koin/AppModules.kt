@@ -41,12 +41,16 @@ import ru.dalravel.intercom.ProfileViewModelFactory
 import ru.dalravel.feature.pass_log.PassLogViewModel
 import ru.dalravel.intercom.PassLogRemoteFactory
 import ru.dalravel.intercom.ReviewViewModelFactory
+import ru.dalravel.intercom.RegistrationViewModelCreator
 import ru.dalravel.intercom.SamsungViewModelCreator
+import ru.dalravel.intercom.ScanQRCodeViewModelCreator
 import ru.dalravel.intercom.SettingsViewModelCreator
 import ru.dalravel.intercom.TalraNexRemoteFactory
 import ru.dalravel.intercom.TestEnvViewModelCreator
 import ru.dalravel.intercom.VerifyViewModelFactory
 import ru.dalravel.intercom.VideoPlayerViewModelFactory
+import ru.dalravel.intercom.feature.familyaccess.add_address.registration.RegistrationViewModel
+import ru.dalravel.intercom.feature.familyaccess.add_address.scanqrcode.ScanQRCodeViewModel
 import ru.dalravel.intercom.feature.familyaccess.grant_access.GrantAccessViewModel
 import ru.dalravel.intercom.feature.invited_users.InvitedUsersViewModel
 import ru.dalravel.intercom.feature.player.PlayerViewModel
@@ -211,8 +215,10 @@ object AppModules {
         viewModel { ProfileDetailsViewModelFactory()(this, it) as ProfileDetailsViewModel }
         viewModel { ProfileViewModelFactory()(this, it) as ProfileViewModel }
         viewModel { MainViewModelFactory()(this, it) as MainViewModel }
+        viewModel { RegistrationViewModelCreator()(this, it) as RegistrationViewModel }
         viewModel { ReviewViewModelFactory()(this, it) as ReviewViewModel }
         viewModel { SamsungViewModelCreator()(this, it) as SamsungViewModel }
+        viewModel { ScanQRCodeViewModelCreator()(this, it) as ScanQRCodeViewModel }
         viewModel { SettingsViewModelCreator()(this, it) as SettingsViewModel }
         viewModel { SupportViewModelCreator()(this, it) as SupportViewModel }
         viewModel { TestEnvViewModelCreator()(this, it) as TestEnvViewModel }

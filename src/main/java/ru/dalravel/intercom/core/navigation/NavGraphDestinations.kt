@@ -23,6 +23,7 @@ object NavGraphDestinations {
         val toPlayer = R.id.action_to_video_player
         val toProfileDetails = R.id.action_to_profile_details
         val toQrCode = R.id.action_to_qr_code
+        val toRegistration = R.id.action_to_registration
         val toRequestState = R.id.action_to_request_state
         val toRemoveAddress = R.id.action_to_remove_address
         val toSettings = R.id.action_to_settings

@@ -12,7 +12,9 @@ import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.google.zxing.BarcodeFormat
 import com.google.zxing.BinaryBitmap
+import com.google.zxing.Result
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
@@ -20,12 +22,17 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent.getKoin
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import ru.dalravel.intercom.R
+import ru.dalravel.intercom.core.domain.interactors.BuildingInteractor
+import ru.dalravel.intercom.feature.familyaccess.add_address.scanqrcode.ScanQRCodeFragment
 import ru.dalravel.intercom.main.MainActivity
 import ru.dalravel.intercom.serveUntil
 import ru.dalravel.intercom.signInOnline
@@ -151,5 +158,20 @@ class FamilyAccessTest {
         val pixels = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
         val text = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels)))).text
         assertEquals(101, backend.qrTokens[text])
+    }
+
+    @Test
+    fun aScannedOwnersQrCodeAddsTheAddressToHome() {
+        backend.qrTokens["owner-qr"] = 301
+        openFromAccessMenu(R.id.tvAddAddress)
+        shown<View>(R.id.scanner)
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
+
+        (navHost.childFragmentManager.primaryNavigationFragment as ScanQRCodeFragment)
+            .handleResult(Result("owner-qr", null, null, BarcodeFormat.QR_CODE))
+
+        serveUntil { navHost.navController.currentDestination?.id == R.id.home }
+        val addresses = runBlocking { getKoin().get<BuildingInteractor>(BuildingInteractor::class).buildingsFlow.first() }
+        assertEquals(listOf("ул. Ленина, 1", "ул. Мира, 15", "ул. Садовая, 3"), addresses.mapNotNull { it.address }.sorted())
     }
 }

@@ -36,6 +36,14 @@ class AuthInteractor(
         userPrefs.setToken(token)
     }
 
+    suspend fun addApartmentByQrToken(token: String) = withContext(dispatchers.io) {
+        if (remote.addApartmentByQrToken(token).isSuccess != true) throw IllegalStateException("Address was not added")
+    }
+
+    suspend fun registerAdditionalApartment(login: String) = withContext(dispatchers.io) {
+        if (remote.registerAdditionalApartment(login).isSuccess != true) throw IllegalStateException("Address was not added")
+    }
+
     suspend fun getQrCode(apartmentId: Int): String = withContext(dispatchers.io) {
         remote.getQrCode(apartmentId).qrToken
     }

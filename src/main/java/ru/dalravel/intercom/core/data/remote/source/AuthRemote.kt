@@ -7,10 +7,13 @@ import io.ktor.client.request.post
 import io.ktor.client.request.setBody
 import ru.dalravel.intercom.core.data.remote.intercomWithVersionApi
 import ru.dalravel.intercom.core.data.remote.json
+import ru.dalravel.intercom.core.data.remote.model.requests.ApartmentQrTokenRequest
 import ru.dalravel.intercom.core.data.remote.model.requests.AuthRequest
 import ru.dalravel.intercom.core.data.remote.model.requests.QRCodeRequest
+import ru.dalravel.intercom.core.data.remote.model.requests.RegistrationAdditionalApartmentRequest
 import ru.dalravel.intercom.core.data.remote.model.responses.QRCodeResponse
 import ru.dalravel.intercom.core.data.remote.model.responses.SmsConfirmResponse
+import ru.dalravel.intercom.core.data.remote.model.responses.StatusResponse
 import ru.dalravel.intercom.core.data.remote.model.responses.StatusWithMessageResponse
 
 class AuthRemote(private val client: HttpClient) {
@@ -28,6 +31,20 @@ class AuthRemote(private val client: HttpClient) {
         intercomWithVersionApi(2, "auth", "confirm-sms")
         json()
         setBody(SmsRequest(phone = phone, code = code, deviceOS = 1, deviceCode = deviceCode))
+    }.body()
+
+    /** Adds the apartment of an owner's QR token to this subscriber. */
+    suspend fun addApartmentByQrToken(token: String): StatusResponse = client.post {
+        intercomWithVersionApi(2, "subscriber", "add-apartment-by-qr")
+        json()
+        setBody(ApartmentQrTokenRequest(token))
+    }.body()
+
+    /** Adds the apartment of a registration login (from the management company) to this subscriber. */
+    suspend fun registerAdditionalApartment(login: String): StatusResponse = client.post {
+        intercomWithVersionApi(2, "subscriber", "registration-additional-apartment")
+        json()
+        setBody(RegistrationAdditionalApartmentRequest(login))
     }.body()
 
     suspend fun getQrCode(apartmentId: Int): QRCodeResponse = client.post {

@@ -6,12 +6,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
-import z8.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds only the root and the scanner view; getRoot returns the ConstraintLayout.
  */
-public final class ScannerBinding implements a_2 {
+public final class ScannerBinding implements ViewBinding {
 
     public final ConstraintLayout root;
 
