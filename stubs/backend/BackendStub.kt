@@ -114,6 +114,9 @@ class BackendStub(private val port: Int = 0) {
     )
     private val smsCodes = ConcurrentHashMap<String, String>()
 
+    /** The temporary door codes, each apartment's with the time it was made (s). */
+    val tempCodes = ConcurrentHashMap<Int, Pair<Int, Long>>()
+
     /** The QR tokens issued, each for its apartment. */
     val qrTokens = ConcurrentHashMap<String, Int>()
     private val tokens = ConcurrentHashMap<String, String>()
@@ -230,6 +233,17 @@ class BackendStub(private val port: Int = 0) {
                 val apartmentId = registrationLogins[body["registration_token"]?.jsonPrimitive?.content] ?: return fail(404, "Логин не найден")
                 if (apartmentId !in subscriber.apartments) subscriber.apartments.add(apartmentId)
                 ok()
+            }
+            "/v2/subscriber/generate-door-code" -> {
+                val apartmentId = body["apartment_id"]?.jsonPrimitive?.intOrNull?.takeIf { it in subscriber.apartments }
+                    ?: return fail(404, "Apartment not found")
+                val code = (10000..99999).random()
+                tempCodes[apartmentId] = code to System.currentTimeMillis() / 1000
+                ok(buildJsonObject { put("apartment_id", apartmentId); put("door_code", code) })
+            }
+            "/v2/subscriber/delete-door-code" -> {
+                val removed = tempCodes.remove(body["apartment_id"]?.jsonPrimitive?.intOrNull)
+                if (removed != null) ok() else fail(404, "No code")
             }
             "/v2/subscriber/delete-apartment" -> {
                 val removed = subscriber.apartments.remove(body["apartment_id"]?.jsonPrimitive?.intOrNull)
@@ -503,6 +517,7 @@ class BackendStub(private val port: Int = 0) {
                     put("name", apartment.name)
                     put("sip_login", apartment.sipLogin)
                     put("hallway_id", apartment.hallwayId)
+                    tempCodes[apartment.id]?.let { (code, time) -> put("door_code", code); put("door_code_updated_at", time) }
                     // Service ids are unique across apartments; the second address has also bought archive download.
                     putJsonArray("services") {
                         addJsonObject { put("id", apartment.id * 10 + 1); put("name", "intercom-archive-7d"); put("active", true) }

@@ -32,6 +32,7 @@ import ru.dalravel.intercom.LogInteractorFactory
 import ru.dalravel.intercom.LogRemoteFactory
 import ru.dalravel.intercom.MainViewModelFactory
 import ru.dalravel.intercom.OfficeInteractorFactory
+import ru.dalravel.intercom.MiveNorViewModelCreator
 import ru.dalravel.intercom.PassLogViewModelFactory
 import ru.dalravel.intercom.GrantAccessViewModelFactory
 import ru.dalravel.intercom.InvitedUsersViewModelFactory
@@ -52,6 +53,7 @@ import ru.dalravel.intercom.VideoPlayerViewModelFactory
 import ru.dalravel.intercom.feature.familyaccess.add_address.registration.RegistrationViewModel
 import ru.dalravel.intercom.feature.familyaccess.add_address.scanqrcode.ScanQRCodeViewModel
 import ru.dalravel.intercom.feature.familyaccess.grant_access.GrantAccessViewModel
+import ru.dalravel.intercom.feature.familyaccess.temporary_code.MiveNorViewModel
 import ru.dalravel.intercom.feature.invited_users.InvitedUsersViewModel
 import ru.dalravel.intercom.feature.player.PlayerViewModel
 import ru.dalravel.intercom.feature.profile.ProfileViewModel
@@ -210,6 +212,7 @@ object AppModules {
         viewModel { HomeViewModelFactory()(this, it) as HomeViewModel }
         viewModel { InvitedUsersViewModelFactory()(this, it) as InvitedUsersViewModel }
         viewModel { LoginViewModelFactory()(this, it) as LoginViewModel }
+        viewModel { MiveNorViewModelCreator()(this, it) as MiveNorViewModel }
         viewModel { PassLogViewModelFactory()(this, it) as PassLogViewModel }
         viewModel { PlayerViewModelFactory()(this, it) as PlayerViewModel }
         viewModel { ProfileDetailsViewModelFactory()(this, it) as ProfileDetailsViewModel }

@@ -1,5 +1,6 @@
 package ru.dalravel.intercom.feature.familyaccess
 
+import android.content.ClipboardManager
 import android.content.DialogInterface
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
@@ -173,5 +174,20 @@ class FamilyAccessTest {
         serveUntil { navHost.navController.currentDestination?.id == R.id.home }
         val addresses = runBlocking { getKoin().get<BuildingInteractor>(BuildingInteractor::class).buildingsFlow.first() }
         assertEquals(listOf("ул. Ленина, 1", "ул. Мира, 15", "ул. Садовая, 3"), addresses.mapNotNull { it.address }.sorted())
+    }
+
+    @Test
+    fun aTemporaryCodeIsMadeShownAndCopied() {
+        openFromAccessMenu(R.id.tvTemporaryAccess)
+        val codes = shown<RecyclerView>(R.id.rvTemporaryCodes)
+        serveUntil { codes.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.tvAddress)?.text == "ул. Ленина, 1, кв. 12" }
+
+        codes.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btnGenerateCode)!!.performClick()
+
+        serveUntil { backend.tempCodes[101] != null }
+        val code = backend.tempCodes.getValue(101).first.toString()
+        serveUntil { codes.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.tvTimeCode)?.text == code }
+        codes.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.tvTimeCode)!!.performClick()
+        assertEquals(code, activity.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text.toString())
     }
 }

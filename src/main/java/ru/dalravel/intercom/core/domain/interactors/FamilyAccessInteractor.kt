@@ -107,6 +107,17 @@ class FamilyAccessInteractor(
         refreshGuestsList()
     }
 
+    /** A new temporary code for the apartment, kept with its time (it shows for 24 hours). */
+    suspend fun generateMiveNor(apartmentId: Int) = withContext(settings.io) {
+        val code = apartmentRemote.requestMiveNor(apartmentId).intercomMiveNor ?: throw IllegalStateException("No code")
+        apartmentDao.updateMiveNor(apartmentId, code, System.currentTimeMillis() / 1000)
+    }
+
+    suspend fun revokeMiveNor(apartmentId: Int) = withContext(settings.io) {
+        if (apartmentRemote.revokeMiveNor(apartmentId).isSuccess != true) throw IllegalStateException("Code was not deleted")
+        apartmentDao.updateMiveNor(apartmentId, null, null)
+    }
+
     suspend fun deleteApartment(apartmentId: Int) {
         val response = apartmentRemote.deleteApartment(DeleteApartmentRequest(apartmentId))
         if (response.isSuccess != true) throw IllegalStateException("Address was not removed")

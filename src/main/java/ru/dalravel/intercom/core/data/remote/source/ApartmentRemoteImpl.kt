@@ -9,6 +9,7 @@ import ru.dalravel.intercom.core.data.remote.intercomWithVersionApi
 import ru.dalravel.intercom.core.data.remote.json
 import ru.dalravel.intercom.core.data.remote.contracts.ApartmentRemote
 import ru.dalravel.intercom.core.data.remote.model.requests.DeleteApartmentRequest
+import ru.dalravel.intercom.core.data.remote.model.responses.MiveNorResponse
 import ru.dalravel.intercom.core.data.remote.model.responses.StatusResponse
 
 class ApartmentRemoteImpl(
@@ -29,4 +30,16 @@ class ApartmentRemoteImpl(
             json()
             setBody(request)
         }.body()
+
+    override suspend fun requestMiveNor(apartmentId: Int): MiveNorResponse = client.post {
+        intercomWithVersionApi(2, "subscriber", "generate-door-code")
+        json()
+        setBody(mapOf("apartment_id" to apartmentId))
+    }.body()
+
+    override suspend fun revokeMiveNor(apartmentId: Int): StatusResponse = client.post {
+        intercomWithVersionApi(2, "subscriber", "delete-door-code")
+        json()
+        setBody(mapOf("apartment_id" to apartmentId))
+    }.body()
 }

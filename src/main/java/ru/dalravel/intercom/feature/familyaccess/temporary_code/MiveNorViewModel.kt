@@ -1,0 +1,62 @@
+package ru.dalravel.intercom.feature.familyaccess.temporary_code
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.mivenor.MiveNorItem
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import ru.dalravel.intercom.core.domain.interactors.BuildingInteractor
+import ru.dalravel.intercom.core.domain.interactors.FamilyAccessInteractor
+import ru.dalravel.intercom.core.domain.interactors.LogInteractor
+
+/**
+ * The temporary door codes of the subscriber's apartments: made, shared or deleted one at a time.
+ * A code shows for 24 hours after it was made.
+ */
+class MiveNorViewModel(
+    private val buildingInteractor: BuildingInteractor,
+    private val familyAccessInteractor: FamilyAccessInteractor,
+    private val logInteractor: LogInteractor,
+) : ViewModel() {
+
+    private val loadingIds = MutableStateFlow(emptySet<Int>())
+
+    val temporaryCodes: StateFlow<List<MiveNorItem>?> =
+        combine(familyAccessInteractor.getApartmentsFlow(), loadingIds) { apartments, loading ->
+            apartments.map { MiveNorItem(it.apartmentId, it.address, it.doorCode, it.apartmentId in loading) }
+        }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    /** "generateError" or "deleteError", the message of a failed request. */
+    private val _errors = Channel<String>(Channel.BUFFERED)
+    val errors = _errors.receiveAsFlow()
+
+    init {
+        viewModelScope.launch { runCatching { buildingInteractor.refreshAll() } }
+    }
+
+    fun generateCode(item: MiveNorItem) {
+        logInteractor.reportEvent(79)
+        request(item, "generateError") { familyAccessInteractor.generateMiveNor(item.apartmentId) }
+    }
+
+    fun deleteCode(item: MiveNorItem) = request(item, "deleteError") { familyAccessInteractor.revokeMiveNor(item.apartmentId) }
+
+    private fun request(item: MiveNorItem, error: String, call: suspend () -> Unit) {
+        viewModelScope.launch {
+            loadingIds.value += item.apartmentId
+            try {
+                call()
+            } catch (e: Exception) {
+                _errors.send(error)
+            } finally {
+                loadingIds.value -= item.apartmentId
+            }
+        }
+    }
+}
