@@ -43,6 +43,7 @@ import ru.dalravel.feature.pass_log.PassLogViewModel
 import ru.dalravel.intercom.PassLogRemoteFactory
 import ru.dalravel.intercom.ReviewViewModelFactory
 import ru.dalravel.intercom.RegistrationViewModelCreator
+import ru.dalravel.intercom.RemoveAddressViewModelCreator
 import ru.dalravel.intercom.SamsungViewModelCreator
 import ru.dalravel.intercom.ScanQRCodeViewModelCreator
 import ru.dalravel.intercom.SettingsViewModelCreator
@@ -52,6 +53,7 @@ import ru.dalravel.intercom.VerifyViewModelFactory
 import ru.dalravel.intercom.VideoPlayerViewModelFactory
 import ru.dalravel.intercom.feature.familyaccess.add_address.registration.RegistrationViewModel
 import ru.dalravel.intercom.feature.familyaccess.add_address.scanqrcode.ScanQRCodeViewModel
+import ru.dalravel.intercom.feature.familyaccess.delete_address.RemoveAddressViewModel
 import ru.dalravel.intercom.feature.familyaccess.grant_access.GrantAccessViewModel
 import ru.dalravel.intercom.feature.familyaccess.temporary_code.MiveNorViewModel
 import ru.dalravel.intercom.feature.invited_users.InvitedUsersViewModel
@@ -219,6 +221,7 @@ object AppModules {
         viewModel { ProfileViewModelFactory()(this, it) as ProfileViewModel }
         viewModel { MainViewModelFactory()(this, it) as MainViewModel }
         viewModel { RegistrationViewModelCreator()(this, it) as RegistrationViewModel }
+        viewModel { RemoveAddressViewModelCreator()(this, it) as RemoveAddressViewModel }
         viewModel { ReviewViewModelFactory()(this, it) as ReviewViewModel }
         viewModel { SamsungViewModelCreator()(this, it) as SamsungViewModel }
         viewModel { ScanQRCodeViewModelCreator()(this, it) as ScanQRCodeViewModel }

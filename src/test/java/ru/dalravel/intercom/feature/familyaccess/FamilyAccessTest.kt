@@ -10,6 +10,12 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -189,5 +195,35 @@ class FamilyAccessTest {
         serveUntil { codes.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.tvTimeCode)?.text == code }
         codes.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.tvTimeCode)!!.performClick()
         assertEquals(code, activity.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text.toString())
+    }
+
+    /** Taps the first Compose button under [root] that reads [text], as a finger would. */
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun tapCompose(root: View, text: String): Boolean {
+        fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+        fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::nodes)
+        val composeRoot = views(root).filterIsInstance<RootForTest>().firstOrNull() ?: return false
+        // Robolectric draws no frames, where Compose would lay out the lazy list's rows.
+        composeRoot.measureAndLayoutForTest()
+        val button = nodes(composeRoot.semanticsOwner.rootSemanticsNode).firstOrNull { node ->
+            node.config.getOrNull(SemanticsActions.OnClick) != null &&
+                node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true
+        } ?: return false
+        return button.config[SemanticsActions.OnClick].action?.invoke() == true
+    }
+
+    @Test
+    fun removingAnAddressDropsItFromTheServerAndHome() {
+        openFromAccessMenu(R.id.tvRemoveAddress)
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
+        serveUntil { navHost.navController.currentDestination?.id == R.id.removeAddress }
+
+        serveUntil { tapCompose(activity.window.decorView, "Удалить") }
+        serveUntil { ShadowDialog.getLatestDialog()?.let { tapCompose(it.window!!.decorView, "Удалить") } == true }
+
+        serveUntil { 101 !in backend.subscribers.getValue(phone).apartments }
+        serveUntil { navHost.navController.currentDestination?.id == R.id.requestState }
+        val addresses = runBlocking { getKoin().get<BuildingInteractor>(BuildingInteractor::class).buildingsFlow.first() }
+        assertEquals(listOf("ул. Мира, 15"), addresses.mapNotNull { it.address })
     }
 }

@@ -21,7 +21,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
-import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import ru.dalravel.intercom.core.designsystem.R
@@ -119,7 +118,6 @@ fun IntercomAlertDialog(
     }
 }
 
-@Preview
 @Composable
 fun IntercomAlertDialogPreview() {
     IntercomTheme {

@@ -150,7 +150,7 @@ fun DeleteAddressItem(
         )
         // Tapping remove only passes the address up. Deletion waits for the dialog.
         IntercomTextButtonNegative(
-            text = stringResource(R.string.remove),
+            buttonText = stringResource(R.string.remove),
             onClick = { onAddressDelete(address) }
         )
     }
@@ -166,18 +166,17 @@ fun DeleteAddressAlertDialog(
 
     ) {
 
-    // The slots are crossed on purpose: the confirm slot is labelled "cancel" and only closes the
-    // dialog, while the dismiss slot is labelled "remove" and its onDismissRequest is what deletes
-    // itemToDelete. Swapping the labels without swapping the callbacks would delete on "cancel".
+    // The primary button is "cancel" and only closes the dialog; the negative one, "remove",
+    // deletes itemToDelete. Back or a tap outside closes it too.
     IntercomAlertDialog(
         modifier = modifier,
-        dialogTitle = stringResource(R.string.delete_address_question),
-        dialogText = stringResource(R.string.delete_address_description),
-        confirmText = stringResource(R.string.cancel),
-        dismissText = stringResource(R.string.remove),
-        onConfirmation = onDismissDelete,
-        onDismissRequest = { onConfirmDelete(itemToDelete) },
-        onCancel = onDismissDelete,
+        titleText = stringResource(R.string.delete_address_question),
+        descriptionText = stringResource(R.string.delete_address_description),
+        primaryButtonText = stringResource(R.string.cancel),
+        negativeButtonText = stringResource(R.string.remove),
+        onPrimaryClick = onDismissDelete,
+        onNegativeClick = { onConfirmDelete(itemToDelete) },
+        onDismissRequest = onDismissDelete,
     )
 }
 

@@ -32,7 +32,7 @@ val robotoFamily = FontFamily(
 )
 
 // Set of Material typography styles to start with
-val Typography = Typography(
+val typography = Typography(
 
     headlineSmall = TextStyle(
         fontSize = 24.sp,

@@ -11,7 +11,6 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
-import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
 import ru.dalravel.intercom.core.designsystem.R
@@ -53,7 +52,6 @@ fun IntercomTextButtonNegative(
     }
 }
 
-@Preview()
 @Composable
 fun IntercomButtonPreview() {
     IntercomTheme {
@@ -69,7 +67,6 @@ fun IntercomButtonPreview() {
 /**
  * This preview has no outer padding, so it shows the button at its own 36dp minimum inside a Row.
  */
-@Preview()
 @Composable
 fun IntercomButton36Preview() {
     IntercomTheme {

@@ -40,7 +40,7 @@ class RemoveAddressViewModel(
             familyAccessInteractor.getApartmentsFlow().collect { apartments ->
                 _state.update { currentState ->
                     currentState.copy(
-                        apartments = apartments
+                        addresses = apartments
                     )
                 }
             }
@@ -69,7 +69,7 @@ class RemoveAddressViewModel(
 
                 _eventNavigateToRequestState.emit(
                     NavigateToRequestStateEvent(
-                        apartment = address,
+                        address = address,
                         isSuccess = true
                     )
                 )
@@ -77,7 +77,7 @@ class RemoveAddressViewModel(
             } catch (e: Exception) {
                 _eventNavigateToRequestState.emit(
                     NavigateToRequestStateEvent(
-                        apartment = address,
+                        address = address,
                         isSuccess = false
                     )
                 )
@@ -86,11 +86,11 @@ class RemoveAddressViewModel(
     }
 
     fun onRemoveAddressClick(address: ApartmentDto) {
-        _state.update { it.copy(selectedApartmentForDelete = address) }
+        _state.update { it.copy(itemToDelete = address) }
     }
 
     fun onDismissDelete() {
-        _state.update { it.copy(selectedApartmentForDelete = null) }
+        _state.update { it.copy(itemToDelete = null) }
     }
 
     fun reportEvent(buttonId: Int) {

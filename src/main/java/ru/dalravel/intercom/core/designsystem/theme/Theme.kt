@@ -33,7 +33,7 @@ fun IntercomTheme(
     // tests force either scheme.
     MaterialTheme(
         colorScheme = if (darkTheme) DarkColorScheme else LightColorScheme,
-        typography = Typography,
+        typography = typography,
         content = content
     )
 }
