@@ -183,6 +183,19 @@ class FamilyAccessTest {
     }
 
     @Test
+    fun aRegistrationLoginAddsTheAddress() {
+        openFromAccessMenu(R.id.tvAddAddress)
+        shown<View>(R.id.tvEnterLogin).performClick()
+
+        shown<EditText>(R.id.etLogin).setText("uk-301")
+        activity.findViewById<View>(R.id.btnRegister)!!.performClick()
+
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
+        serveUntil { navHost.navController.currentDestination?.id == R.id.home }
+        assertEquals(mutableListOf(101, 201, 301), backend.subscribers.getValue(phone).apartments)
+    }
+
+    @Test
     fun aTemporaryCodeIsMadeShownAndCopied() {
         openFromAccessMenu(R.id.tvTemporaryAccess)
         val codes = shown<RecyclerView>(R.id.rvTemporaryCodes)
