@@ -66,6 +66,8 @@ class BackendStub(private val port: Int = 0) {
         val selectedServices: List<Int> = emptyList(),
     )
 
+    class RfidKey(val id: Int, var name: String, val apartmentId: Int, var notifications: Boolean)
+
     class Lead(val phone: String, val name: String, val services: List<Int>, val entityScreen: String?, val entityId: Long?)
 
     val buildings = linkedMapOf(1 to "ул. Ленина, 1", 2 to "ул. Мира, 15", 3 to "ул. Садовая, 3")
@@ -113,6 +115,8 @@ class BackendStub(private val port: Int = 0) {
             url = "https://example.org/cameras", screen = null, picture = solidPng(0x1565C0), isRead = true),
     )
     private val smsCodes = ConcurrentHashMap<String, String>()
+
+    val rfidKeys = mutableListOf(RfidKey(7001, "Ключ 1", 101, false), RfidKey(7002, "Брелок", 201, true))
 
     /** The temporary door codes, each apartment's with the time it was made (s). */
     val tempCodes = ConcurrentHashMap<Int, Pair<Int, Long>>()
@@ -244,6 +248,32 @@ class BackendStub(private val port: Int = 0) {
             "/v2/subscriber/delete-door-code" -> {
                 val removed = tempCodes.remove(body["apartment_id"]?.jsonPrimitive?.intOrNull)
                 if (removed != null) ok() else fail(404, "No code")
+            }
+            "/v2/subscriber-rfid-key/settings" -> ok(buildJsonObject {
+                put("success", true)
+                putJsonArray("data") {
+                    rfidKeys.filter { it.apartmentId in subscriber.apartments }.forEach { key ->
+                        addJsonObject {
+                            put("rfidId", key.id)
+                            put("rfidName", key.name)
+                            put("apartmentId", key.apartmentId)
+                            put("snapshot", null as String?)
+                            put("isNotificationsEnabled", key.notifications)
+                        }
+                    }
+                }
+            })
+            "/v2/subscriber-rfid-key/set-name" -> {
+                val key = rfidKeys.firstOrNull { it.id == body["rfidId"]?.jsonPrimitive?.intOrNull && it.apartmentId in subscriber.apartments }
+                    ?: return fail(404, "Key not found")
+                key.name = body["rfidName"]?.jsonPrimitive?.content ?: return fail(400, "No name")
+                ok()
+            }
+            "/v2/subscriber-rfid-key/set-notification" -> {
+                val key = rfidKeys.firstOrNull { it.id == body["rfid_key_id"]?.jsonPrimitive?.intOrNull && it.apartmentId in subscriber.apartments }
+                    ?: return fail(404, "Key not found")
+                key.notifications = body["notification_enabled"]?.jsonPrimitive?.boolean == true
+                ok()
             }
             "/v2/subscriber/delete-apartment" -> {
                 val removed = subscriber.apartments.remove(body["apartment_id"]?.jsonPrimitive?.intOrNull)

@@ -1,5 +1,6 @@
 package api.responses
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -8,7 +9,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class RfidKeysResponse(
     val success: Boolean,
-    val rfidKeys: List<RfidKey>? = null
+    @SerialName("data") val rfidKeys: List<RfidKey>? = null
 ) {
     companion object
 }

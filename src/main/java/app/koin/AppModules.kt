@@ -1,5 +1,7 @@
 package app.koin
 
+import app.intercom.ui3.RfidChangeNameViewModel
+import app.intercom.ui3.RfidKeysViewModel
 import androidx.room.Room
 import http.HttpClientSetup
 import io.ktor.client.HttpClient
@@ -75,6 +77,7 @@ import ru.dalravel.intercom.core.data.prefs.ApiPrefsSource
 import ru.dalravel.intercom.core.data.prefs.GatePrefsSource
 import ru.dalravel.intercom.core.data.prefs.PushPrefsSource
 import ru.dalravel.intercom.core.data.prefs.RemoteConfigPrefsSource
+import ru.dalravel.intercom.core.data.prefs.RfidKeysPrefsSource
 import ru.dalravel.intercom.core.data.prefs.SupportPrefsSource
 import ru.dalravel.intercom.core.data.prefs.TutorialPrefsSource
 import ru.dalravel.intercom.core.data.prefs.UserPrefsSource
@@ -166,6 +169,7 @@ object AppModules {
         single { get<IntercomDatabase>().gateDao() }
         single { get<IntercomDatabase>().lockGateDao() }
         single { get<IntercomDatabase>().remoteLogsDao() }
+        single { get<IntercomDatabase>().rfidKeysDao() }
         single { get<IntercomDatabase>().scheduleDao() }
         single { get<IntercomDatabase>().supportContactsDao() }
         single { get<IntercomDatabase>().timelineEventDao() }
@@ -173,6 +177,7 @@ object AppModules {
         single { GatePrefsSource(androidContext()) }
         single { PushPrefsSource(androidContext()) }
         single { RemoteConfigPrefsSource(androidContext()) }
+        single { RfidKeysPrefsSource(androidContext()) }
         single { SupportPrefsSource(androidContext()) }
         single { TutorialPrefsSource(androidContext()) }
         single { UserPrefsSource(androidContext()) }
@@ -223,6 +228,8 @@ object AppModules {
         viewModel { RegistrationViewModelCreator()(this, it) as RegistrationViewModel }
         viewModel { RemoveAddressViewModelCreator()(this, it) as RemoveAddressViewModel }
         viewModel { ReviewViewModelFactory()(this, it) as ReviewViewModel }
+        viewModel { RfidChangeNameViewModel(get(), get()) }
+        viewModel { RfidKeysViewModel(get(), get()) }
         viewModel { SamsungViewModelCreator()(this, it) as SamsungViewModel }
         viewModel { ScanQRCodeViewModelCreator()(this, it) as ScanQRCodeViewModel }
         viewModel { SettingsViewModelCreator()(this, it) as SettingsViewModel }

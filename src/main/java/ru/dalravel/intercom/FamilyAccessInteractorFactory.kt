@@ -7,6 +7,7 @@ import ru.dalravel.intercom.core.common.AppCoroutineDispatchers
 import ru.dalravel.intercom.core.data.local.IntercomDatabase
 import ru.dalravel.intercom.core.data.local.dao.ApartmentDao
 import ru.dalravel.intercom.core.data.local.dao.ApartmentGuestsDao
+import ru.dalravel.intercom.core.data.local.dao.RfidKeysDao
 import ru.dalravel.intercom.core.data.remote.contracts.ApartmentRemote
 import ru.dalravel.intercom.core.data.remote.source.GuestRemote
 import ru.dalravel.intercom.core.domain.interactors.FamilyAccessInteractor
@@ -15,10 +16,11 @@ class FamilyAccessInteractorFactory : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
         val guestRemote = scope.get<GuestRemote>()
         val apartmentRemote = scope.get<ApartmentRemote>()
-        // The DAOs are separate bindings from IntercomDatabase; all three must be registered, or
+        // The DAOs are separate bindings from IntercomDatabase; all of them must be registered, or
         // scope.get throws here.
         val apartmentDao = scope.get<ApartmentDao>()
         val apartmentGuestsDao = scope.get<ApartmentGuestsDao>()
+        val rfidKeysDao = scope.get<RfidKeysDao>()
         val database = scope.get<IntercomDatabase>()
         val dispachers = scope.get<AppCoroutineDispatchers>()
 
@@ -28,6 +30,7 @@ class FamilyAccessInteractorFactory : Function2<Scope, ParametersHolder, Any> {
             apartmentRemote,
             apartmentDao,
             apartmentGuestsDao,
+            rfidKeysDao,
             database,
             dispachers,
         )

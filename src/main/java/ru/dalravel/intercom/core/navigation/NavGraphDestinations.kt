@@ -26,6 +26,7 @@ object NavGraphDestinations {
         val toRegistration = R.id.action_to_registration
         val toRequestState = R.id.action_to_request_state
         val toRemoveAddress = R.id.action_to_remove_address
+        val toRfidKeys = R.id.action_to_rfid_keys
         val toSettings = R.id.action_to_settings
         val toTalraNex = R.id.action_to_talra_nex
         val toTemporaryAccess = R.id.action_to_temporary_access
@@ -38,6 +39,7 @@ object NavGraphDestinations {
         val eventLog = R.id.eventLog
         val home = R.id.home
         val homeBottomSheet = R.id.homeBottomSheet
+        val rfidEdit = R.id.rfidEdit
         val verify = R.id.verify
         val videoPlayer = R.id.videoPlayer
     }

@@ -37,6 +37,7 @@ class ProfileFragment : Fragment(R.layout.fragment_profile) {
             tvAccessManagement.setOnClickListener { navigate(NavGraphDestinations.Action.toAccessManagement) }
             tvSettings.setOnClickListener { navigate(NavGraphDestinations.Action.toSettings) }
             tvTalraNex.setOnClickListener { onTalraNexClick() }
+            tvRfidKeys.setOnClickListener { navigate(NavGraphDestinations.Action.toRfidKeys) }
             tvAbout.setOnClickListener { navigate(NavGraphDestinations.Action.toAbout) }
             tvTestEnv.isVisible = viewModel.isTestEnvAvailable
             tvTestEnv.setOnClickListener { navigate(NavGraphDestinations.Action.toTestEnv) }

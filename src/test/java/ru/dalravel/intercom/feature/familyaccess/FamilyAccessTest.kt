@@ -39,6 +39,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import ru.dalravel.intercom.R
 import ru.dalravel.intercom.core.domain.interactors.BuildingInteractor
+import ru.dalravel.intercom.core.domain.interactors.FamilyAccessInteractor
 import ru.dalravel.intercom.feature.familyaccess.add_address.scanqrcode.ScanQRCodeFragment
 import ru.dalravel.intercom.main.MainActivity
 import ru.dalravel.intercom.serveUntil
@@ -238,5 +239,31 @@ class FamilyAccessTest {
         serveUntil { navHost.navController.currentDestination?.id == R.id.requestState }
         val addresses = runBlocking { getKoin().get<BuildingInteractor>(BuildingInteractor::class).buildingsFlow.first() }
         assertEquals(listOf("ул. Мира, 15"), addresses.mapNotNull { it.address })
+    }
+
+    @Test
+    fun aRenamedRfidKeyReadsBackAndTooLongANameIsRefused() {
+        shown<View>(R.id.tvRfidKeys).performClick()
+        serveUntil { tapCompose(activity.window.decorView, "Ключ 1") }
+        serveUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.input)?.isShown == true }
+        val dialog = ShadowDialog.getLatestDialog()
+        val input = dialog.findViewById<EditText>(R.id.input)!!
+        val save = dialog.findViewById<View>(R.id.button)!!
+
+        input.setText("Ключ".repeat(7))
+        serveUntil { !save.isEnabled && dialog.findViewById<View>(R.id.tvError)!!.isShown }
+
+        input.setText("Ключ сына")
+        serveUntil { save.isEnabled }
+        save.performClick()
+        serveUntil { backend.rfidKeys.first { it.id == 7001 }.name == "Ключ сына" }
+
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
+        serveUntil { navHost.navController.currentDestination?.id == R.id.rfidKeys }
+        navHost.navController.navigateUp()
+        shown<View>(R.id.tvRfidKeys).performClick()
+        serveUntil { tapCompose(activity.window.decorView, "Ключ сына") }
+        val keys = runBlocking { getKoin().get<FamilyAccessInteractor>(FamilyAccessInteractor::class).rfidKeysFlow().first() }
+        assertEquals(listOf("Ключ сына" to "ул. Ленина, 1, кв. 12", "Брелок" to "ул. Мира, 15, кв. 7"), keys.map { it.rfidName to it.apartmentName })
     }
 }

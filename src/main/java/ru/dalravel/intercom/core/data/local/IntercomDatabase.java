@@ -17,6 +17,7 @@ import ru.dalravel.intercom.core.data.local.dao.HallwayDao;
 import ru.dalravel.intercom.core.data.local.dao.HallwayGateDao;
 import ru.dalravel.intercom.core.data.local.dao.LockGateDao;
 import ru.dalravel.intercom.core.data.local.dao.RemoteLogsDao;
+import ru.dalravel.intercom.core.data.local.dao.RfidKeysDao;
 import ru.dalravel.intercom.core.data.local.dao.ScheduleDao;
 import ru.dalravel.intercom.core.data.local.dao.StreamDao;
 import ru.dalravel.intercom.core.data.local.dao.SupportContactsDao;
@@ -93,6 +94,7 @@ public abstract class IntercomDatabase extends RoomDatabase {
     public abstract HallwayGateDao hallwayGateDao();
     public abstract LockGateDao lockGateDao();
     public abstract RemoteLogsDao remoteLogsDao();
+    public abstract RfidKeysDao rfidKeysDao();
     public abstract ScheduleDao scheduleDao();
     public abstract StreamDao streamDao();
     public abstract SupportContactsDao supportContactsDao();

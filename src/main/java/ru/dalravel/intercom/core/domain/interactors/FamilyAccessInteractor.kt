@@ -1,6 +1,7 @@
 package ru.dalravel.intercom.core.domain.interactors
 
 import app.core.MoscowTimeUtils
+import app.dto.RfidKeyDto
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.Flow
@@ -10,8 +11,10 @@ import ru.dalravel.intercom.core.common.AppCoroutineDispatchers
 import ru.dalravel.intercom.core.data.local.IntercomDatabase
 import ru.dalravel.intercom.core.data.local.dao.ApartmentDao
 import ru.dalravel.intercom.core.data.local.dao.ApartmentGuestsDao
+import ru.dalravel.intercom.core.data.local.dao.RfidKeysDao
 import ru.dalravel.intercom.core.data.local.entity.ApartmentGuestsEntity
 import ru.dalravel.intercom.core.data.local.entity.ApartmentWithHallwayAndBuilding
+import ru.dalravel.intercom.core.data.local.entity.RfidKeyEntity
 import ru.dalravel.intercom.core.data.remote.contracts.ApartmentRemote
 import ru.dalravel.intercom.core.data.remote.model.requests.DeleteApartmentRequest
 import ru.dalravel.intercom.core.data.remote.source.GuestRemote
@@ -21,7 +24,7 @@ import ru.dalravel.intercom.core.domain.model.BuildingDto
 
 /**
  * Family access: the guests of each apartment, inviting and removing them, and removing an
- * address from the subscriber.
+ * address from the subscriber, and the subscriber's RFID keys.
  */
 class FamilyAccessInteractor(
     /** APIs */
@@ -31,6 +34,7 @@ class FamilyAccessInteractor(
     /** DAOs */
     private val apartmentDao: ApartmentDao,
     private val apartmentGuestsDao: ApartmentGuestsDao,
+    private val rfidKeysDao: RfidKeysDao,
 
     /** Database */
     private val database: IntercomDatabase,
@@ -121,6 +125,44 @@ class FamilyAccessInteractor(
     suspend fun deleteApartment(apartmentId: Int) {
         val response = apartmentRemote.deleteApartment(DeleteApartmentRequest(apartmentId))
         if (response.isSuccess != true) throw IllegalStateException("Address was not removed")
+    }
+
+    /** The RFID keys, each with the address of its apartment ("building, apartment"). */
+    fun rfidKeysFlow(): Flow<List<RfidKeyDto>> = rfidKeysDao.observeAll().map { keys ->
+        keys.map { data ->
+            val address = data.apartment?.hallwayWithBuilding?.building?.address?.let { "$it, " } ?: ""
+            with(data.rfidKey) {
+                RfidKeyDto(keyId, rfidId, rfidName, data.apartment?.apartment?.apartmentId ?: -1,
+                    address + (data.apartment?.apartment?.address ?: ""), isServicesAvailable, isNotificationsEnabled, snapshot)
+            }
+        }
+    }
+
+    suspend fun refreshRfidKeys() {
+        val keys = apartmentRemote.getRfidKeys().rfidKeys.orEmpty().map {
+            RfidKeyEntity("${it.rfidId}_${it.apartmentId}", it.rfidId, it.rfidName, it.apartmentId,
+                isServicesAvailable = !it.isBlurred, snapshot = it.snapshot, isNotificationsEnabled = it.isNotificationsEnabled)
+        }
+        withContext(settings.io) {
+            database.runInTransaction {
+                rfidKeysDao.clear()
+                rfidKeysDao.add(keys)
+            }
+        }
+    }
+
+    /** False when the server refuses the name. */
+    suspend fun renameRfidKey(rfidId: Int, rfidName: String): Boolean {
+        if (apartmentRemote.setRfidKeyName(rfidId, rfidName).isSuccess != true) return false
+        withContext(settings.io) { rfidKeysDao.updateName(rfidId, rfidName) }
+        return true
+    }
+
+    suspend fun setRfidKeyNotifications(rfidId: Int, isEnabled: Boolean) {
+        if (apartmentRemote.setRfidKeyNotifications(rfidId, isEnabled).isSuccess != true) {
+            throw IllegalStateException("Notifications were not changed")
+        }
+        withContext(settings.io) { rfidKeysDao.updateNotifications(rfidId, isEnabled) }
     }
 
     companion object {

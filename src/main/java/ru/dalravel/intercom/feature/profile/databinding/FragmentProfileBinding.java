@@ -38,6 +38,9 @@ public final class FragmentProfileBinding implements ViewBinding {
   public final TextView tvTalraNex;
 
   @NonNull
+  public final TextView tvRfidKeys;
+
+  @NonNull
   public final TextView tvAbout;
 
   @NonNull
@@ -63,6 +66,7 @@ public final class FragmentProfileBinding implements ViewBinding {
     this.tvAccessManagement = rootView.findViewById(R.id.tvAccessManagement);
     this.tvSettings = rootView.findViewById(R.id.tvSettings);
     this.tvTalraNex = rootView.findViewById(R.id.tvTalraNex);
+    this.tvRfidKeys = rootView.findViewById(R.id.tvRfidKeys);
     this.tvAbout = rootView.findViewById(R.id.tvAbout);
     this.tvTestEnv = rootView.findViewById(R.id.tvTestEnv);
     this.cvSupport = rootView.findViewById(R.id.cvSupport);

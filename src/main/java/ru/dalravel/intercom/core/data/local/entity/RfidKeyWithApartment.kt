@@ -10,7 +10,8 @@ data class RfidKeyWithApartment(
     @Embedded val rfidKey: RfidKeyEntity,
     @Relation(
         parentColumn = "apartmentId",
-        entityColumn = "apartmentId"
+        entityColumn = "apartmentId",
+        entity = ApartmentEntity::class
     )
     val apartment: ApartmentWithHallwayAndBuilding? = null
 )

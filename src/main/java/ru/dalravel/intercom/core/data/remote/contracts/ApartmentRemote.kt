@@ -1,5 +1,6 @@
 package ru.dalravel.intercom.core.data.remote.contracts
 
+import api.responses.RfidKeysResponse
 import ru.dalravel.intercom.core.data.remote.model.requests.DeleteApartmentRequest
 import ru.dalravel.intercom.core.data.remote.model.responses.MiveNorResponse
 import ru.dalravel.intercom.core.data.remote.model.responses.StatusResponse
@@ -15,4 +16,11 @@ interface ApartmentRemote {
 
     /** Revokes the apartment's temporary door code. */
     suspend fun revokeMiveNor(apartmentId: Int): StatusResponse
+
+    /** The subscriber's RFID keys. */
+    suspend fun getRfidKeys(): RfidKeysResponse
+
+    suspend fun setRfidKeyName(rfidId: Int, rfidName: String): StatusResponse
+
+    suspend fun setRfidKeyNotifications(rfidId: Int, isEnabled: Boolean): StatusResponse
 }

@@ -1,7 +1,11 @@
 package ru.dalravel.intercom.core.data.remote.source
 
+import api.request.ChangeRfidNameRequest
+import api.request.ChangeRfidNotificationStatusRequest
+import api.responses.RfidKeysResponse
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
+import io.ktor.client.request.get
 import io.ktor.client.request.post
 import io.ktor.client.request.setBody
 import io.ktor.http.HttpMethod
@@ -41,5 +45,22 @@ class ApartmentRemoteImpl(
         intercomWithVersionApi(2, "subscriber", "delete-door-code")
         json()
         setBody(mapOf("apartment_id" to apartmentId))
+    }.body()
+
+    override suspend fun getRfidKeys(): RfidKeysResponse = client.get {
+        intercomWithVersionApi(2, "subscriber-rfid-key", "settings")
+        json()
+    }.body()
+
+    override suspend fun setRfidKeyName(rfidId: Int, rfidName: String): StatusResponse = client.post {
+        intercomWithVersionApi(2, "subscriber-rfid-key", "set-name")
+        json()
+        setBody(ChangeRfidNameRequest(rfidId = rfidId, rfidName = rfidName))
+    }.body()
+
+    override suspend fun setRfidKeyNotifications(rfidId: Int, isEnabled: Boolean): StatusResponse = client.post {
+        intercomWithVersionApi(2, "subscriber-rfid-key", "set-notification")
+        json()
+        setBody(ChangeRfidNotificationStatusRequest(rfidId = rfidId, isEnabled = isEnabled))
     }.body()
 }

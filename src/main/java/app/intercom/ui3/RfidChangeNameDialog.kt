@@ -3,22 +3,22 @@ package app.intercom.ui3
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
-import androidx.lifecycle.k0_2
-import ui.binding3.FragmentBindingProperty
-import app.intercom.ui.FragmentBindingFactory
-import com.google.android.material.bottomsheet.p_2
-import flowcollect.collectFlow
-import launcher.CoroutineLauncherUtil
-import navigation.NavigationHelper
+import androidx.core.widget.doAfterTextChanged
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import dev.androidbroadcast.vbpd.viewBinding
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import model.NavigationEvent
 import ru.dalravel.intercom.R
 import ru.dalravel.intercom.feature.family_access.impl.databinding.DialogRfidChangeNameBinding
 
 class RfidChangeNameDialog :
-    p_2(R.layout.dialog_rfid_change_name) {
+    BottomSheetDialogFragment(R.layout.dialog_rfid_change_name) {
 
-    val binding: DialogRfidChangeNameBinding by FragmentBindingProperty(8, FragmentBindingFactory(7))
+    val binding: DialogRfidChangeNameBinding by viewBinding(DialogRfidChangeNameBinding::bind)
 
     val viewModel: RfidChangeNameViewModel by viewModel()
 
@@ -28,7 +28,7 @@ class RfidChangeNameDialog :
         super.onStart()
 
         // Posted to the input's queue, so it runs after onStart has returned.
-        binding.input.post(k0_2(23, this))
+        binding.input.post { binding.input.requestFocus() }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -37,25 +37,32 @@ class RfidChangeNameDialog :
         with(binding) {
             with(input) {
                 setUpRightDrawableListeners()
-                // Kind 0 casts its owner to this dialog and reads viewModel, so it must be given
-                // the dialog itself, not the input.
-                addTextChangedListener(FieldTextWatcher(0, this@RfidChangeNameDialog))
+                doAfterTextChanged { edit ->
+                    val text = edit.toString()
+                    // Only the trimmed length is checked, but the untrimmed text goes to
+                    // modeState, so typed spaces stay in the field; "  ab " counts as 2.
+                    val end = text.trim()
+                    viewModel.nameState.update {
+                        // 0 gives Empty, 1 to 25 gives Ok, 26 or more gives TooLong.
+                        when (end.length) {
+                            0 -> RfidEventStatus.Empty
+                            in 1..25 -> RfidEventStatus.Ok
+                            else -> RfidEventStatus.TooLong
+                        }
+                    }
+                    viewModel.modeState.update { text }
+                }
             }
 
-            button.setOnClickListener(androidx.media3.ui.h_2(10, this@RfidChangeNameDialog))
+            button.setOnClickListener { viewModel.onSaveClick() }
         }
 
-        // Back pops through the helper and Forward launches through CoroutineLauncherUtil; any
-        // other event is ignored.
-        collectFlow(this, viewModel.eventFlow) { event ->
-            if (event is NavigationEvent.Back) {
-                NavigationHelper.get(this@RfidChangeNameDialog).back()
-            } else if (event is NavigationEvent.Forward) {
-                CoroutineLauncherUtil.launch(NavigationHelper.get(this@RfidChangeNameDialog))
-            }
+        // The name is saved: back to the keys.
+        collectFlow(viewModel.eventFlow) {
+            findNavController().popBackStack()
         }
 
-        collectFlow(this, viewModel.modeFlow) { mode ->
+        collectFlow(viewModel.modeFlow) { mode ->
             with(binding.input) {
                 // Replacing identical text would fire the text watcher again and move the cursor,
                 // so only differing text is written.
@@ -67,7 +74,7 @@ class RfidChangeNameDialog :
             }
         }
 
-        collectFlow(this, viewModel.nameStateFlow) { status ->
+        collectFlow(viewModel.nameStateFlow) { status ->
             when (status) {
                 RfidEventStatus.Ok -> {
                     binding.tvError.isVisible = false
@@ -101,5 +108,9 @@ class RfidChangeNameDialog :
                 }
             }
         }
+    }
+
+    private fun <T> collectFlow(flow: Flow<T>, action: (T) -> Unit) {
+        viewLifecycleOwner.lifecycleScope.launch { flow.collect(action) }
     }
 }
