@@ -66,6 +66,8 @@ class BackendStub(private val port: Int = 0) {
         val selectedServices: List<Int> = emptyList(),
     )
 
+    class Office(val id: Int, val name: String, val address: String, val lat: Double, val lng: Double, val phone: String, val services: List<Int>, val onSaturday: Boolean)
+
     class RfidKey(val id: Int, var name: String, val apartmentId: Int, var notifications: Boolean)
 
     class Lead(val phone: String, val name: String, val services: List<Int>, val entityScreen: String?, val entityId: Long?)
@@ -106,6 +108,13 @@ class BackendStub(private val port: Int = 0) {
     private val doorCodesUpdatedAt = System.currentTimeMillis() / 1000 - 86_400
     val leadServices = linkedMapOf(1 to "Видеонаблюдение", 2 to "Умный шлагбаум", 3 to "Домашний интернет")
     val leads = mutableListOf<Lead>()
+
+    /** The sales offices, each with the lead services it offers; the first also works on Saturday. */
+    val offices = listOf(
+        Office(1, "Офис на Ленина", "ул. Ленина, 10", 55.7558, 37.6173, "+74950000001", listOf(1, 2, 3), onSaturday = true),
+        Office(2, "Офис на Мира", "пр. Мира, 40", 55.7800, 37.6330, "+74950000002", listOf(1, 3), onSaturday = false),
+        Office(3, "Офис у парка", "ул. Садовая, 7", 55.7400, 37.5900, "+74950000003", listOf(2), onSaturday = false),
+    )
 
     /** The newest version of the app the stand-in names. */
     var latestVersion = "2.3.3"
@@ -249,6 +258,23 @@ class BackendStub(private val port: Int = 0) {
                 val removed = tempCodes.remove(body["apartment_id"]?.jsonPrimitive?.intOrNull)
                 if (removed != null) ok() else fail(404, "No code")
             }
+            "/v2/sales-offices/index" -> ok(buildJsonArray {
+                offices.forEach { office ->
+                    addJsonObject {
+                        put("id", office.id)
+                        put("name", office.name)
+                        put("address", office.address)
+                        putJsonObject("lat_long") { put("lat", office.lat); put("long", office.lng) }
+                        putJsonArray("services") { office.services.forEach { id -> addJsonObject { put("id", id); put("name", leadServices[id]) } } }
+                        fun hours(key: String, open: Int, close: Int) = putJsonObject(key) {
+                            put("open", open); put("close", close); put("open_text", "$open:00"); put("close_text", "$close:00")
+                        }
+                        hours("work_weekday", 9, 20)
+                        if (office.onSaturday) hours("work_saturday", 10, 17)
+                        putJsonArray("contacts") { addJsonObject { put("name", office.name); put("phone", office.phone) } }
+                    }
+                }
+            })
             "/v2/subscriber-rfid-key/settings" -> ok(buildJsonObject {
                 put("success", true)
                 putJsonArray("data") {

@@ -120,6 +120,7 @@ import ru.dalravel.intercom.gateRemoteFactory
 import ru.dalravel.intercom.guestRemoteFactory
 import ru.dalravel.intercom.intercomRemoteFactory
 import ru.dalravel.intercom.passLogInteractorFactory
+import ru.dalravel.intercom.flavorViewModelModule
 import ru.dalravel.intercom.pushInteractorFactory
 import ru.dalravel.intercom.pushRemoteFactory
 import ru.dalravel.intercom.signOutInteractorFactory
@@ -240,5 +241,5 @@ object AppModules {
         viewModel { WelcomeViewModelFactory()(this, it) as WelcomeViewModel }
     }
 
-    val all = listOf(networkModule, repositoryModule, interactorModule, viewModelModule)
+    val all = listOf(networkModule, repositoryModule, interactorModule, viewModelModule, flavorViewModelModule)
 }

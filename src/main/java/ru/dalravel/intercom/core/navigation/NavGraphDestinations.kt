@@ -20,6 +20,7 @@ object NavGraphDestinations {
         val toHome = R.id.action_to_home
         val toInvitedUsers = R.id.action_to_invited_users
         val toLogIn = R.id.action_to_log_in
+        val toOfficeList = R.id.action_to_office_list
         val toPlayer = R.id.action_to_video_player
         val toProfileDetails = R.id.action_to_profile_details
         val toQrCode = R.id.action_to_qr_code
@@ -29,6 +30,7 @@ object NavGraphDestinations {
         val toRfidKeys = R.id.action_to_rfid_keys
         val toSettings = R.id.action_to_settings
         val toTalraNex = R.id.action_to_talra_nex
+        val toTalraNexFilter = R.id.action_to_talra_nex_filter
         val toTemporaryAccess = R.id.action_to_temporary_access
         val toTestEnv = R.id.action_to_test_env
         val toVerify = R.id.action_to_verify
