@@ -28,6 +28,7 @@ object NavGraphDestinations {
         val toRequestState = R.id.action_to_request_state
         val toRemoveAddress = R.id.action_to_remove_address
         val toRfidKeys = R.id.action_to_rfid_keys
+        val toSamsungOnboarding = R.id.action_to_samsung_onboarding
         val toSettings = R.id.action_to_settings
         val toTalraNex = R.id.action_to_talra_nex
         val toTalraNexFilter = R.id.action_to_talra_nex_filter

@@ -1,8 +1,10 @@
 package ru.dalravel.intercom.feature.profile
 
+import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
+import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
@@ -38,6 +40,11 @@ class ProfileFragment : Fragment(R.layout.fragment_profile) {
             tvSettings.setOnClickListener { navigate(NavGraphDestinations.Action.toSettings) }
             tvTalraNex.setOnClickListener { onTalraNexClick() }
             tvRfidKeys.setOnClickListener { navigate(NavGraphDestinations.Action.toRfidKeys) }
+            // The battery settings that keep calls coming, on Samsung devices as home offers them.
+            tvSamsungInfo.isVisible = Build.MANUFACTURER.contains("samsung")
+            tvSamsungInfo.setOnClickListener {
+                navigateSafe(findNavController(), NavGraphDestinations.Action.toSamsungOnboarding, bundleOf("samsungVariant" to "profile"))
+            }
             tvAbout.setOnClickListener { navigate(NavGraphDestinations.Action.toAbout) }
             tvTestEnv.isVisible = viewModel.isTestEnvAvailable
             tvTestEnv.setOnClickListener { navigate(NavGraphDestinations.Action.toTestEnv) }

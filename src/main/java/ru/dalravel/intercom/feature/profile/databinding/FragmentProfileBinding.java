@@ -41,6 +41,9 @@ public final class FragmentProfileBinding implements ViewBinding {
   public final TextView tvRfidKeys;
 
   @NonNull
+  public final TextView tvSamsungInfo;
+
+  @NonNull
   public final TextView tvAbout;
 
   @NonNull
@@ -67,6 +70,7 @@ public final class FragmentProfileBinding implements ViewBinding {
     this.tvSettings = rootView.findViewById(R.id.tvSettings);
     this.tvTalraNex = rootView.findViewById(R.id.tvTalraNex);
     this.tvRfidKeys = rootView.findViewById(R.id.tvRfidKeys);
+    this.tvSamsungInfo = rootView.findViewById(R.id.tvSamsungInfo);
     this.tvAbout = rootView.findViewById(R.id.tvAbout);
     this.tvTestEnv = rootView.findViewById(R.id.tvTestEnv);
     this.cvSupport = rootView.findViewById(R.id.cvSupport);

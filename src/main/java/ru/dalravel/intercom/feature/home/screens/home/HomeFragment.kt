@@ -223,6 +223,9 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
                 is HomeEvent.OpenWelcomeScreen ->
                     findNavController().navigateSafe(R.id.action_to_welcome, bundleOf("screenType" to event.screenType))
                 HomeEvent.ShowConfetti -> binding.konfettiView.start(ConfettiUtils.snowflakeRain(resources))
+                HomeEvent.OpenSamsungOnboarding -> findNavController().navigateSafe(
+                    NavGraphDestinations.Action.toSamsungOnboarding, bundleOf("samsungVariant" to "home")
+                )
                 else -> Unit
             }
         }
