@@ -68,6 +68,9 @@ class BackendStub(private val port: Int = 0) {
 
     class Office(val id: Int, val name: String, val address: String, val lat: Double, val lng: Double, val phone: String, val services: List<Int>, val onSaturday: Boolean)
 
+    /** The video-service trial a subscriber is offered, until it is started. */
+    class Trial(val id: Int, val expireDays: Int, var isActive: Boolean = false)
+
     class RfidKey(val id: Int, var name: String, val apartmentId: Int, var notifications: Boolean)
 
     class Lead(val phone: String, val name: String, val services: List<Int>, val entityScreen: String?, val entityId: Long?)
@@ -126,6 +129,8 @@ class BackendStub(private val port: Int = 0) {
     private val smsCodes = ConcurrentHashMap<String, String>()
 
     val rfidKeys = mutableListOf(RfidKey(7001, "Ключ 1", 101, false), RfidKey(7002, "Брелок", 201, true))
+
+    val trials = ConcurrentHashMap(mapOf("79000000001" to Trial(7, expireDays = 14)))
 
     /** The temporary door codes, each apartment's with the time it was made (s). */
     val tempCodes = ConcurrentHashMap<Int, Pair<Int, Long>>()
@@ -216,6 +221,11 @@ class BackendStub(private val port: Int = 0) {
                 put("success", true)
                 putJsonObject("data") { put("feat_remote_logging", false); put("open_door_lock_timeout", "5") }
                 putJsonObject("subscriber") { put("firstEnter", false); put("phone", subscriber.phone) }
+                trials[subscriber.phone]?.let { trial ->
+                    putJsonObject("trial") {
+                        put("id", trial.id); put("isAvailable", !trial.isActive); put("isActive", trial.isActive); put("expireDays", trial.expireDays)
+                    }
+                }
             })
             "/v2/gate/open-door" -> openDoor(body, subscriber)
             "/v2/subscriber/set-favorite-gate" -> {
@@ -257,6 +267,12 @@ class BackendStub(private val port: Int = 0) {
             "/v2/subscriber/delete-door-code" -> {
                 val removed = tempCodes.remove(body["apartment_id"]?.jsonPrimitive?.intOrNull)
                 if (removed != null) ok() else fail(404, "No code")
+            }
+            "/v2/trial-period/start" -> {
+                val trial = trials[subscriber.phone]?.takeIf { it.id == body["id"]?.jsonPrimitive?.intOrNull && !it.isActive }
+                    ?: return fail(404, "No trial")
+                trial.isActive = true
+                ok()
             }
             "/v2/sales-offices/index" -> ok(buildJsonArray {
                 offices.forEach { office ->
@@ -376,7 +392,7 @@ class BackendStub(private val port: Int = 0) {
                     put("rating_enabled", true); put("counter_threshold", 5); put("randomizer_enabled", false); put("rating_available", true)
                 }
             })
-            "/v2/rating/submit", "/v2/trial-period/start", "/v2/remote-log/log", "/v2/subscriber/device-info",
+            "/v2/rating/submit", "/v2/remote-log/log", "/v2/subscriber/device-info",
             "/v2/subscriber/update-push-token", "/v2/subscriber/update-push-tokens", "/v2/push-callback/receive-push" -> ok()
             "/v2/lead/services" -> ok(buildJsonObject {
                 putJsonArray("services") {

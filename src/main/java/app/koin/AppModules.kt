@@ -121,6 +121,10 @@ import ru.dalravel.intercom.guestRemoteFactory
 import ru.dalravel.intercom.intercomRemoteFactory
 import ru.dalravel.intercom.passLogInteractorFactory
 import ru.dalravel.intercom.flavorViewModelModule
+import ru.dalravel.intercom.TrialViewModelCreator
+import ru.dalravel.intercom.TutorialViewModelCreator
+import ru.dalravel.intercom.feature.tutorial.TutorialViewModel
+import ru.dalravel.intercom.feature.trial.TrialViewModel
 import ru.dalravel.intercom.pushInteractorFactory
 import ru.dalravel.intercom.pushRemoteFactory
 import ru.dalravel.intercom.signOutInteractorFactory
@@ -236,6 +240,8 @@ object AppModules {
         viewModel { SettingsViewModelCreator()(this, it) as SettingsViewModel }
         viewModel { SupportViewModelCreator()(this, it) as SupportViewModel }
         viewModel { TestEnvViewModelCreator()(this, it) as TestEnvViewModel }
+        viewModel { TrialViewModelCreator()(this, it) as TrialViewModel }
+        viewModel { TutorialViewModelCreator()(this, it) as TutorialViewModel }
         viewModel { VerifyViewModelFactory()(this, it) as VerifyViewModel }
         viewModel { VideoPlayerViewModelFactory()(this, it) as VideoPlayerViewModel }
         viewModel { WelcomeViewModelFactory()(this, it) as WelcomeViewModel }

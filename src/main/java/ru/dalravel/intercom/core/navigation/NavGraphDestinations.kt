@@ -34,6 +34,8 @@ object NavGraphDestinations {
         val toTalraNexFilter = R.id.action_to_talra_nex_filter
         val toTemporaryAccess = R.id.action_to_temporary_access
         val toTestEnv = R.id.action_to_test_env
+        val toTrial = R.id.action_to_trial
+        val toTutorial = R.id.action_to_tutorial
         val toVerify = R.id.action_to_verify
         val toVideoPlayer = R.id.action_to_video_player
     }

@@ -2,6 +2,7 @@ package ru.dalravel.intercom.feature.tutorial
 
 import android.provider.Settings
 import android.view.View
+import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -13,8 +14,10 @@ import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBuild
 import ru.dalravel.intercom.R
+import ru.dalravel.intercom.core.data.prefs.TutorialPrefsSource
 import ru.dalravel.intercom.core.data.prefs.UserPrefsSource
 import ru.dalravel.intercom.main.MainActivity
 import ru.dalravel.intercom.serveUntil
@@ -58,5 +61,37 @@ class HomePromptsTest {
         serveUntil { activity.findViewById<View>(R.id.btnSettings)?.isShown == true }
         activity.findViewById<View>(R.id.btnSettings)!!.performClick()
         assertEquals(Settings.ACTION_SETTINGS, shadowOf(activity).nextStartedActivity.action)
+    }
+
+    @Test
+    fun theTipsCardOpensTheTipsWhichOnceReadHideIt() {
+        backend.trials.clear()
+        val navHost = openHome()
+        serveUntil { activity.findViewById<View>(R.id.cardBanner)?.isShown == true }
+        activity.findViewById<View>(R.id.btnBannerOpen)!!.performClick()
+        serveUntil { navHost.navController.currentDestination?.id == R.id.tutorial }
+        serveUntil { activity.findViewById<View>(R.id.btnNext)?.isShown == true }
+        assertEquals("Перейти", activity.findViewById<TextView>(R.id.btnNext)!!.text.toString())
+        repeat(3) { activity.findViewById<View>(R.id.btnNext)!!.performClick() }
+
+        serveUntil { navHost.navController.currentDestination?.id == R.id.home }
+        assertEquals(false, getKoin().get<TutorialPrefsSource>(TutorialPrefsSource::class).hasNotViewedTips())
+        // Home's one-time checks run a second after it opens, and leave the card hidden.
+        serveUntil { activity.findViewById<View>(R.id.rvGates)?.isShown == true && activity.findViewById<View>(R.id.cardBanner)?.isShown == false }
+    }
+
+    @Test
+    @Config(qualifiers = "ru")
+    fun aTrialStartedFromItsOfferReachesTheServerAndTheBannerShowsIt() {
+        val navHost = openHome()
+        serveUntil { navHost.navController.currentDestination?.id == R.id.trial }
+        serveUntil { activity.findViewById<View>(R.id.btnStart)?.isShown == true }
+        assertEquals("14 дней бесплатно", activity.findViewById<TextView>(R.id.tvDescription)!!.text.toString())
+        activity.findViewById<View>(R.id.btnStart)!!.performClick()
+
+        serveUntil { backend.trials.getValue("79000000001").isActive }
+        serveUntil { navHost.navController.currentDestination?.id == R.id.home }
+        serveUntil { activity.findViewById<View>(R.id.clTrial)?.isShown == true }
+        assertEquals("Пробный период: осталось 14 дней", activity.findViewById<TextView>(R.id.tvTrial)!!.text.toString())
     }
 }

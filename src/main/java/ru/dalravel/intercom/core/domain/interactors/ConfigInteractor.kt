@@ -87,6 +87,15 @@ class ConfigInteractor(
 
     fun isTrialActivated(): Boolean = remoteConfigPrefs.isTrialActivated()
 
+    /** Starts the trial on the server, then reads it back active with its days. */
+    suspend fun startTrial(trialId: Int) {
+        if (api.startTrialPeriod(trialId)?.isSuccess != true) throw IllegalStateException("Trial was not started")
+        getConfig()
+    }
+
+    /** The end of the trial is told once. */
+    fun onTrialEndShown() = remoteConfigPrefs.setTrialActivated(false)
+
     fun getTrialId(): Int = remoteConfigPrefs.getTrialId()
 
     fun getReviewConfig(): ReviewConfigDto? {

@@ -177,6 +177,7 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
             btnBannerOpen.setOnClickListener {
                 viewModel.reportEvent(115)
                 viewModel.closeBanner()
+                findNavController().navigateSafe(NavGraphDestinations.Action.toTutorial, bundleOf("notSeenTipsOnly" to true))
             }
         }
         viewModel.getAppConfig()
@@ -195,6 +196,7 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
                 if (state is HomeScreenState.OldUser) {
                     cardBanner.isVisible = state.isTutorialBannerVisibility
                     clTrial.isVisible = state.trialStatus?.isActive == true
+                    state.trialStatus?.let { tvTrial.text = resources.getQuantityString(R.plurals.trial_days_left, it.remainingDays, it.remainingDays) }
                     updateSection(state.data.gates, state.data.isGatesCollapsed, homeAdapterFirst, llGates, ivGatesChevron)
                     updateSection(state.data.cameras, state.data.isCamerasCollapsed, homeAdapterSecond, llCameras, ivCamerasChevron)
                 }
@@ -223,10 +225,13 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
                 is HomeEvent.OpenWelcomeScreen ->
                     findNavController().navigateSafe(R.id.action_to_welcome, bundleOf("screenType" to event.screenType))
                 HomeEvent.ShowConfetti -> binding.konfettiView.start(ConfettiUtils.snowflakeRain(resources))
+                is HomeEvent.OpenTrialScreen -> findNavController().navigateSafe(
+                    NavGraphDestinations.Action.toTrial,
+                    bundleOf("id" to event.id, "screen" to event.screen, "daysCount" to event.daysCount),
+                )
                 HomeEvent.OpenSamsungOnboarding -> findNavController().navigateSafe(
                     NavGraphDestinations.Action.toSamsungOnboarding, bundleOf("samsungVariant" to "home")
                 )
-                else -> Unit
             }
         }
         viewModel.eventShowSnack.collectOnLifecycle { connected -> if (!connected) showBadConnectionSnackbar() }
