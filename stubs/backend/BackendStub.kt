@@ -71,6 +71,8 @@ class BackendStub(private val port: Int = 0) {
     /** The video-service trial a subscriber is offered, until it is started. */
     class Trial(val id: Int, val expireDays: Int, var isActive: Boolean = false)
 
+    class ChatMessage(val from: String, val text: String, var isRead: Boolean)
+
     class RfidKey(val id: Int, var name: String, val apartmentId: Int, var notifications: Boolean)
 
     class Lead(val phone: String, val name: String, val services: List<Int>, val entityScreen: String?, val entityId: Long?)
@@ -129,6 +131,14 @@ class BackendStub(private val port: Int = 0) {
     private val smsCodes = ConcurrentHashMap<String, String>()
 
     val rfidKeys = mutableListOf(RfidKey(7001, "Ключ 1", 101, false), RfidKey(7002, "Брелок", 201, true))
+
+    /** The support chat's threads, by the subscriber's phone. */
+    val chats = ConcurrentHashMap<String, MutableList<ChatMessage>>()
+
+    /** Support's operator answers in the subscriber's thread. */
+    fun operatorReply(phone: String, text: String) = synchronized(this) {
+        chats.getOrPut(phone) { mutableListOf() } += ChatMessage("operator", text, isRead = false)
+    }
 
     val trials = ConcurrentHashMap(mapOf("79000000001" to Trial(7, expireDays = 14)))
 
@@ -267,6 +277,18 @@ class BackendStub(private val port: Int = 0) {
             "/v2/subscriber/delete-door-code" -> {
                 val removed = tempCodes.remove(body["apartment_id"]?.jsonPrimitive?.intOrNull)
                 if (removed != null) ok() else fail(404, "No code")
+            }
+            // The chat server: the subscriber's thread, read by the app as its client.
+            "/chat/messages", "/chat/unread" -> {
+                val thread = chats.getOrPut(subscriber.phone) { mutableListOf() }
+                if (param("client_id") != subscriber.phone) return fail(403, "Another client")
+                when {
+                    path == "/chat/unread" -> ok(buildJsonObject { put("count", thread.count { it.from == "operator" && !it.isRead }) })
+                    body["text"] != null -> ok().also { thread += ChatMessage("client", body["text"]!!.jsonPrimitive.content, isRead = true) }
+                    else -> ok(buildJsonObject {
+                        putJsonArray("messages") { thread.forEach { addJsonObject { put("from", it.from); put("text", it.text) } } }
+                    }).also { thread.forEach { it.isRead = true } }
+                }
             }
             "/v2/trial-period/start" -> {
                 val trial = trials[subscriber.phone]?.takeIf { it.id == body["id"]?.jsonPrimitive?.intOrNull && !it.isActive }
@@ -438,10 +460,8 @@ class BackendStub(private val port: Int = 0) {
                 put("title", "Поддержка")
                 putJsonArray("data") {
                     addJsonObject { put("name", "phone"); put("description", "Телефон"); put("value", "88000000000"); put("is_enabled", true) }
+                    addJsonObject { put("name", "chat"); put("description", "Чат"); put("value", "open-chat"); put("is_enabled", true) }
                 }
-            })
-            "/v2/sales-offices/index" -> Reply(200, buildJsonArray {
-                addJsonObject { put("id", 1); put("address", buildings[1]); put("name", "Офис продаж") }
             })
             "/v2/flussonic-stream/live", "/v2/flussonic-stream/archive" -> {
                 // A camera is named by its source, an intercom by its gate's stream.

@@ -26,6 +26,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
 import dev.androidbroadcast.vbpd.viewBinding
 import kotlinx.coroutines.flow.Flow
@@ -35,6 +36,7 @@ import org.koin.core.annotation.KoinInternalApi
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
+import ru.dalravel.intercom.core.domain.model.SupportContactDto
 import ru.dalravel.intercom.core.customview.SupportViewModel
 import ru.dalravel.intercom.core.domain.model.AdvThemeDto
 import ru.dalravel.intercom.core.domain.model.DefaultThemeDto
@@ -244,7 +246,26 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
             }
         }
         supportViewModel.supportContacts.collectOnLifecycle { contacts ->
-            if (contacts != null) binding.cvSupport.setContent(contacts) { viewModel.reportEvent(25) }
+            if (contacts != null) {
+                binding.cvSupport.setContent(contacts) { viewModel.reportEvent(25) }
+                // The chat row's value is the chat's action; the phone is the one support answers.
+                val phone = contacts.contacts.firstOrNull { it.type == SupportContactDto.Type.CALL_PHONE }
+                val chatAction = contacts.contacts.firstOrNull { it.type == SupportContactDto.Type.CHAT }?.value
+                binding.cvSupport.setOnChatClickListener {
+                    viewModel.getChatConfig(phone?.value.orEmpty(), phone?.description ?: phone?.value.orEmpty(), chatAction)
+                }
+            }
+        }
+        viewModel.eventOpenChat.collectOnLifecycle { event ->
+            if (event.isChatAvailable) {
+                findNavController().navigateSafe(NavGraphDestinations.Action.toChat)
+            } else {
+                MaterialAlertDialogBuilder(requireContext(), R.style.ThemeOverlay_Intercom_MaterialAlertDialog)
+                    .setMessage(getString(R.string.chat_unavailable, event.formattedPhone))
+                    .setPositiveButton(R.string.call) { _, _ -> startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:${event.phone}"))) }
+                    .setNegativeButton(R.string.cancel, null)
+                    .show()
+            }
         }
     }
 
