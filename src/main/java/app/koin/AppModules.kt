@@ -121,7 +121,9 @@ import ru.dalravel.intercom.guestRemoteFactory
 import ru.dalravel.intercom.intercomRemoteFactory
 import ru.dalravel.intercom.passLogInteractorFactory
 import ru.dalravel.intercom.flavorViewModelModule
+import ru.dalravel.intercom.SelectGateViewModelCreator
 import ru.dalravel.intercom.TrialViewModelCreator
+import ru.dalravel.intercom.feature.gate_widget.select_gate.SelectGateViewModel
 import ru.dalravel.intercom.TutorialViewModelCreator
 import ru.dalravel.intercom.feature.tutorial.TutorialViewModel
 import ru.dalravel.intercom.feature.trial.TrialViewModel
@@ -237,6 +239,7 @@ object AppModules {
         viewModel { RfidKeysViewModel(get(), get()) }
         viewModel { SamsungViewModelCreator()(this, it) as SamsungViewModel }
         viewModel { ScanQRCodeViewModelCreator()(this, it) as ScanQRCodeViewModel }
+        viewModel { SelectGateViewModelCreator()(this, it) as SelectGateViewModel }
         viewModel { SettingsViewModelCreator()(this, it) as SettingsViewModel }
         viewModel { SupportViewModelCreator()(this, it) as SupportViewModel }
         viewModel { TestEnvViewModelCreator()(this, it) as TestEnvViewModel }

@@ -5,6 +5,7 @@ import android.app.NotificationManager
 import android.content.ComponentName
 import android.content.pm.PackageManager
 import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.work.Configuration
 import app.koin.AppLifecycleObserver
 import app.koin.AppModules
 import app.koin.NotificationChannels
@@ -18,7 +19,10 @@ import org.koin.core.context.startKoin
 import ru.dalravel.intercom.core.common.AppTheme
 import ru.dalravel.intercom.core.domain.contracts.FeatureFlagsInteractor
 
-class App : Application() {
+class App : Application(), Configuration.Provider {
+
+    /** WorkManager starts on first use with this configuration (the manifest has no startup provider). */
+    override val workManagerConfiguration: Configuration get() = Configuration.Builder().build()
 
     private val appScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 

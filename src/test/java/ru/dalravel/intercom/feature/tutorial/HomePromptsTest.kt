@@ -49,7 +49,6 @@ class HomePromptsTest {
 
     private fun openHome(): NavHostFragment {
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        serveUntil { activity.findViewById<View>(R.id.rvGates) != null }
         return activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
     }
 

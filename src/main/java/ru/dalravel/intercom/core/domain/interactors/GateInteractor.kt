@@ -120,6 +120,9 @@ class GateInteractor(
 
     fun unbindWidgetId(widgetId: Int) = userPrefs.unbindWidgetId(widgetId)
 
+    /** Whether a subscriber is logged in, so a widget may open a gate. */
+    fun isAuthorized(): Boolean = !userPrefs.getToken().isNullOrEmpty()
+
     suspend fun getEmergencyCodeWithAddressByIntercomLogin(login: String): EmergencyCodeWithAddressDto =
         withContext(dispatchers.io) {
             val gate = gateDao.getByLogin(login)

@@ -30,6 +30,10 @@ class LockGateInteractor(
     fun isGateLocked(date: Long): Boolean =
         System.currentTimeMillis() - date < TimeUnit.SECONDS.toMillis(remoteConfigPrefs.getLockGateTimeout().toLong())
 
+    /** Whether the widget's gate was opened within the lock timeout. */
+    suspend fun checkLockGateByWidgetId(widgetId: Int): Boolean =
+        dao.getByGateId(userPrefs.getGateIdByWidgetId(widgetId))?.let { isGateLocked(it.date) } == true
+
     suspend fun addLockGate(gateId: Int) {
         dao.insert(LockGateEntity(gateId = gateId, date = System.currentTimeMillis()))
     }
