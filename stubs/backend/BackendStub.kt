@@ -280,8 +280,8 @@ class BackendStub(private val port: Int = 0) {
             }
             // The chat server: the subscriber's thread, read by the app as its client.
             "/chat/messages", "/chat/unread" -> {
-                val thread = chats.getOrPut(subscriber.phone) { mutableListOf() }
                 if (param("client_id") != subscriber.phone) return fail(403, "Another client")
+                val thread = chats.getOrPut(subscriber.phone) { mutableListOf() }
                 when {
                     path == "/chat/unread" -> ok(buildJsonObject { put("count", thread.count { it.from == "operator" && !it.isRead }) })
                     body["text"] != null -> ok().also { thread += ChatMessage("client", body["text"]!!.jsonPrimitive.content, isRead = true) }
