@@ -110,7 +110,41 @@ class BackendStub(private val port: Int = 0) {
     )
 
     /** When the intercoms last changed their temporary codes: a day before the stand-in started. */
-    private val doorCodesUpdatedAt = System.currentTimeMillis() / 1000 - 86_400
+    var doorCodesUpdatedAt = System.currentTimeMillis() / 1000 - 86_400
+
+    /** Whether the config turns the app's remote log on. */
+    var remoteLogging = false
+
+    /** Each subscriber's push tokens by push service, as the app sent them. */
+    val pushTokens = ConcurrentHashMap<String, MutableMap<String, String>>()
+
+    /** The pushes sent, by uuid, and the uuids the app acknowledged. */
+    val sentPushes = ConcurrentHashMap<String, Map<String, String>>()
+    val pushCallbacks = mutableListOf<String>()
+
+    /** The tokens of the send_logs pushes, the logs the app sent with them, and the campaign events. */
+    private val logsTokens = mutableSetOf<String>()
+    val remoteLogs = mutableListOf<JsonObject>()
+    val campaignEvents = mutableListOf<JsonObject>()
+
+    /** Delivers a push to the device holding the token, as the push service would. */
+    var pushSender: ((token: String, data: Map<String, String>) -> Unit)? = null
+
+    /** Sends a push with its uuid to the subscriber's FCM token; false when the app sent none. */
+    fun sendPush(phone: String, data: Map<String, String>): Boolean {
+        val token = pushTokens[phone]?.get("fcm") ?: return false
+        val uuid = UUID.randomUUID().toString()
+        sentPushes[uuid] = data
+        pushSender?.invoke(token, data + ("uuid" to uuid))
+        return true
+    }
+
+    /** Asks the subscriber's app for its logs: a send_logs push with a token the log upload must carry. */
+    fun requestLogs(phone: String): Boolean {
+        val token = UUID.randomUUID().toString()
+        synchronized(this) { logsTokens += token }
+        return sendPush(phone, mapOf("category" to "send_logs", "token" to token))
+    }
     val leadServices = linkedMapOf(1 to "Видеонаблюдение", 2 to "Умный шлагбаум", 3 to "Домашний интернет")
     val leads = mutableListOf<Lead>()
 
@@ -198,6 +232,8 @@ class BackendStub(private val port: Int = 0) {
                 "/v2/auth/confirm-sms" -> confirmSms(body)
                 // What the app shows before a log-in needs no token.
                 "/v2/feature-flags/list", "/v2/support/contacts" -> route(path, query, body, Subscriber("", mutableListOf()))
+                // The campaign platform's tracking, which needs no subscriber.
+                "/campaign/track" -> ok().also { campaignEvents += body }
                 else -> {
                     val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
                     val subscriber = token?.let { tokens[it] }?.let { subscribers[it] }
@@ -219,7 +255,9 @@ class BackendStub(private val port: Int = 0) {
             "/v2/subscriber/streams" -> ok(streamsOf(subscriber))
             "/v2/subscriber/service-codes" -> ok(buildJsonObject {
                 put("success", true)
-                putJsonArray("gates") { gatesFor(subscriber).forEach { addJsonObject { put("gate_id", it.id) } } }
+                putJsonArray("gates") {
+                    gatesFor(subscriber).forEach { addJsonObject { put("gate_id", it.id); put("door_code_updated_at", doorCodesUpdatedAt) } }
+                }
             })
             "/v2/subscriber/last-version" -> ok(buildJsonObject { put("success", true); put("last_version", latestVersion) })
             "/v2/subscriber/sip-settings" -> ok(buildJsonObject {
@@ -229,7 +267,7 @@ class BackendStub(private val port: Int = 0) {
             })
             "/v2/subscriber/get-config" -> ok(buildJsonObject {
                 put("success", true)
-                putJsonObject("data") { put("feat_remote_logging", false); put("open_door_lock_timeout", "5") }
+                putJsonObject("data") { put("feat_remote_logging", remoteLogging); put("open_door_lock_timeout", "5") }
                 putJsonObject("subscriber") { put("firstEnter", false); put("phone", subscriber.phone) }
                 trials[subscriber.phone]?.let { trial ->
                     putJsonObject("trial") {
@@ -414,8 +452,27 @@ class BackendStub(private val port: Int = 0) {
                     put("rating_enabled", true); put("counter_threshold", 5); put("randomizer_enabled", false); put("rating_available", true)
                 }
             })
-            "/v2/rating/submit", "/v2/remote-log/log", "/v2/subscriber/device-info",
-            "/v2/subscriber/update-push-token", "/v2/subscriber/update-push-tokens", "/v2/push-callback/receive-push" -> ok()
+            "/v2/remote-log/log" -> {
+                if (!logsTokens.remove(body["token"]?.jsonPrimitive?.contentOrNull)) return fail(403, "Unknown logs token")
+                body["log"]?.jsonArray?.forEach { remoteLogs += it.jsonObject }
+                ok()
+            }
+            "/v2/subscriber/update-push-token" -> ok().also {
+                pushTokens.getOrPut(subscriber.phone) { mutableMapOf() }[body["push_service"]!!.jsonPrimitive.content] =
+                    body["push_token"]!!.jsonPrimitive.content
+            }
+            "/v2/subscriber/update-push-tokens" -> ok().also {
+                body["tokens"]!!.jsonArray.map { it.jsonObject }.forEach { token ->
+                    pushTokens.getOrPut(subscriber.phone) { mutableMapOf() }[token["push_service"]!!.jsonPrimitive.content] =
+                        token["push_token"]!!.jsonPrimitive.content
+                }
+            }
+            "/v2/push-callback/receive-push" -> {
+                val uuid = body["srid"]?.jsonPrimitive?.contentOrNull
+                if (uuid == null || !sentPushes.containsKey(uuid)) return fail(404, "Push not found")
+                ok().also { pushCallbacks += uuid }
+            }
+            "/v2/rating/submit", "/v2/subscriber/device-info" -> ok()
             "/v2/lead/services" -> ok(buildJsonObject {
                 putJsonArray("services") {
                     leadServices.forEach { (id, name) -> addJsonObject { put("id", id); put("name", name); put("is_selected", false) } }

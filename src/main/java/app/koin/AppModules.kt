@@ -99,6 +99,13 @@ import ru.dalravel.intercom.core.domain.interactors.LogInteractor
 import ru.dalravel.intercom.core.domain.interactors.OfficeInteractor
 import ru.dalravel.intercom.core.domain.interactors.UserInteractor
 import ru.dalravel.intercom.core.push.interactors.PushInteractor
+import ru.dalravel.intercom.core.data.prefs.UniversalPushPrefsSource
+import ru.dalravel.intercom.RemoteLoggerTreeFactory
+import ru.dalravel.intercom.TimberRemoteTree
+import push.sync.PushTokenManager
+import pushhandler.PushMessageHandler
+import tracking.CampaignTracker
+import trackingimpl.CampaignTrackerImpl
 import ru.dalravel.intercom.externalKtorConfigFactory
 import ru.dalravel.intercom.feature.chat.ChatViewModel
 import ru.dalravel.intercom.feature.emergency_code.EmergencyCodeViewModel
@@ -187,6 +194,7 @@ object AppModules {
         single { RfidKeysPrefsSource(androidContext()) }
         single { SupportPrefsSource(androidContext()) }
         single { TutorialPrefsSource(androidContext()) }
+        single { UniversalPushPrefsSource(androidContext()) }
         single { UserPrefsSource(androidContext()) }
         setupFeatureFlagsPrefsSource()
     }
@@ -206,6 +214,10 @@ object AppModules {
         single { OfficeInteractorFactory()(this, it) as OfficeInteractor }
         single { passLogInteractorFactory() }
         single<PushInteractor> { pushInteractorFactory() }
+        single { PushTokenManager(get(), get(), get()) }
+        single { PushMessageHandler() }
+        single { RemoteLoggerTreeFactory()(this, it) as TimberRemoteTree }
+        single<CampaignTracker> { CampaignTrackerImpl(get()) }
         single { signOutInteractorFactory() }
         single { streamInteractorFactory() }
         single { supportInteractorFactory() }

@@ -18,6 +18,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import ru.dalravel.intercom.core.common.AppTheme
 import ru.dalravel.intercom.core.domain.contracts.FeatureFlagsInteractor
+import timber.log.Timber
 
 class App : Application(), Configuration.Provider {
 
@@ -41,6 +42,7 @@ class App : Application(), Configuration.Provider {
                 NotificationChannels.createDefaultChannel(getString(R.string.channel_default)),
             )
         )
+        Timber.plant(get<TimberRemoteTree>())
         ProcessLifecycleOwner.get().lifecycle.addObserver(AppLifecycleObserver(this))
         initializeHuaweiMap()
     }

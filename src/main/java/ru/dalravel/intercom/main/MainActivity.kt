@@ -64,6 +64,7 @@ class MainActivity : AppCompatActivity() {
             }
             navController.graph = graph
             openCallLog(intent)
+            openCampaignScreen(intent)
         }
         binding.bottomNavigation.setupWithNavController(navController)
         updateManager = AppUpdateManagerFactory.create(this)
@@ -79,6 +80,7 @@ class MainActivity : AppCompatActivity() {
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         openCallLog(intent)
+        openCampaignScreen(intent)
     }
 
     /**
@@ -98,6 +100,18 @@ class MainActivity : AppCompatActivity() {
             viewModel.deepLinks += deepLink
             NavIconDeepLinkTask(this@MainActivity, 1)(deepLink)
         }
+    }
+
+    /**
+     * A campaign notification's tap (through CommunicatorRedirectActivity) opens the screen whose
+     * destination id it names, and is cleared.
+     */
+    private fun openCampaignScreen(intent: Intent?) {
+        if (intent?.action != "ru.dalravel.intercom.intent.action.communicator") return
+        NotificationManagerCompat.from(this).cancel(intent.getIntExtra("notificationId", 0))
+        val screenId = resources.getIdentifier(intent.getStringExtra("screen_name") ?: return, "id", packageName)
+        val navController = (supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).navController
+        if (navController.graph.findNode(screenId) != null) navController.navigate(screenId)
     }
 
     override fun onResume() {

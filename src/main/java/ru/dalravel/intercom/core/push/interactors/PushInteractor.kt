@@ -5,6 +5,7 @@ import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import androidx.work.workDataOf
 import kotlinx.coroutines.withContext
+import pushprovider.PushProvider2
 import ru.dalravel.intercom.core.common.AppCoroutineDispatchers
 import ru.dalravel.intercom.core.data.prefs.PushPrefsSource
 import ru.dalravel.intercom.core.data.prefs.UserPrefsSource
@@ -41,6 +42,11 @@ abstract class PushInteractor(
         val response = remote.updatePushToken(token = pushToken, tokenType = pushServiceName)
         if (response?.isSuccess == true) prefs.setPushToken(pushToken, pushServiceName)
         response?.isSuccess == true
+    }
+
+    /** Tells the server that the push with this uuid reached the device through this service. */
+    suspend fun sendPushCallback(uuid: String, provider: PushProvider2): Boolean = withContext(pushDispatchers.io) {
+        remote.receivePush(uuid, provider.serviceKey).isSuccess == true
     }
 
     protected fun startUpdatePushTokenStatusWorker(status: Boolean, context: Context) {

@@ -7,12 +7,12 @@ import androidx.work.WorkerParameters
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import pushprovider.PushProvider2
-import push.sync.PushSyncConfig
+import ru.dalravel.intercom.core.push.interactors.PushInteractor
 
 class SendPushCallbackWorker(context: Context, params: WorkerParameters) : CoroutineWorker(context, params),
     KoinComponent {
 
-    private val service: PushSyncConfig by inject()
+    private val service: PushInteractor by inject()
 
     private val pushUuid = inputData.getString(PUSH_UUID_KEY)
     private val pushServiceName = inputData.getString(PUSH_SERVICE_NAME_KEY)

@@ -4,12 +4,10 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import environment.Environment
-import f9.r_2
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import tracking.CampaignTracker
 import trackingimpl.CampaignTrackerImpl
-import yo.g_2
 
 class CommunicatorTrackCampaignWorker(
     context: Context,
@@ -20,7 +18,7 @@ class CommunicatorTrackCampaignWorker(
     /**
      * Falls back to a timestamp taken when the worker is created if none was passed.
      */
-    private val timestamp = inputData.getString(TIMESTAMP_INPUT_DATA) ?: g_2.j().toString()
+    private val timestamp = inputData.getString(TIMESTAMP_INPUT_DATA) ?: System.currentTimeMillis().toString()
     private val environment: Environment
     /**
      * A missing message id becomes an empty string instead of failing the work.
@@ -49,7 +47,7 @@ class CommunicatorTrackCampaignWorker(
             (tracker as CampaignTrackerImpl).trackCampaign(environment, internalMessageId, timestamp)
             Result.success()
         } catch (e: Exception) {
-            r_2()
+            Result.failure()
         }
     }
 

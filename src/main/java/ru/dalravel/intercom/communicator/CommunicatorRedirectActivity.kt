@@ -10,7 +10,6 @@ import androidx.work.WorkManager
 import androidx.work.workDataOf
 import ru.dalravel.intercom.core.domain.workers.CommunicatorTrackCampaignWorker
 import ru.dalravel.intercom.main.MainActivity
-import yo.g_2
 
 class CommunicatorRedirectActivity : AppCompatActivity() {
 
@@ -24,7 +23,7 @@ class CommunicatorRedirectActivity : AppCompatActivity() {
                         OneTimeWorkRequestBuilder<CommunicatorTrackCampaignWorker>()
                             .setInputData(
                                 workDataOf(
-                                    CommunicatorTrackCampaignWorker.TIMESTAMP_INPUT_DATA to g_2.j().toString(),
+                                    CommunicatorTrackCampaignWorker.TIMESTAMP_INPUT_DATA to System.currentTimeMillis().toString(),
                                     CommunicatorTrackCampaignWorker.ENVIRONMENT_INPUT_DATA to environment,
                                     CommunicatorTrackCampaignWorker.INTERNAL_MESSAGE_ID_INPUT_DATA to internalMessageId,
                                 )

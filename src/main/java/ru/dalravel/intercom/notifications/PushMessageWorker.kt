@@ -12,8 +12,8 @@ import pushdata.NotificationData
 import pushhandler.PushMessageHandler
 import pushservice.ServiceType
 import ru.dalravel.intercom.core.data.local.entity.RemoteLogMessage
-import serialization.toJsonString
-import sip.SipPrefsProvider
+import ru.dalravel.intercom.core.data.helper.toJson
+import ru.dalravel.intercom.core.data.prefs.UserPrefsSource
 
 /**
  * Передаёт данные push-сообщения обработчику; при ошибке отправляет удалённый лог и повторяет попытку.
@@ -21,7 +21,7 @@ import sip.SipPrefsProvider
 class PushMessageWorker(context: Context, workerParams: WorkerParameters) :
     CoroutineWorker(context, workerParams), KoinComponent {
 
-    private val sipPrefs: SipPrefsProvider    by inject()
+    private val userPrefs: UserPrefsSource    by inject()
     private val messageHandler: PushMessageHandler   by inject()
 
     override suspend fun doWork(): Result {
@@ -57,7 +57,7 @@ class PushMessageWorker(context: Context, workerParams: WorkerParameters) :
         } catch (ex: Exception) {
             RemoteLogger.log(
                 "PUSH" + "|" +
-                        RemoteLogMessage(sipSettingsLogin = sipPrefs.prefs.sipSettingsLogin, message = ex.message).toJsonString()
+                        RemoteLogMessage(sipSettingsLogin = userPrefs.sipSettingsLogin, message = ex.message).toJson()
             )
             // There is no attempt limit, so retries continue under WorkManager's backoff.
             return Result.retry()

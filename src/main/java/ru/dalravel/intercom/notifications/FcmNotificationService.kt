@@ -2,11 +2,12 @@ package ru.dalravel.intercom.notifications
 
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
+import android.os.Bundle
 import app.flow3.HandlerProvider
 import model.IncomingPush
 import model.PushNotification
 import model.PushToken
-import push.PushProvider
+import pushprovider.PushProvider2
 
 class FcmNotificationService : FirebaseMessagingService() {
     /**
@@ -19,10 +20,10 @@ class FcmNotificationService : FirebaseMessagingService() {
         handler.handleIncoming(
             this,
             IncomingPush(
-                provider = PushProvider.FCM,
-                ttlSeconds = msg.d(),
+                provider = PushProvider2.fcm,
+                ttlSeconds = msg.ttl,
                 // 1 = high, 2 = normal, anything else = unknown
-                priority = msg.a.let { bundle ->
+                priority = (msg.toIntent().extras ?: Bundle()).let { bundle ->
                     val priority = bundle.getString("google.original_priority")
                         ?: bundle.getString("google.priority")
                     // "google.original_priority" wins and "google.priority" is only a fallback; an
@@ -34,7 +35,7 @@ class FcmNotificationService : FirebaseMessagingService() {
                         else -> defaultPriority
                     }
                 },
-                sentEpochMillis = msg.e(),
+                sentEpochMillis = msg.sentTime,
                 notification = PushNotification(msg.notification?.title, msg.notification?.body),
                 data = msg.data,
             )
@@ -42,7 +43,7 @@ class FcmNotificationService : FirebaseMessagingService() {
     }
 
     override fun onNewToken(token: String) {
-        handler.handleToken(PushToken(token, PushProvider.FCM), this)
+        handler.handleToken(PushToken(token, PushProvider2.fcm), this)
     }
 
     companion object {

@@ -1,11 +1,11 @@
 package ru.dalravel.intercom.notifications
 
-import com.google.firebase.messaging.s_2
 import app.flow3.HandlerProvider
 import model.IncomingPush
 import model.PushNotification
 import model.PushToken
-import push.PushProvider
+import pushprovider.PushProvider2
+import ru.rustore.sdk.pushclient.messaging.model.RemoteMessage
 import ru.rustore.sdk.pushclient.messaging.service.RuStoreMessagingService
 
 class RuStoreNotificationService : RuStoreMessagingService() {
@@ -15,16 +15,16 @@ class RuStoreNotificationService : RuStoreMessagingService() {
      * Unlike the FCM service, this passes a messageId and leaves priority unset, so IncomingPush
      * falls back to its parameter default.
      */
-    override fun onMessageReceived(msg: s_2) {
+    override fun onMessageReceived(msg: RemoteMessage) {
         handler.handleIncoming(
             this,
             IncomingPush(
-                provider = PushProvider.RU_STORE,
-                ttlSeconds = msg.a,
-                sentEpochMillis = msg.b,
-                messageId = msg.d,
-                notification = PushNotification(msg.e?.a, msg.e?.b),
-                data = msg.c,
+                provider = PushProvider2.rustore,
+                ttlSeconds = msg.ttl,
+                sentEpochMillis = msg.sentTime,
+                messageId = msg.messageId,
+                notification = PushNotification(msg.notification?.title, msg.notification?.body),
+                data = msg.data,
             )
         )
     }
@@ -33,6 +33,6 @@ class RuStoreNotificationService : RuStoreMessagingService() {
      * The RU_STORE tag keeps these tokens apart from FCM tokens sent to the same handler.
      */
     override fun onNewToken(token: String) {
-        handler.handleToken(PushToken(token, PushProvider.RU_STORE), this)
+        handler.handleToken(PushToken(token, PushProvider2.rustore), this)
     }
 }
