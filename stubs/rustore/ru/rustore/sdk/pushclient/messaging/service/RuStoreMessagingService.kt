@@ -11,7 +11,7 @@ import ru.rustore.sdk.pushclient.messaging.model.RemoteMessage
 
 abstract class RuStoreMessagingService : Service() {
 
-    open fun onMessageReceived(message: RemoteMessage) {}
+    open fun onMessageReceived(msg: RemoteMessage) {}
 
     open fun onNewToken(token: String) {}
 
