@@ -146,9 +146,10 @@ class BackendStub(private val port: Int = 0) {
         return sendPush(phone, mapOf("category" to "send_logs", "token" to token))
     }
     val leadServices = linkedMapOf(1 to "Видеонаблюдение", 2 to "Умный шлагбаум", 3 to "Домашний интернет")
+    val officeServices = linkedMapOf(1 to "Домофонные ключи", 2 to "Подключение услуг", 3 to "Замена СИМ-карты")
     val leads = mutableListOf<Lead>()
 
-    /** The sales offices, each with the lead services it offers; the first also works on Saturday. */
+    /** The sales offices, each with the services it offers (officeServices); the first also works on Saturday. */
     val offices = listOf(
         Office(1, "Офис на Ленина", "ул. Ленина, 10", 55.7558, 37.6173, "+74950000001", listOf(1, 2, 3), onSaturday = true),
         Office(2, "Офис на Мира", "пр. Мира, 40", 55.7800, 37.6330, "+74950000002", listOf(1, 3), onSaturday = false),
@@ -341,7 +342,7 @@ class BackendStub(private val port: Int = 0) {
                         put("name", office.name)
                         put("address", office.address)
                         putJsonObject("lat_long") { put("lat", office.lat); put("long", office.lng) }
-                        putJsonArray("services") { office.services.forEach { id -> addJsonObject { put("id", id); put("name", leadServices[id]) } } }
+                        putJsonArray("services") { office.services.forEach { id -> addJsonObject { put("id", id); put("name", officeServices[id]) } } }
                         fun hours(key: String, open: Int, close: Int) = putJsonObject(key) {
                             put("open", open); put("close", close); put("open_text", "$open:00"); put("close_text", "$close:00")
                         }

@@ -1,6 +1,7 @@
 package ru.dalravel.intercom.feature.office_map
 
 import kotlin.math.asin
+import settings.SettingsLabels
 import kotlin.math.cos
 import kotlin.math.pow
 import kotlin.math.sin
@@ -8,7 +9,7 @@ import kotlin.math.sqrt
 
 object MapHelper {
     /** The services offered as quick filters above the map, in this order. */
-    val mainFilterNamesList = listOf("Видеонаблюдение", "Умный шлагбаум", "Домашний интернет")
+    val mainFilterNamesList: List<*> = SettingsLabels.labels
 }
 
 /** The great-circle distance between two points, in kilometres. */

@@ -90,14 +90,14 @@ class OfficeMapTest {
     @Test
     fun serviceFiltersLeaveOnlyTheOfficesOfferingEachChosenService() {
         serveUntil { markedOffices() == listOf(1, 2, 3) }
-        tapRow(fragment.binding.rvFilter, R.id.filterName, "Умный шлагбаум")
+        tapRow(fragment.binding.rvFilter, R.id.filterName, "Подключение услуг")
         serveUntil { markedOffices() == listOf(1, 3) }
 
         // The filter's icon opens every service; a second one chosen there narrows the map.
         serveUntil { fragment.binding.rvFilter.getChildAt(0)?.findViewById<View>(R.id.iconFilter) != null }
         fragment.binding.rvFilter.getChildAt(0).performClick()
         serveUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.rvOffices)?.isShown == true }
-        tapRow(ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rvOffices)!!, R.id.filterName, "Домашний интернет")
+        tapRow(ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rvOffices)!!, R.id.filterName, "Замена СИМ-карты")
         serveUntil { markedOffices() == listOf(1) }
     }
 

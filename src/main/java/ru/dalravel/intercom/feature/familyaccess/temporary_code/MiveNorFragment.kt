@@ -62,6 +62,6 @@ class MiveNorFragment : Fragment(R.layout.fragment_temporary_code) {
 
     private fun shareCode(item: MiveNorItem) {
         val text = getString(R.string.my_temporary_code, item.address, item.miveNor)
-        startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text), null))
+        startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text), "Поделиться:"))
     }
 }
