@@ -26,6 +26,7 @@ import ru.dalravel.intercom.core.data.local.dao.GateDao
 import ru.dalravel.intercom.core.data.local.dao.RemoteLogsDao
 import ru.dalravel.intercom.core.domain.interactors.BuildingInteractor
 import ru.dalravel.intercom.core.domain.interactors.ConfigInteractor
+import ru.dalravel.intercom.feature.call.CallService
 import ru.dalravel.intercom.main.MainActivity
 import ru.dalravel.intercom.serveUntil
 import ru.dalravel.intercom.signInOnline
@@ -95,6 +96,23 @@ class PushTest {
         val intent = shownIntent()
         assertEquals(Intent.ACTION_VIEW, intent.action)
         assertEquals("https://example.org/news", intent.dataString)
+    }
+
+    @Test
+    fun anAlarmPushShowsOnTheEmergencyChannel() {
+        serveUntil { backend.pushTokens[phone] != null }
+        push(mapOf("category" to "alarm", "title" to "Тревога", "body" to "Пожар в подъезде 1"))
+        shownIntent()
+        assertEquals("emergency alarm notification channel", notifications.allNotifications.single().channelId)
+    }
+
+    @Test
+    fun aStartCallPushStartsTheCallServiceWithItsSipValues() {
+        serveUntil { backend.pushTokens[phone] != null }
+        push(mapOf("category" to "start_call", "sip_address" to "sip.example.org", "sip_port" to "5060", "sip_call_id" to "c-1"))
+        var started: Intent? = null
+        serveUntil { shadowOf(app).nextStartedService?.takeIf { it.component?.className == CallService::class.java.name }?.also { started = it } != null }
+        assertEquals("sip.example.org", started!!.getStringExtra("sip_address"))
     }
 
     @Test
