@@ -4,13 +4,18 @@ import android.content.Context
 import android.view.TextureView
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import logging.RemoteLogger
+import org.linphone.core.Account
 import org.linphone.core.Call
 import org.linphone.core.CallListenerStub
 import org.linphone.core.Core
 import org.linphone.core.CoreListenerStub
 import org.linphone.core.Factory
+import org.linphone.core.RegistrationState
 import org.linphone.core.TransportType
 import org.linphone.mediastream.video.capture.CaptureTextureView
+import ru.dalravel.intercom.core.data.helper.toJson
+import ru.dalravel.intercom.core.data.local.entity.RemoteLogMessage
 
 /**
  * The SIP side of a call: registers the subscriber's account and turns linphone's call states
@@ -41,8 +46,22 @@ class SipManager(context: Context) {
         }
     }
 
+    /** The registered account's login and domain, for the remote log. */
+    private var login: String? = null
+    private var domain: String? = null
+
+    // Call and registration states go to the remote log as "SIP|" lines (app/call/service/SipCoreListener).
+    private fun logSip(state: Any?, message: String) = RemoteLogger.log(
+        "SIP|" + RemoteLogMessage(sipStates = state?.toString(), message = message, login = login, operator = domain).toJson()
+    )
+
     private val coreListener = object : CoreListenerStub() {
+        override fun onAccountRegistrationStateChanged(core: Core, account: Account, state: RegistrationState?, message: String) {
+            logSip(state, message)
+        }
+
         override fun onCallStateChanged(core: Core, call: Call, state: Call.State?, message: String) {
+            logSip(state, message)
             when (state) {
                 Call.State.IncomingReceived -> {
                     remoteLogin = call.remoteAddress.username
@@ -69,6 +88,8 @@ class SipManager(context: Context) {
     }
 
     fun register(login: String, password: String, domain: String, port: Int?, transport: String?, expires: Int?) {
+        this.login = login
+        this.domain = domain
         core.addAuthInfo(Factory.instance().createAuthInfo(login, null, password, null, null, domain))
         val params = core.createAccountParams().apply {
             identityAddress = Factory.instance().createAddress("sip:$login@$domain")

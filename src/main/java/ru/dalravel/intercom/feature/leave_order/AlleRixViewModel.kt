@@ -30,6 +30,9 @@ class AlleRixViewModel(
 
     val previousPage: Int? = savedStateHandle["previousPage"]
     private val entityId: Long? = savedStateHandle["entityId"]
+    /** The journal's event of the pass the order started from, with its pass type. */
+    private val reportEventId: Int? = savedStateHandle["reportEventId"]
+    private val reportEventParamValue: String? = savedStateHandle["reportEventParamValue"]
     private val selectedServiceIds: List<Int> = savedStateHandle["selectedServices"] ?: emptyList()
 
     val name = MutableStateFlow("")
@@ -71,7 +74,13 @@ class AlleRixViewModel(
         viewModelScope.launch {
             isLoading.value = true
             try {
-                entityId?.let { logInteractor.reportEvent(104, mapOf("adv_id" to it)) }
+                // The event follows the screen the order was started from.
+                when (previousPage) {
+                    NavGraphDestinations.Dest.eventLog ->
+                        logInteractor.reportEvent(reportEventId ?: 64, mapOf("pass_type" to reportEventParamValue))
+                    NavGraphDestinations.Dest.videoPlayer -> logInteractor.reportEvent(reportEventId ?: 88)
+                    else -> entityId?.let { logInteractor.reportEvent(104, mapOf("adv_id" to it)) }
+                }
                 userInteractor.sendLead(
                     AlleRixRequest(
                         phone = "7" + phone.value.filter { it.isDigit() },
@@ -92,6 +101,8 @@ class AlleRixViewModel(
     private fun Int?.screenName(): String = when (this) {
         NavGraphDestinations.Dest.homeBottomSheet -> "adv_bottom_sheet"
         NavGraphDestinations.Dest.home -> "home"
+        NavGraphDestinations.Dest.eventLog -> "pass_log"
+        NavGraphDestinations.Dest.videoPlayer -> "player"
         else -> "unknown"
     }
 

@@ -1,5 +1,7 @@
 package ru.dalravel.intercom.feature.profile
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -16,6 +18,7 @@ import dev.androidbroadcast.vbpd.viewBinding
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.dalravel.intercom.core.customview.SupportViewModel
+import ru.dalravel.intercom.core.domain.model.SupportContactDto
 import ru.dalravel.intercom.core.navigation.NavGraphDestinations
 import ru.dalravel.intercom.core.navigation.navigateSafe
 import ru.dalravel.intercom.core.resources.getMessageText
@@ -67,7 +70,14 @@ class ProfileFragment : Fragment(R.layout.fragment_profile) {
                 launch { viewModel.isLoading.collect { binding.progress.isVisible = it } }
                 launch {
                     supportViewModel.supportContacts.collect { contacts ->
-                        if (contacts != null) binding.cvSupport.setContent(contacts) { viewModel.reportEvent(25) }
+                        if (contacts != null) {
+                            binding.cvSupport.setContent(contacts) { viewModel.reportEvent(25) }
+                            val phone = contacts.contacts.firstOrNull { it.type == SupportContactDto.Type.CALL_PHONE }
+                            val chatAction = contacts.contacts.firstOrNull { it.type == SupportContactDto.Type.CHAT }?.value
+                            binding.cvSupport.setOnChatClickListener {
+                                viewModel.openChat(phone?.value.orEmpty(), phone?.description ?: phone?.value.orEmpty(), chatAction)
+                            }
+                        }
                     }
                 }
                 launch { viewModel.events.collect(::handleUiEvent) }
@@ -81,7 +91,11 @@ class ProfileFragment : Fragment(R.layout.fragment_profile) {
         when (event) {
             is Event.ShowMessage -> Toast.makeText(requireContext(), event.message.getMessageText(requireContext()), Toast.LENGTH_LONG).show()
             is Event.Navigate -> navigate(event.action)
-            is Event.ShowChatAlert -> {}
+            is Event.ShowChatAlert -> MaterialAlertDialogBuilder(requireContext(), R.style.ThemeOverlay_Intercom_MaterialAlertDialog)
+                .setMessage(getString(R.string.chat_unavailable, event.formattedPhone))
+                .setPositiveButton(R.string.call) { _, _ -> startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:${event.phone}"))) }
+                .setNegativeButton(R.string.cancel, null)
+                .show()
         }
     }
 

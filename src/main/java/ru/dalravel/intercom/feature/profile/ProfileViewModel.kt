@@ -55,6 +55,23 @@ class ProfileViewModel(
 
     fun reportEvent(buttonId: Int) = logInteractor.reportEvent(buttonId)
 
+    /**
+     * Support's chat row, as home handles it: "open-chat" opens the chat once the user's config is
+     * fetched; "open-modal", or a failed fetch, offers support's phone instead.
+     */
+    fun openChat(phone: String, formattedPhone: String, chatAction: String?) {
+        viewModelScope.launch {
+            _events.send(
+                when {
+                    chatAction == "open-chat" && runCatching { interactor.fetchUserConfig() }.isSuccess ->
+                        Event.Navigate(NavGraphDestinations.Action.toChat)
+                    chatAction == "open-chat" || chatAction == "open-modal" -> Event.ShowChatAlert(phone, formattedPhone)
+                    else -> return@launch
+                }
+            )
+        }
+    }
+
     /** Forgets the push token and the subscriber's data on this device, then goes to log in. */
     fun signOut(context: Context) {
         viewModelScope.launch {

@@ -2,6 +2,7 @@ package ru.dalravel.intercom.feature.tutorial
 
 import android.os.Bundle
 import android.view.View
+import androidx.activity.addCallback
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -30,6 +31,10 @@ class TutorialFragment : Fragment(R.layout.fragment_tutorial) {
             })
             btnNext.setOnClickListener { viewModel.onNextClick() }
             ivClose.setOnClickListener { findNavController().navigateUp() }
+        }
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
+            viewModel.onBack()
+            findNavController().navigateUp()
         }
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {

@@ -33,5 +33,8 @@ class TutorialViewModel(
 
     fun onNextClick() = setCurrentPage(currentPage.value + 1)
 
+    /** Leaving with back counts every tip as seen. */
+    fun onBack() = tipsSource.setAllTipsViewed(true)
+
     val isFinished: Boolean get() = currentPage.value >= tips.size
 }

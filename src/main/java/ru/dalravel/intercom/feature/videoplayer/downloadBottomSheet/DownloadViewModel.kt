@@ -52,7 +52,9 @@ class DownloadViewModel(
     private val _selectedTime = MutableStateFlow<Long?>(null)
     val selectedTime: Flow<Long?> = _selectedTime
 
-    val durationlist: List<String> = (1..10).map { "$it мин" }
+    /** Index i names i + 1 minutes. */
+    val durationlist: List<String> =
+        listOf("1 минута", "2 минуты", "3 минуты", "4 минуты", "5 минут", "6 минут", "7 минут", "8 минут", "9 минут", "10 минут")
     private val _selectedDurationId = MutableStateFlow(0)
     val selectedDurationId: Flow<Int> = _selectedDurationId
 

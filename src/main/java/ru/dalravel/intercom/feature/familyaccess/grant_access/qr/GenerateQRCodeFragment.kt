@@ -43,6 +43,10 @@ internal class GenerateQRCodeFragment : Fragment(R.layout.fragment_generate_qr_c
                     viewModel.apartmentsList.collect { apartments ->
                         val selected = apartments?.find { it.isSelected }
                         binding.etApartment.setText(selected?.address.orEmpty())
+                        // The address's invited and remaining guests, as the SMS tab shows them.
+                        binding.tvApartment.text = selected?.let {
+                            getString(R.string.invited_user_count).format(it.guestPhones.size, it.remainingInvites)
+                        } ?: getString(R.string.address_for_sharing)
                         viewModel.setRemainingInvites(selected?.remainingInvites ?: 0)
                         if (apartments != null) {
                             binding.etApartment.setAdapter(

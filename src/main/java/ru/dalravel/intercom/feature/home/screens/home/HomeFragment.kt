@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import android.provider.Settings
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.util.Base64
@@ -241,7 +242,27 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
             ReviewHelper(viewModel.configInteractor, it).showReviewDialog(childFragmentManager)
         }
         viewModel.eventAskNotificationPermission.collectOnLifecycle {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+                // Below API 33 there is no runtime notification permission: the request counts as done.
+                viewModel.notificationPermissionRequested()
+                viewModel.getAppConfig()
+            } else if (shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
+                // Once refused, the permission is given in the app's settings; either button counts as asked.
+                MaterialAlertDialogBuilder(requireContext(), R.style.ThemeOverlay_Intercom_MaterialAlertDialog)
+                    .setMessage(R.string.notification_permission_denied)
+                    .setPositiveButton(R.string.setting) { _, _ ->
+                        viewModel.notificationPermissionRequested()
+                        startActivity(
+                            Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", requireContext().packageName, null))
+                        )
+                    }
+                    .setNegativeButton(R.string.cancel) { dialog, _ ->
+                        viewModel.notificationPermissionRequested()
+                        dialog.cancel()
+                    }
+                    .setOnDismissListener { viewModel.getAppConfig() }
+                    .show()
+            } else {
                 notificationPermission.launch(Manifest.permission.POST_NOTIFICATIONS)
             }
         }
