@@ -211,6 +211,12 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
             binding.toolbarTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, if (buildings.size > 1) R.drawable.ic_expand_list else 0, 0)
         }
         viewModel.isRefreshing.collectOnLifecycle { binding.swipeRefresh.isRefreshing = it }
+        // The version, marked as the latest when it is the one the server names, as the profile shows it.
+        viewModel.latestVersion.collectOnLifecycle { latestVersion ->
+            val versionName = requireContext().packageManager.getPackageInfo(requireContext().packageName, 0).versionName
+            binding.tvAppVersion.text = getString(R.string.app_version, versionName) +
+                if (versionName == latestVersion) getString(R.string.latest_version) else ""
+        }
         viewModel.eventShowMessage.collectOnLifecycle {
             Snackbar.make(binding.root, it.getMessageText(requireContext()), Snackbar.LENGTH_SHORT).show()
         }

@@ -308,7 +308,11 @@ class HomeViewModel(
 	internal val _eventShowReview = MutableSharedFlow<Int>()
 	val eventShowReview: SharedFlow<Int> = _eventShowReview
 
+	/** The newest version the server names, for the version line under support's contacts. */
+	val latestVersion = MutableStateFlow<String?>(null)
+
 	init {
+		viewModelScope.launch { latestVersion.value = runCatching { userInteractor.getLatestVersion() }.getOrNull() }
 		// The first load drives _isLoading instead of the pull-to-refresh flag, so only the
 		// full-screen loading state shows. _isLoading starts true and is reset in the finally
 		// block.
