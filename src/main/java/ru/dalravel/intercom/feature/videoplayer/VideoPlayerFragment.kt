@@ -12,6 +12,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.media3.common.MediaItem
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -108,6 +110,9 @@ class VideoPlayerFragment : Fragment(R.layout.fragment_video_player) {
     override fun onStart() {
         super.onStart()
         player = ExoPlayer.Builder(requireContext()).build().also { binding.playerView.player = it }
+        player?.addListener(object : Player.Listener {
+            override fun onPlayerError(error: PlaybackException) = viewModel.onPlaybackError()
+        })
         player?.setPlaybackSpeed(viewModel.playbackSpeed.value.value)
         play(viewModel.streamUrl.value)
     }

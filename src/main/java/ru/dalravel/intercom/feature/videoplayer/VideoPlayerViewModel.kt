@@ -137,6 +137,11 @@ class VideoPlayerViewModel(
      * An Axxon stream is kept alive while it plays and stopped when another replaces it. A gate
      * plays its own stream live.
      */
+    /** The player could not play the stream (app/intercom/call/PlayerPlaybackListener). */
+    fun onPlaybackError() {
+        _isStreamError.value = true
+    }
+
     private fun loadStream(source: suspend () -> StreamSourceDto) {
         val previous = streamJob
         streamJob = viewModelScope.launch {
