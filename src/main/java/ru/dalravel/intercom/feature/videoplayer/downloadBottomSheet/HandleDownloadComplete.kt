@@ -25,6 +25,8 @@ internal fun DownloadDialog.handleDownloadComplete(
                     playerViewModel.reportEvent(
                         if (downloadInfo.isIntercomStream) 40 else 44
                     )
+                    // The user is told, and the settings come back for another try (app/download).
+                    downloadViewModel.sendEvent(DownloadEvent.Error("something_went_wrong"))
                 }
             }
         }
