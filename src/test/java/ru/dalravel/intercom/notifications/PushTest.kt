@@ -11,6 +11,7 @@ import kotlinx.coroutines.runBlocking
 import logging.RemoteLogger
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -64,7 +65,7 @@ class PushTest {
         backend.stop()
     }
 
-    private fun push(data: Map<String, String>) = assert(backend.sendPush(phone, data))
+    private fun push(data: Map<String, String>) = assertTrue(backend.sendPush(phone, data))
 
     private fun shownIntent(): Intent {
         serveUntil { notifications.allNotifications.isNotEmpty() }
@@ -130,7 +131,7 @@ class PushTest {
         RemoteLogger.log("""PUSH|{"message":"no route to host"}""")
         val logs = getKoin().get<RemoteLogsDao>(RemoteLogsDao::class)
         serveUntil { runBlocking { logs.getAll() }.isNotEmpty() }
-        assert(backend.requestLogs(phone))
+        assertTrue(backend.requestLogs(phone))
         serveUntil { backend.remoteLogs.isNotEmpty() }
         val log = backend.remoteLogs.single()
         assertEquals("PUSH", log["type"]?.toString()?.trim('"'))
@@ -152,6 +153,6 @@ class PushTest {
         val main = Robolectric.buildActivity(MainActivity::class.java, opened).setup().get()
         val navHost = main.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
         assertEquals(R.id.profile, navHost.navController.currentDestination?.id)
-        assert(notifications.allNotifications.isEmpty())
+        assertTrue(notifications.allNotifications.isEmpty())
     }
 }
