@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import app.dto.RfidKeyDto
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import keys.KeysAction
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.dalravel.intercom.R
 import ru.dalravel.intercom.core.designsystem.theme.IntercomTheme
@@ -76,19 +77,25 @@ class RfidKeysFragment : Fragment() {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 IntercomTheme {
-                    RfidKeysScreen(
-                        state = viewModel.uiState.collectAsState().value,
-                        onNavigationClick = { findNavController().navigateUp() },
-                        onRefresh = viewModel::refresh,
-                        onCloseClue = viewModel::onCloseClue,
-                        onRename = ::openRename,
-                        onNotificationsChange = ::onNotificationsChange,
-                        onNotificationsInfo = {
-                            RfidNotificationsInfoDialog().show(childFragmentManager, null)
-                        },
+                    KeysScaffold(
+                        state = viewModel.keysState.collectAsState().value,
+                        onAction = ::onAction,
+                        snackbarHost = {},
                     )
                 }
             }
+        }
+    }
+
+    private fun onAction(action: KeysAction) {
+        when (action) {
+            KeysAction.NAVIGATE_UP -> findNavController().navigateUp()
+            KeysAction.REFRESH -> viewModel.refresh()
+            KeysAction.CLOSE -> viewModel.onCloseClue()
+            KeysAction.NOTIFICATIONS_INFO -> RfidNotificationsInfoDialog().show(childFragmentManager, null)
+            is KeysAction.Rename -> openRename(action.item.key)
+            is KeysAction.ChangeNotifications -> onNotificationsChange(action.item.key, action.isEnabled)
+            is KeysAction.CloseTooltip -> viewModel.onCloseTooltip(action.tooltip)
         }
     }
 

@@ -8,7 +8,11 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import keys.KeyItem
+import keys.KeysState
+import keys.RfidTooltip
 import ru.dalravel.intercom.core.data.prefs.RfidKeysPrefsSource
 import ru.dalravel.intercom.core.domain.interactors.FamilyAccessInteractor
 
@@ -38,6 +42,30 @@ class RfidKeysViewModel internal constructor(
         load.copy(isClueShown = isClueShown, keys = keys.takeUnless { load.isLoading })
     }.stateIn(viewModelScope, SharingStarted.Eagerly, RfidKeysUiState())
 
+    /**
+     * Rename takes priority over notifications: the first key's card shows the rename tooltip
+     * until it is closed, then the notifications one, then none.
+     */
+    private val tooltip = combine(
+        prefsSource.isRenameTooltipShownFlow, prefsSource.isNotificationTooltipShownFlow
+    ) { renameShown, notificationShown ->
+        when {
+            !renameShown -> RfidTooltip.RENAME
+            !notificationShown -> RfidTooltip.NOTIFICATIONS
+            else -> null
+        }
+    }
+
+    /** The state KeysScreenComponents draws. */
+    val keysState: StateFlow<KeysState> = combine(uiState, tooltip) { state, tooltip ->
+        KeysState(
+            isLoading = state.isLoading,
+            isError = state.isError,
+            isTooltipHidden = state.isClueShown,
+            keys = state.keys?.mapIndexed { index, key -> KeyItem(key, tooltip.takeIf { index == 0 }) },
+        )
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, KeysState(true, false, true, null))
+
     init {
         refresh()
     }
@@ -52,6 +80,13 @@ class RfidKeysViewModel internal constructor(
 
     fun onCloseClue() {
         prefsSource.isClueShown = true
+    }
+
+    fun onCloseTooltip(tooltip: RfidTooltip) {
+        when (tooltip) {
+            RfidTooltip.RENAME -> prefsSource.isRenameTooltipShown = true
+            RfidTooltip.NOTIFICATIONS -> prefsSource.isNotificationTooltipShown = true
+        }
     }
 
     /** A refused change leaves the stored flag, so the switch goes back. */

@@ -1,7 +1,7 @@
 package ru.dalravel.intercom.feature.familyaccess
 
-import android.content.ClipboardManager
 import android.content.DialogInterface
+import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.view.ViewGroup
@@ -18,6 +18,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager2.widget.ViewPager2
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.BinaryBitmap
@@ -36,6 +37,7 @@ import org.koin.java.KoinJavaComponent.getKoin
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import ru.dalravel.intercom.R
 import ru.dalravel.intercom.core.domain.interactors.BuildingInteractor
@@ -196,30 +198,70 @@ class FamilyAccessTest {
         assertEquals(mutableListOf(101, 201, 301), backend.subscribers.getValue(phone).apartments)
     }
 
-    @Test
-    fun aTemporaryCodeIsMadeShownAndCopied() {
+    /** The temporary-codes screen, opened from the access menu, once its first row shows the first address. */
+    private fun openTemporaryCodes(): RecyclerView {
         openFromAccessMenu(R.id.tvTemporaryAccess)
         val codes = shown<RecyclerView>(R.id.rvTemporaryCodes)
         serveUntil { codes.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.tvAddress)?.text == "ул. Ленина, 1, кв. 12" }
+        return codes
+    }
+
+    @Test
+    fun aTemporaryCodeIsMadeShownAndShared() {
+        val codes = openTemporaryCodes()
 
         codes.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btnGenerateCode)!!.performClick()
 
         serveUntil { backend.tempCodes[101] != null }
         val code = backend.tempCodes.getValue(101).first.toString()
         serveUntil { codes.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.tvTimeCode)?.text == code }
-        codes.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.tvTimeCode)!!.performClick()
-        assertEquals(code, activity.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text.toString())
+        codes.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btnShareCode)!!.performClick()
+        serveUntil { shadowOf(activity).peekNextStartedActivity()?.action == Intent.ACTION_CHOOSER }
+        val shared = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("Временный код домофона по адресу ул. Ленина, 1, кв. 12: $code", shared.getStringExtra(Intent.EXTRA_TEXT))
     }
 
-    /** Taps the first Compose button under [root] that reads [text], as a finger would. */
+    @Test
+    fun pullingTheCodesDownShowsACodeTheServerChanged() {
+        val codes = openTemporaryCodes()
+        backend.tempCodes[101] = 4321 to System.currentTimeMillis() / 1000
+
+        // The listener the pull gesture calls.
+        val refresh = activity.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)!!
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+
+        serveUntil { codes.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.tvTimeCode)?.text == "4321" }
+        serveUntil { !refresh.isRefreshing }
+    }
+
+    /** The Compose nodes under [root], laid out; empty while no Compose view is there. */
     @OptIn(ExperimentalComposeUiApi::class)
-    private fun tapCompose(root: View, text: String): Boolean {
+    private fun composeNodes(root: View): List<SemanticsNode> {
         fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
         fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::nodes)
-        val composeRoot = views(root).filterIsInstance<RootForTest>().firstOrNull() ?: return false
+        val composeRoot = views(root).filterIsInstance<RootForTest>().firstOrNull() ?: return emptyList()
         // Robolectric draws no frames, where Compose would lay out the lazy list's rows.
         composeRoot.measureAndLayoutForTest()
-        val button = nodes(composeRoot.semanticsOwner.rootSemanticsNode).firstOrNull { node ->
+        return nodes(composeRoot.semanticsOwner.rootSemanticsNode)
+    }
+
+    /** Taps the first Compose button under [root] that reads or is described as [text], as a finger would. */
+    private fun tapDescribed(root: View, text: String): Boolean {
+        val button = composeNodes(root).firstOrNull { node ->
+            node.config.getOrNull(SemanticsActions.OnClick) != null &&
+                node.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(text) == true
+        } ?: return false
+        return button.config[SemanticsActions.OnClick].action?.invoke() == true
+    }
+
+    /** Whether a Compose text under [root] reads [text]. */
+    private fun composeShows(root: View, text: String): Boolean =
+        composeNodes(root).any { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+
+    /** Taps the first Compose button under [root] that reads [text], as a finger would. */
+    private fun tapCompose(root: View, text: String): Boolean {
+        val button = composeNodes(root).firstOrNull { node ->
             node.config.getOrNull(SemanticsActions.OnClick) != null &&
                 node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true
         } ?: return false
@@ -244,7 +286,9 @@ class FamilyAccessTest {
     @Test
     fun aRenamedRfidKeyReadsBackAndTooLongANameIsRefused() {
         shown<View>(R.id.tvRfidKeys).performClick()
-        serveUntil { tapCompose(activity.window.decorView, "Ключ 1") }
+        serveUntil { composeShows(activity.window.decorView, "Ключ 1") }
+        // The first key's rename button.
+        serveUntil { tapDescribed(activity.window.decorView, "Название ключа") }
         serveUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.input)?.isShown == true }
         val dialog = ShadowDialog.getLatestDialog()
         val input = dialog.findViewById<EditText>(R.id.input)!!
@@ -262,7 +306,7 @@ class FamilyAccessTest {
         serveUntil { navHost.navController.currentDestination?.id == R.id.rfidKeys }
         navHost.navController.navigateUp()
         shown<View>(R.id.tvRfidKeys).performClick()
-        serveUntil { tapCompose(activity.window.decorView, "Ключ сына") }
+        serveUntil { composeShows(activity.window.decorView, "Ключ сына") }
         val keys = runBlocking { getKoin().get<FamilyAccessInteractor>(FamilyAccessInteractor::class).rfidKeysFlow().first() }
         assertEquals(listOf("Ключ сына" to "ул. Ленина, 1, кв. 12", "Брелок" to "ул. Мира, 15, кв. 7"), keys.map { it.rfidName to it.apartmentName })
     }

@@ -16,7 +16,7 @@ import dev.androidbroadcast.vbpd.viewBindingFragment
 
 import ru.dalravel.intercom.feature.familyaccess.R
 import ru.dalravel.intercom.feature.familyaccess.databinding.FragmentGrantAccessContainerBinding
-import ru.dalravel.intercom.feature.familyaccess.grant_access.qr.GenerateQRCodeFragment
+import ru.dalravel.intercom.feature.familyaccess.grant_access.qr.GenerateQrCodeFragment
 import ru.dalravel.intercom.feature.familyaccess.grant_access.sms.InviteUserFragment
 
 class GrantAccessContainerFragment : Fragment(R.layout.fragment_grant_access_container) {
@@ -27,7 +27,7 @@ class GrantAccessContainerFragment : Fragment(R.layout.fragment_grant_access_con
      */
     private var pageList: MutableList<Page> = mutableListOf(
         Page(SMS_CODE, InviteUserFragment()),
-        Page(QR_CODE, GenerateQRCodeFragment())
+        Page(QR_CODE, GenerateQrCodeFragment())
     )
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

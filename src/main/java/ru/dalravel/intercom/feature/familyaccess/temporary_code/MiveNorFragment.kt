@@ -1,67 +1,92 @@
 package ru.dalravel.intercom.feature.familyaccess.temporary_code
 
-import android.content.ClipData
-import android.content.ClipboardManager
-import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import android.widget.TextView
-import android.widget.Toast
-import androidx.core.view.isVisible
+import androidx.core.graphics.Insets
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.ui.setupWithNavController
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
-import app.mivenor.MiveNorItem
-import com.google.android.material.appbar.MaterialToolbar
+import com.google.android.material.snackbar.Snackbar
+import dev.androidbroadcast.vbpd.viewBinding
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.dalravel.intercom.feature.familyaccess.R
+import ru.dalravel.intercom.feature.familyaccess.databinding.TemporaryCodesBinding
 
-/** The temporary codes of the subscriber's apartments. */
 class MiveNorFragment : Fragment(R.layout.fragment_temporary_code) {
 
-    private val viewModel: MiveNorViewModel by viewModel()
+    val viewModel: MiveNorViewModel by viewModel()
+    val bind: TemporaryCodesBinding by viewBinding(TemporaryCodesBinding::bind)
+    lateinit var miveNorAdapter: MiveNorAdapter
+    var snackbar: Snackbar? = null
+    var insets: Insets? = null
 
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?
+    ) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<MaterialToolbar>(R.id.toolbar)!!.setupWithNavController(findNavController())
-        val empty = view.findViewById<TextView>(R.id.tvEmpty)!!
-        val adapter = MiveNorAdapter(viewModel::generateCode, ::copyCode, ::shareCode, viewModel::deleteCode)
-        view.findViewById<RecyclerView>(R.id.rvTemporaryCodes)!!.apply {
-            layoutManager = LinearLayoutManager(context)
-            this.adapter = adapter
+
+        ViewCompat.setOnApplyWindowInsetsListener(bind.root, RefreshInsetsListener(this))
+
+        miveNorAdapter = MiveNorAdapter(
+            onGenerate = viewModel::generateCode,
+            onDelete = viewModel::deleteCode,
+            onShare = viewModel::shareCode,
+        )
+
+        with(bind) {
+            // Sets up the toolbar with the fragment's navigation controller
+            toolbar.setupWithNavController(findNavController())
+            rvTemporaryCodes.adapter = miveNorAdapter
+            swipeRefresh.setOnRefreshListener(RefreshInsetsListener(this@MiveNorFragment))
         }
-        viewLifecycleOwner.lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                launch {
-                    viewModel.temporaryCodes.collect {
-                        adapter.submitList(it)
-                        empty.isVisible = it?.isEmpty() == true
-                    }
-                }
-                launch {
-                    viewModel.errors.collect { error ->
-                        val message = if (error == "deleteError") R.string.error_while_deleting_code else R.string.error_while_generating_code
-                        Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show()
-                    }
-                }
-            }
+
+        AppHelpers.launchStartedViewLifecycle(this, viewModel.internetError) { isError ->
+            LoadingContinuation(0, isError, this).execute()
         }
+
+        AppHelpers.launchStartedViewLifecycle(
+            owner = this,
+            flow = viewModel.temporaryCodes,
+            collector = { codes -> ShareCodeContinuation(0, codes, this).execute() }
+        )
+        AppHelpers.launchStartedViewLifecycle(
+            owner = this,
+            flow = viewModel.miveNor,
+            collector = { addressAndCode -> ShareCodeContinuation(1, addressAndCode, this).execute() },
+        )
+        AppHelpers.launchStartedViewLifecycle(
+            owner = this,
+            flow = viewModel.errors,
+            collector = { error -> ShareCodeContinuation(2, error, this).execute() },
+        )
+        AppHelpers.launchStartedViewLifecycle(
+            owner = this,
+            flow = viewModel.isRefreshing,
+            collector = { isRefreshing -> LoadingContinuation(1, isRefreshing, this).execute() },
+        )
     }
 
-    private fun copyCode(item: MiveNorItem) {
-        requireContext().getSystemService(ClipboardManager::class.java)
-            ?.setPrimaryClip(ClipData.newPlainText(getString(R.string.temporary_access), item.miveNor.toString()))
-        Toast.makeText(requireContext(), R.string.code_copied, Toast.LENGTH_SHORT).show()
-    }
+    override fun onDestroyView() {
+        super.onDestroyView()
 
-    private fun shareCode(item: MiveNorItem) {
-        val text = getString(R.string.my_temporary_code, item.address, item.miveNor)
-        startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text), "Поделиться:"))
+        snackbar?.dismiss()
+    }
+}
+
+private object AppHelpers {
+    /** Collects [flow] while the fragment's view is at least started. */
+    fun <T> launchStartedViewLifecycle(owner: Fragment, flow: Flow<T>, collector: (T) -> Unit) {
+        val viewOwner: LifecycleOwner = owner.viewLifecycleOwner
+        viewOwner.lifecycleScope.launch {
+            viewOwner.repeatOnLifecycle(Lifecycle.State.STARTED) { flow.collect { collector(it) } }
+        }
     }
 }

@@ -36,9 +36,38 @@ class MiveNorViewModel(
     private val _errors = Channel<String>(Channel.BUFFERED)
     val errors = _errors.receiveAsFlow()
 
+    /** The address and code to share, once both are known. */
+    private val _miveNor = Channel<Pair<String?, Int?>>(Channel.BUFFERED)
+    val miveNor = _miveNor.receiveAsFlow()
+
+    /** True when the codes could not be loaded from the server, as when the device is offline. */
+    private val _internetError = Channel<Boolean>(Channel.BUFFERED)
+    val internetError = _internetError.receiveAsFlow()
+
+    private val _isRefreshing = MutableStateFlow(false)
+    val isRefreshing: StateFlow<Boolean> = _isRefreshing
+
     init {
-        viewModelScope.launch { runCatching { buildingInteractor.refreshAll() } }
+        viewModelScope.launch { refresh() }
     }
+
+    /** Reloads the apartments with their codes; the pull-to-refresh spinner shows meanwhile. */
+    suspend fun refresh() {
+        _isRefreshing.value = true
+        try {
+            buildingInteractor.refreshAll()
+        } catch (e: Exception) {
+            _internetError.send(true)
+        } finally {
+            _isRefreshing.value = false
+        }
+    }
+
+    fun shareCode(item: MiveNorItem) {
+        viewModelScope.launch { _miveNor.send(item.address to item.miveNor) }
+    }
+
+    fun logEvent(id: Int) = logInteractor.reportEvent(id)
 
     fun generateCode(item: MiveNorItem) {
         logInteractor.reportEvent(79)

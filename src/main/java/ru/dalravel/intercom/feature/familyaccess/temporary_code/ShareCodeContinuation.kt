@@ -1,12 +1,12 @@
-package app.mivenor
+package ru.dalravel.intercom.feature.familyaccess.temporary_code
 
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.view.View
 import android.widget.Toast
-import app.intercom.ui.DialogButtonListener
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import ru.dalravel.intercom.R
+import app.mivenor.MiveNorItem
+import ru.dalravel.intercom.feature.familyaccess.R
 
 /**
  * Runs one fragment update, selected by mode. The value's type must match the mode, or the cast
@@ -25,7 +25,7 @@ class ShareCodeContinuation(
                 val list = value as List<MiveNorItem>?
                 fragment.miveNorAdapter.submitList(list)
                 // A null list and an empty list both show the empty label.
-                fragment.binding.tvEmpty.visibility =
+                fragment.bind.tvEmpty.visibility =
                     if (list.isNullOrEmpty()) View.VISIBLE else View.GONE
             }
             1 -> {
@@ -76,7 +76,7 @@ class ShareCodeContinuation(
                     )
                     dialogBuilder.setTitle(title)
                     dialogBuilder.setMessage(message)
-                    dialogBuilder.setPositiveButton(R.string.understand, DialogButtonListener(5))
+                    dialogBuilder.setPositiveButton(R.string.understand, null)
                     dialogBuilder.show()
                 }
             }

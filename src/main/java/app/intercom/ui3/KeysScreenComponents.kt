@@ -1,7 +1,12 @@
 package app.intercom.ui3
 
 import android.util.Base64
+import androidx.compose.animation.core.RepeatMode
+import androidx.compose.animation.core.animateFloat
 import androidx.compose.animation.core.animateFloatAsState
+import androidx.compose.animation.core.infiniteRepeatable
+import androidx.compose.animation.core.rememberInfiniteTransition
+import androidx.compose.animation.core.tween
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -17,6 +22,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Button
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Icon
@@ -28,6 +34,8 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.composed
+import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
@@ -36,14 +44,13 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.skydoves.balloon.compose.rememberBalloonWindow
-import components.ButtonPrimary
 import keys.ExpandableSection
 import keys.KeyItem
 import keys.KeysAction
 import keys.KeysState
-import palette.screenBackgroundColor
 import ru.dalravel.intercom.R
-import theme.AppTypography
+import ru.dalravel.intercom.core.designsystem.component.IntercomCenterAlignedTopAppBar
+import ru.dalravel.intercom.core.designsystem.theme.typography as AppTypography
 
 @Composable
 fun ExpandToggle(
@@ -88,12 +95,12 @@ fun KeyInfoBalloon(
     modifier: Modifier,
     onEvent: (KeysAction) -> Unit
 ) {
-    // Decoded once per distinct imageBase64 string and reused across recompositions. Any decode
+    // Decoded once per distinct snapshot string and reused across recompositions. Any decode
     // failure becomes null instead of crashing composition, so KeyCardContent has to handle a
     // missing image.
-    val imageBytes = remember(item.key.imageBase64) {
+    val imageBytes = remember(item.key.snapshot) {
         try {
-            Base64.decode(item.key.imageBase64, Base64.DEFAULT)
+            Base64.decode(item.key.snapshot, Base64.DEFAULT)
         } catch (e: Exception) {
             null
         }
@@ -106,7 +113,7 @@ fun KeyInfoBalloon(
 
     // Restarted whenever the tooltip or one of the balloon windows changes
     LaunchedEffect(item.tooltip, firstBalloonWindow.value, secondBalloonWindow.value) {
-        showKeyBalloons(item, firstBalloonWindow, secondBalloonWindow)
+        BalloonTooltipEffect(firstBalloonWindow, secondBalloonWindow, item)(this)
     }
 
     Card(
@@ -263,10 +270,12 @@ fun ErrorPlaceholder(onRefreshClick: () -> Unit, modifier: Modifier) {
             textAlign = TextAlign.Center,
             style = AppTypography.bodySmall.copy(fontWeight = FontWeight.SemiBold)
         )
-        ButtonPrimary(stringResource(id = R.string.refresh),
+        Button(
             onClick = onRefreshClick,
             modifier = Modifier.height(36.dp)
-        )
+        ) {
+            Text(stringResource(id = R.string.refresh))
+        }
     }
 }
 @Composable
@@ -383,10 +392,23 @@ fun KeysScaffold(
     // combined with the Scaffold padding so nothing is drawn under the top bar.
     Scaffold(
         modifier = Modifier.fillMaxSize(),
-        topBar = { KeysTopBar(onAction) },
+        topBar = {
+            IntercomCenterAlignedTopAppBar(stringResource(R.string.keys)) { onAction(KeysAction.NAVIGATE_UP) }
+        },
         snackbarHost = snackbarHost,
-        containerColor = screenBackgroundColor()
+        containerColor = colorResource(id = R.color.background_primary)
     ) { padding ->
         KeysContent(state = state, modifier = modifier.padding(padding), onAction = onAction)
     }
+}
+
+/** The loading placeholders pulse while the keys load. */
+fun Modifier.shimmerEffect(): Modifier = composed {
+    val alpha by rememberInfiniteTransition(label = "shimmer").animateFloat(
+        initialValue = 0.4f,
+        targetValue = 1f,
+        animationSpec = infiniteRepeatable(tween(800), RepeatMode.Reverse),
+        label = "shimmer"
+    )
+    alpha(alpha)
 }

@@ -1,11 +1,10 @@
-package app.mivenor
+package ru.dalravel.intercom.feature.familyaccess.temporary_code
 
 import android.view.View
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.viewModelScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.push.BackgroundTaskCoroutine
 import kotlinx.coroutines.launch
 
 /**
@@ -18,9 +17,7 @@ class RefreshInsetsListener(
 	override fun onRefresh() {
         val viewModelLocal = fragment.viewModel
 		// Launched in viewModelScope, so the refresh is cancelled together with the view model.
-		viewModelLocal.viewModelScope.launch(
-			block = BackgroundTaskCoroutine(viewModelLocal, null, 19)
-		)
+		viewModelLocal.viewModelScope.launch { viewModelLocal.refresh() }
 	}
 
 	override fun onApplyWindowInsets(

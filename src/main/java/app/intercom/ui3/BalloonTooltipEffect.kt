@@ -1,18 +1,18 @@
 package app.intercom.ui3
 
+import androidx.compose.runtime.MutableState
 import com.skydoves.balloon.compose.BalloonWindow
+import keys.KeyItem
+import keys.RfidTooltip
 import kotlinx.coroutines.CoroutineScope
-import r0.t0_2
-import model.RfidItem
-import rfidmodel.RfidTooltip
 
 /**
  * Shows the balloon chosen by the item's tooltip once both balloons are available.
  */
 class BalloonTooltipEffect(
-    private val firstBalloonState: t0_2<BalloonWindow?>,
-    private val secondBalloonState: t0_2<BalloonWindow?>,
-    private val tooltipState: RfidItem,
+    private val firstBalloonState: MutableState<BalloonWindow?>,
+    private val secondBalloonState: MutableState<BalloonWindow?>,
+    private val tooltipState: KeyItem,
 ) : (CoroutineScope) -> Unit {
 
     override fun invoke(scope: CoroutineScope) {
@@ -21,13 +21,13 @@ class BalloonTooltipEffect(
         if (firstBalloonState.value == null) return
         if (secondBalloonState.value == null) return
 
-        // First shows the second balloon and Second shows the first. Any other value shows
+        // Notifications shows the second balloon and rename the first. Any other value shows
         // neither.
         when (tooltipState.tooltip) {
-            RfidTooltip.First -> {
+            RfidTooltip.NOTIFICATIONS -> {
                 secondBalloonState.value?.showAlignTop()
             }
-            RfidTooltip.Second -> {
+            RfidTooltip.RENAME -> {
                 firstBalloonState.value?.showAlignTop()
             }
             else -> Unit
