@@ -4,24 +4,24 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.intercom.call.CallAudioController;
 import app.intercom.call.ConnectedDevicesListener;
+import ru.dalravel.intercom.feature.player.HardwareManager;
 
 /**
  * On every broadcast this requests a new headset profile proxy. The result arrives later through
  * ConnectedDevicesListener, not in onReceive.
  */
 public final class HardwareManager$1$1 extends BroadcastReceiver {
-    public final CallAudioController controller;
+    public final HardwareManager controller;
 
-    public HardwareManager$1$1(CallAudioController callAudioController) {
+    public HardwareManager$1$1(HardwareManager callAudioController) {
         this.controller = callAudioController;
     }
 
     @Override // android.content.BroadcastReceiver
     public final void onReceive(Context context, Intent intent) {
         // Reads the adapter from the controller's bluetoothManager each time.
-        CallAudioController callAudioController = this.controller;
+        HardwareManager callAudioController = this.controller;
         // 1 = BluetoothProfile.HEADSET
         callAudioController.bluetoothManager.getAdapter().getProfileProxy(callAudioController.context, new ConnectedDevicesListener(callAudioController), 1);
     }

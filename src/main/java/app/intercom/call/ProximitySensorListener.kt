@@ -5,13 +5,14 @@ import android.hardware.SensorEvent
 import android.hardware.SensorEventListener
 import android.media.AudioDeviceInfo
 import android.os.Build
+import ru.dalravel.intercom.feature.player.HardwareManager
 
 /**
  * [SensorEventListener] для сенсора приближения.
  */
 class ProximitySensorListener(
     /** Контроллер аудио **/
-    val callController: CallAudioController
+    val callController: HardwareManager
 ) : SensorEventListener {
 
     /**

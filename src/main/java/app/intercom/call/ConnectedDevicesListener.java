@@ -5,10 +5,12 @@ import android.bluetooth.BluetoothProfile;
 
 import java.util.List;
 
-public final class ConnectedDevicesListener implements BluetoothProfile.ServiceListener {
-    public final CallAudioController owner;
+import ru.dalravel.intercom.feature.player.HardwareManager;
 
-    public ConnectedDevicesListener(CallAudioController owner) {
+public final class ConnectedDevicesListener implements BluetoothProfile.ServiceListener {
+    public final HardwareManager owner;
+
+    public ConnectedDevicesListener(HardwareManager owner) {
         this.owner = owner;
     }
 
