@@ -10,7 +10,10 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
+import app.core.MoscowTimeUtils
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import java.io.File
+import java.util.Date
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -21,7 +24,7 @@ import ru.dalravel.intercom.feature.videoplayer.databinding.DialogDownloadBindin
 
 /**
  * The archive download sheet of the player: the day, start and length, then the server's export
- * and the download manager saving the file under Movies/Мой дом.
+ * and the download manager saving the file under Downloads/Мой дом.
  */
 class DownloadDialog : BottomSheetDialogFragment(R.layout.dialog_download) {
 
@@ -60,13 +63,17 @@ class DownloadDialog : BottomSheetDialogFragment(R.layout.dialog_download) {
     private val downloadManager: DownloadManager
         get() = requireContext().getSystemService(DownloadManager::class.java)!!
 
-    /** The export's file goes to the download manager, with the user's token as the API wants it. */
+    /**
+     * The export's file goes to the download manager, with the user's token as the API wants it,
+     * named by the Moscow time of the download, for example "Мой дом 5-03-14-07-09.mp4".
+     */
     fun startDownload(url: String) {
+        val filename = "Мой дом " + MoscowTimeUtils.createMoscowFormat("d-MM-HH-mm-ss").format(Date().time) + ".mp4"
         val request = DownloadManager.Request(Uri.parse(url))
             .addRequestHeader("access-token", downloadViewModel.token)
             .setTitle(getString(R.string.download))
             .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
-            .setDestinationInExternalPublicDir(Environment.DIRECTORY_MOVIES, "Мой дом/${downloadViewModel.urlDescription}.mp4")
+            .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "Мой дом" + File.separator + filename)
         val downloadId = downloadManager.enqueue(request)
         downloadViewModel.viewModelScope.launch {
             downloadViewModel.addDownload(downloadId)
