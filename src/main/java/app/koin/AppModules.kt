@@ -132,7 +132,7 @@ import ru.dalravel.intercom.SelectGateViewModelCreator
 import ru.dalravel.intercom.TrialViewModelCreator
 import ru.dalravel.intercom.feature.gate_widget.select_gate.SelectGateViewModel
 import ru.dalravel.intercom.TutorialViewModelCreator
-import ru.dalravel.intercom.feature.tutorial.TutorialViewModel
+import app.navigation2.TutorialViewModel
 import ru.dalravel.intercom.feature.trial.TrialViewModel
 import ru.dalravel.intercom.pushInteractorFactory
 import ru.dalravel.intercom.pushRemoteFactory

@@ -4,6 +4,7 @@ import android.provider.Settings
 import android.view.View
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
+import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -77,6 +78,24 @@ class HomePromptsTest {
         assertEquals(false, getKoin().get<TutorialPrefsSource>(TutorialPrefsSource::class).hasNotViewedTips())
         // Home's one-time checks run a second after it opens, and leave the card hidden.
         serveUntil { activity.findViewById<View>(R.id.rvGates)?.isShown == true && activity.findViewById<View>(R.id.cardBanner)?.isShown == false }
+    }
+
+    @Test
+    fun theTipsDotsMarkTheCurrentTipAndTheTipsAlreadyShown() {
+        backend.trials.clear()
+        val navHost = openHome()
+        serveUntil { activity.findViewById<View>(R.id.cardBanner)?.isShown == true }
+        activity.findViewById<View>(R.id.btnBannerOpen)!!.performClick()
+        serveUntil { activity.findViewById<View>(R.id.btnNext)?.isShown == true }
+        fun dot(position: Int) = activity.findViewById<TabLayout>(R.id.tlDots)!!.getTabAt(position)!!.view.background
+            .let { shadowOf(it).createdFromResId }
+        assertEquals(R.drawable.ic_dot_selected, dot(0))
+
+        activity.findViewById<View>(R.id.btnNext)!!.performClick()
+        activity.findViewById<View>(R.id.btnNext)!!.performClick()
+        serveUntil { dot(2) == R.drawable.ic_dot_selected }
+        assertEquals(listOf(R.drawable.ic_dot_viewed, R.drawable.ic_dot_viewed), listOf(dot(0), dot(1)))
+        assertEquals(R.id.tutorial, navHost.navController.currentDestination?.id)
     }
 
     @Test

@@ -9,10 +9,12 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.android.material.tabs.TabLayout;
+
 import ru.dalravel.intercom.feature.tutorial.R;
 
 /**
- * Binds fragment_tutorial: close, the tips' pager and its button.
+ * Binds fragment_tutorial: close, the tips' pager, its dots and its button.
  */
 public final class FragmentTutorialBinding implements ViewBinding {
   @NonNull
@@ -25,12 +27,16 @@ public final class FragmentTutorialBinding implements ViewBinding {
   public final ViewPager2 vpTips;
 
   @NonNull
+  public final TabLayout tlDots;
+
+  @NonNull
   public final Button btnNext;
 
   private FragmentTutorialBinding(@NonNull LinearLayout rootView) {
     this.rootView = rootView;
     this.ivClose = rootView.findViewById(R.id.ivClose);
     this.vpTips = rootView.findViewById(R.id.vpTips);
+    this.tlDots = rootView.findViewById(R.id.tlDots);
     this.btnNext = rootView.findViewById(R.id.btnNext);
   }
 

@@ -1,28 +1,34 @@
 package app.navigation2;
 
-import app.di.ModuleLambda;
-import app.utils.AppHelpers;
+import androidx.navigation.fragment.FragmentKt;
 
-import f9.t_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-import wn.z_2;
+import ru.dalravel.intercom.core.navigation.NavGraphDestinations;
+import ru.dalravel.intercom.core.navigation.NavigateSafeKt;
+import ru.dalravel.intercom.feature.tutorial.TutorialFragment;
 
 /**
- * Kind 0 calls e() on ud.c_2.g(viewModel). Any other kind passes that value with ModuleLambda 29
- * to AppHelpers.execute.
+ * Kind 0 navigates up from the fragment. Any other kind goes home as the new root of the back stack
+ * (the popUpTo-root options of the merged ModuleLambda 29).
  */
-public final class TipsSuspendLambda extends co.j_2 implements mo.e_2 {
+public final class TipsSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
     public final TutorialFragment viewModel;
 
-    public TipsSuspendLambda(TutorialFragment viewModel, ao.d_2 completion, int kind) {
+    public TipsSuspendLambda(TutorialFragment viewModel, Continuation completion, int kind) {
         super(2, completion);
         this.kind = kind;
         this.viewModel = viewModel;
     }
 
     @Override
-    public final ao.d_2 create(Object value, ao.d_2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         // Only viewModel and kind are copied. Any kind other than 0 becomes 1.
         switch (kind) {
             case 0:
@@ -39,11 +45,11 @@ public final class TipsSuspendLambda extends co.j_2 implements mo.e_2 {
         // the flag is otherwise ignored.
         Boolean flag = (Boolean) value;
         flag.booleanValue();
-        ao.d_2 continuation = (ao.d_2) completion;
+        Continuation continuation = (Continuation) completion;
         switch (kind) {
             case 0: {
                 TipsSuspendLambda lambda = (TipsSuspendLambda) create(flag, continuation);
-                z_2 unit = z_2.a;
+                Unit unit = Unit.INSTANCE;
                 // The body runs at once on a fresh copy and the unit value is returned. This path
                 // never reports suspension.
                 lambda.invokeSuspend(unit);
@@ -51,7 +57,7 @@ public final class TipsSuspendLambda extends co.j_2 implements mo.e_2 {
             }
             default: {
                 TipsSuspendLambda lambda = (TipsSuspendLambda) create(flag, continuation);
-                z_2 unit = z_2.a;
+                Unit unit = Unit.INSTANCE;
                 lambda.invokeSuspend(unit);
                 return unit;
             }
@@ -63,16 +69,16 @@ public final class TipsSuspendLambda extends co.j_2 implements mo.e_2 {
     public final Object invokeSuspend(Object result) {
         switch (kind) {
             case 0: {
-                bo.a_2 suspended = bo.a_2.COROUTINE_SUSPENDED;
-                t_2.q(result);
-                ud.c_2.g(viewModel).e();
-                return z_2.a;
+                Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+                ResultKt.throwOnFailure(result);
+                FragmentKt.findNavController(viewModel).navigateUp();
+                return Unit.INSTANCE;
             }
             default: {
-                bo.a_2 suspended = bo.a_2.COROUTINE_SUSPENDED;
-                t_2.q(result);
-                AppHelpers.execute(ud.c_2.g(viewModel), new ModuleLambda(29));
-                return z_2.a;
+                Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+                ResultKt.throwOnFailure(result);
+                NavigateSafeKt.navigateSafe(FragmentKt.findNavController(viewModel), NavGraphDestinations.Action.INSTANCE.getToHome(), null, null);
+                return Unit.INSTANCE;
             }
         }
 

@@ -1,46 +1,50 @@
 package app.navigation2;
 
+import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.t0_2;
-import androidx.lifecycle.w0_2;
-
-import app.flow.s_2;
-import app.flow.z1_2;
-
-import com.google.android.gms.internal.measurement.a4_2;
+import androidx.lifecycle.ViewModelKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.channels.Channel;
+import kotlinx.coroutines.channels.ChannelKt;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
 import ru.dalravel.intercom.R;
 import ru.dalravel.intercom.core.data.prefs.Tip;
 import ru.dalravel.intercom.core.data.prefs.TutorialPrefsSource;
-
-import xn.m_2;
-
-import yo.c0_2;
 
 /**
  * Builds the tutorial tip list once, at construction, and tracks the current page.
  */
 public final class TutorialViewModel extends ViewModel {
     public final TutorialPrefsSource tipsSource;
-    public final ArrayList tips;
-    public final ap.h_2 tipsChannel;
-    public final bp.d_2 tipsFlow;
-    public final z1_2 pageState;
-    public final z1_2 currentPage;
-    public final bp.d_2 pageFlow;
-    public final ap.h_2 pageChannel;
+    public final ArrayList<TipDto> tips;
+    public final Channel<Boolean> tipsChannel;
+    public final Flow<Boolean> tipsFlow;
+    public final MutableStateFlow<Integer> pageState;
+    public final MutableStateFlow<Integer> currentPage;
+    public final Flow<Boolean> pageFlow;
+    public final Channel<Boolean> pageChannel;
 
-    public TutorialViewModel(t0_2 savedState, TutorialPrefsSource tipsSource) {
+    public TutorialViewModel(SavedStateHandle savedState, TutorialPrefsSource tipsSource) {
 
         this.tipsSource = tipsSource;
         // If the notSeenTipsOnly argument is missing, false is passed to getTips.
-        Boolean notSeenOnly = (Boolean) savedState.a("notSeenTipsOnly");
+        Boolean notSeenOnly = (Boolean) savedState.get("notSeenTipsOnly");
         Iterable tipItems = (Iterable) tipsSource.getTips(notSeenOnly != null ? notSeenOnly.booleanValue() : false);
         int index = 0;
-        ArrayList destination = new ArrayList(m_2.S(tipItems, 10));
+        ArrayList destination = new ArrayList(CollectionsKt.collectionSizeOrDefault(tipItems, 10));
         Iterator iterator = tipItems.iterator();
 
         while (iterator.hasNext()) {
@@ -49,7 +53,7 @@ public final class TutorialViewModel extends ViewModel {
             // The index goes negative only if the int counter wraps. That path ends in an
             // exception.
             if (index < 0) {
-                a4_2.R();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
 
@@ -63,24 +67,24 @@ public final class TutorialViewModel extends ViewModel {
         }
 
         this.tips = destination;
-        tipsChannel = xf.b_2.a(0, 7, null);
-        tipsFlow = s_2.t(tipsChannel);
-        currentPage = s_2.c(0);
+        tipsChannel = ChannelKt.Channel(0, BufferOverflow.SUSPEND, null);
+        tipsFlow = FlowKt.receiveAsFlow(tipsChannel);
+        currentPage = StateFlowKt.MutableStateFlow(0);
         // pageState is the same object as currentPage, not a copy, so both always show the same
         // value.
         pageState = currentPage;
-        pageChannel = xf.b_2.a(-2, 6, null);
-        pageFlow = s_2.t(pageChannel);
+        pageChannel = ChannelKt.Channel(-2, BufferOverflow.SUSPEND, null);
+        pageFlow = FlowKt.receiveAsFlow(pageChannel);
     }
 
     public final void setCurrentPage(int page) {
         // TipViewedCoroutine is handed over on every call, even for the current page. Only the
         // write is skipped when the value is unchanged.
-        c0_2.y(w0_2.i(this), null, null, new TipViewedCoroutine(this, page, null), 3);
-        z1_2 state = currentPage;
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TipViewedCoroutine(1, this, page));
+        MutableStateFlow<Integer> state = currentPage;
         if (((Number) state.getValue()).intValue() != page) {
             Integer value = page;
-            state.k(null, value);
+            state.setValue(value);
         }
     }
 }

@@ -10,8 +10,8 @@ public class TipViewedCoroutine(
   public override suspend fun invoke(scope: CoroutineScope) {
     when(kind) {
       0 -> viewModel.pageChannel.send(true)
-      // tipIndex must be a valid index into tips, or this throws.
-      1 -> viewModel.tipsSource.onTipViewed(viewModel.tips[tipIndex].name)
+      // The page after the last tip (the tips' end) marks none.
+      1 -> viewModel.tips.getOrNull(tipIndex)?.let { viewModel.tipsSource.onTipViewed(it.name) }
       else -> viewModel.tipsChannel.send(true)
     }
   }

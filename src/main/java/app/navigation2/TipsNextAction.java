@@ -1,16 +1,19 @@
 package app.navigation2;
 
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.ViewModelKt;
 
-import wn.z_2;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
 
-import yo.c0_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * This is the button action for the tip at index. Tip 0 hands over TipViewedCoroutine 2. Any other
  * tip moves to index + 1, so tip 1 goes to page 2.
  */
-public final class TipsNextAction implements mo.a_2 {
+public final class TipsNextAction implements Function0 {
     public final int index;
     public final TutorialViewModel viewModel;
 
@@ -24,10 +27,10 @@ public final class TipsNextAction implements mo.a_2 {
     public final Object invoke() {
 
         if (index == 0) {
-            c0_2.y(w0_2.i(viewModel), null, null, new TipViewedCoroutine(viewModel, null, 2), 3);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TipViewedCoroutine(2, viewModel, 0));
         } else {
             viewModel.setCurrentPage(index + 1);
         }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }

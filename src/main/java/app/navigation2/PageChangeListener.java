@@ -1,0 +1,94 @@
+package app.navigation2;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.tabs.TabLayout;
+
+import ru.dalravel.intercom.R;
+import ru.dalravel.intercom.feature.tutorial.TutorialFragment;
+
+/**
+ * kind picks the host, and target must match it. 0 is a TutorialFragment, 1 a ViewPager, 2 a
+ * ViewPager2; any other value (the other version's video player, defined nowhere) does nothing.
+ */
+public final class PageChangeListener implements TabLayout.OnTabSelectedListener {
+    public final int kind;
+    public final Object target;
+
+    public PageChangeListener(int kind, Object target) {
+
+        this.kind = kind;
+        this.target = target;
+    }
+
+    // Unused no-op handlers.
+    private final void onPageIgnored(TabLayout.Tab state) {}
+
+    private final void onStateIgnored(TabLayout.Tab state) {}
+
+    private final void onPageSkipped(TabLayout.Tab state) {}
+
+    private final void onStateSkipped(TabLayout.Tab state) {}
+
+    private final void onPageDropped(TabLayout.Tab state) {}
+
+    private final void onStateDropped(TabLayout.Tab state) {}
+
+    /**
+     * Kind 0 gives the tab's view the selected-dot drawable. Kinds 1 and 2 move the pager to the
+     * tab's position.
+     */
+    @Override
+    public final void onTabSelected(TabLayout.Tab state) {
+        int kind = this.kind;
+        Object target = this.target;
+        switch (kind) {
+            case 0: {
+                Fragment fragment = (TutorialFragment) target;
+                state.view.setBackground(ContextCompat.getDrawable(fragment.requireContext(), R.drawable.ic_dot_selected));
+                return;
+            }
+            case 1:
+                ((ViewPager) target).setCurrentItem(state.getPosition());
+                return;
+            case 2:
+                ((ViewPager2) target).setCurrentItem(state.getPosition());
+                return;
+            default:
+                return;
+        }
+
+    }
+
+    /**
+     * Only the video host reacted; kinds 0 to 2 ignore this call.
+     */
+    @Override
+    public final void onTabReselected(TabLayout.Tab state) {
+    }
+
+    /**
+     * Only kind 0 acts, and a null state is ignored.
+     */
+    @Override
+    public final void onTabUnselected(TabLayout.Tab state) {
+        switch (kind) {
+            case 0:
+                if (state != null) {
+
+                    TutorialFragment scrollState = (TutorialFragment)target;
+                    // Dots after the current page get the default drawable, and the rest get the
+                    // viewed drawable. With page 2, for example, dot 3 is default and dots 0 to 2
+                    // are viewed.
+                    state.view.setBackground(ContextCompat.getDrawable(scrollState.requireContext(), state.getPosition() > ((Number)scrollState.getViewModel().pageState.getValue()).intValue() ? R.drawable.ic_dot_default : R.drawable.ic_dot_viewed));
+
+                }
+                return;
+            default:
+                return;
+        }
+    }
+}
