@@ -6,6 +6,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
@@ -13,6 +14,9 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
+import app.dispatch2.ShowChatAlert
+import app.dispatch2.handleUiEvent
+import app.dispatch2.showAppVersion
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import dev.androidbroadcast.vbpd.viewBinding
 import kotlinx.coroutines.launch
@@ -30,9 +34,17 @@ import ru.dalravel.intercom.feature.profile.databinding.FragmentProfileBinding
  */
 class ProfileFragment : Fragment(R.layout.fragment_profile) {
 
-    private val binding by viewBinding(FragmentProfileBinding::bind)
+    internal val binding by viewBinding(FragmentProfileBinding::bind)
     private val viewModel: ProfileViewModel by viewModel()
     private val supportViewModel: SupportViewModel by viewModel()
+
+    /** The chat-unavailable notice; handleUiEvent links support's phone in its message. */
+    val chatAlertDialog: AlertDialog by lazy {
+        MaterialAlertDialogBuilder(requireContext(), R.style.ThemeOverlay_Intercom_MaterialAlertDialog)
+            .setMessage(getString(R.string.chat_unavailable_message_no_link, ""))
+            .setPositiveButton(R.string.good, null)
+            .create()
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -66,7 +78,7 @@ class ProfileFragment : Fragment(R.layout.fragment_profile) {
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch { viewModel.addresses.collect { binding.tvAddresses.text = it.joinToString("\n") } }
-                launch { viewModel.latestVersion.collect(::showAppVersion) }
+                launch { viewModel.latestVersion.collect { showAppVersion(it.orEmpty()) } }
                 launch { viewModel.isLoading.collect { binding.progress.isVisible = it } }
                 launch {
                     supportViewModel.supportContacts.collect { contacts ->
@@ -80,29 +92,28 @@ class ProfileFragment : Fragment(R.layout.fragment_profile) {
                         }
                     }
                 }
-                launch { viewModel.events.collect(::handleUiEvent) }
+                launch { viewModel.events.collect(::handleEvent) }
             }
         }
     }
 
     private fun navigate(action: Int) = navigateSafe(findNavController(), action)
 
-    private fun handleUiEvent(event: Event) {
+    private fun handleEvent(event: Event) {
         when (event) {
             is Event.ShowMessage -> Toast.makeText(requireContext(), event.message.getMessageText(requireContext()), Toast.LENGTH_LONG).show()
             is Event.Navigate -> navigate(event.action)
-            is Event.ShowChatAlert -> MaterialAlertDialogBuilder(requireContext(), R.style.ThemeOverlay_Intercom_MaterialAlertDialog)
-                .setMessage(getString(R.string.chat_unavailable, event.formattedPhone))
-                .setPositiveButton(R.string.call) { _, _ -> startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:${event.phone}"))) }
-                .setNegativeButton(R.string.cancel, null)
-                .show()
+            is Event.ShowChatAlert -> handleUiEvent(ShowChatAlert(event.phone, event.formattedPhone))
         }
     }
 
-    /** The version, marked as the latest when it is the one the server names. */
-    private fun showAppVersion(latestVersion: String?) {
-        val versionName = requireContext().packageManager.getPackageInfo(requireContext().packageName, 0).versionName
-        binding.tvAppVersion.text = getString(R.string.app_version, versionName) +
-            if (versionName == latestVersion) getString(R.string.latest_version) else ""
+    /** Dials [phone] (LinkSpan's link), then [onComplete] whether or not a dialer opened. */
+    fun callPhone(phone: String, onComplete: () -> Unit) {
+        try {
+            startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phone")))
+        } catch (e: Exception) {
+        } finally {
+            onComplete()
+        }
     }
 }
