@@ -227,6 +227,18 @@ class BackendStub(private val port: Int = 0) {
             exchange.responseBody.write(file)
             return
         }
+        // A stream's archive as HLS (the path the call screen's archive mode builds): a playlist whose
+        // one segment is the recording of that span, a silent WAV of its length, as the stand-in has no
+        // camera to record.
+        Regex("/video/([^/]+)/archive-(\\d+)-(\\d+)\\.fmp4\\.m3u8").matchEntire(path)?.let { match ->
+            val (_, start, length) = match.destructured
+            val playlist = "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:$length\n#EXT-X-PLAYLIST-TYPE:VOD\n" +
+                "#EXTINF:$length.0,\nrecording-$start-$length.wav\n#EXT-X-ENDLIST\n"
+            return sendFile(exchange, "application/vnd.apple.mpegurl", playlist.encodeToByteArray())
+        }
+        Regex("/video/([^/]+)/recording-(\\d+)-(\\d+)\\.wav").matchEntire(path)?.let { match ->
+            return sendFile(exchange, "audio/wav", silentWav(match.groupValues[3].toInt()))
+        }
         val reply = synchronized(this) {
             when (path) {
                 "/v2/auth/send-sms" -> sendSms(body)
@@ -247,6 +259,22 @@ class BackendStub(private val port: Int = 0) {
         reply.headers.forEach { (key, value) -> exchange.responseHeaders.add(key, value) }
         exchange.sendResponseHeaders(reply.status, bytes.size.toLong())
         exchange.responseBody.write(bytes)
+    }
+
+    private fun sendFile(exchange: HttpExchange, contentType: String, file: ByteArray) {
+        exchange.responseHeaders.add("Content-Type", contentType)
+        exchange.sendResponseHeaders(200, file.size.toLong())
+        exchange.responseBody.write(file)
+    }
+
+    /** [seconds] of silence: 8 kHz, 8-bit mono PCM in a WAV file. */
+    private fun silentWav(seconds: Int): ByteArray {
+        val samples = 8000 * seconds
+        val header = ByteBuffer.allocate(44).order(java.nio.ByteOrder.LITTLE_ENDIAN)
+            .put("RIFF".encodeToByteArray()).putInt(36 + samples).put("WAVE".encodeToByteArray())
+            .put("fmt ".encodeToByteArray()).putInt(16).putShort(1).putShort(1).putInt(8000).putInt(8000).putShort(1).putShort(8)
+            .put("data".encodeToByteArray()).putInt(samples)
+        return header.array() + ByteArray(samples) { 0x80.toByte() }
     }
 
     private fun route(path: String, query: List<Pair<String, String>>, body: JsonObject, subscriber: Subscriber): Reply {

@@ -1,5 +1,6 @@
 package ru.dalravel.feature.pass_log
 
+import android.content.ComponentName
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
@@ -25,7 +26,8 @@ import org.robolectric.shadows.ShadowPopupMenu
 import ru.dalravel.intercom.R
 import ru.dalravel.intercom.core.data.prefs.RemoteConfigPrefsSource
 import ru.dalravel.intercom.core.domain.interactors.ConfigInteractor
-import ru.dalravel.intercom.feature.videoplayer.VideoPlayerFragment
+import ru.dalravel.intercom.feature.call.CallService
+import ru.dalravel.intercom.feature.player.PlayerActivity
 import ru.dalravel.intercom.main.MainActivity
 import ru.dalravel.intercom.serveUntil
 import ru.dalravel.intercom.signInOnline
@@ -139,17 +141,27 @@ class PassLogTest {
     }
 
     @Test
-    fun anEventWithVideoOpensThePlayerOnTheArchiveFromItsTime() {
+    fun anEventWithVideoOpensTheCallScreenOnItsRecordingFromTenSecondsBefore() {
         openJournal()
 
         item("1").findViewById<View>(R.id.cvRoot)!!.performClick()
 
+        var opened: Intent? = null
+        waitUntil { shadowOf(activity).nextStartedActivity?.also { opened = it } != null }
+        assertEquals(PlayerActivity::class.java.name, opened!!.component?.className)
+        // The call screen binds the call service, as on a device.
+        shadowOf(activity.application).setComponentNameAndServiceForBindService(
+            ComponentName(activity, CallService::class.java), Robolectric.buildService(CallService::class.java).create().get().onBind(null),
+        )
+        val screen = Robolectric.buildActivity(PlayerActivity::class.java, opened).setup().get()
         val call = backend.passLog.single { it.id == "1" }
-        fun player() = (activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment)
-            .childFragmentManager.fragments.last() as? VideoPlayerFragment
-        waitUntil {
-            player()?.player?.currentMediaItem?.localConfiguration?.uri.toString() == "${backend.url}/video/gate-1/archive-${call.time}.mp4"
-        }
+        assertEquals(
+            "/video/gate-1/archive-${call.time - 10}-30.fmp4.m3u8",
+            screen.streamPlayer!!.currentMediaItem!!.localConfiguration!!.uri.path,
+        )
+        // The playlist read, its segment, the recording, is loaded: its track is known.
+        waitUntil { !screen.streamPlayer!!.currentTracks.isEmpty }
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.sliderTimeline)!!.visibility)
     }
 
     @Test

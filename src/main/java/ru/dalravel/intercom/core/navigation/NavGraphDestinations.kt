@@ -21,7 +21,7 @@ object NavGraphDestinations {
         val toInvitedUsers = R.id.action_to_invited_users
         val toLogIn = R.id.action_to_log_in
         val toOfficeList = R.id.action_to_office_list
-        val toPlayer = R.id.action_to_video_player
+        val toPlayer = R.id.action_to_player
         val toProfileDetails = R.id.action_to_profile_details
         val toQrCode = R.id.action_to_qr_code
         val toRegistration = R.id.action_to_registration
