@@ -232,4 +232,17 @@ class HomeTest {
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
         waitUntil { getKoin().get<UserPrefsSource>(UserPrefsSource::class).isNotificationPermissionRequested }
     }
+
+    @Test
+    fun aRefusedNotificationPermissionIsStoredAndNotAskedAgain() {
+        waitUntil { shadowOf(activity).lastRequestedPermission != null }
+        val request = shadowOf(activity).lastRequestedPermission
+
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        waitUntil { getKoin().get<UserPrefsSource>(UserPrefsSource::class).isNotificationPermissionRequested }
+        // Home decides its prompts again a second after the answer; the question is not among them.
+        val later = System.currentTimeMillis() + 2_000
+        waitUntil { System.currentTimeMillis() > later }
+        assertTrue(shadowOf(activity).lastRequestedPermission === request)
+    }
 }

@@ -98,9 +98,9 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
      * attached.
      */
     private val notificationPermission = registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
-        if (granted) {
-            viewModel.notificationPermissionRequested()
-        } else {
+        // Asked once, whatever the answer: a refusal is told and not asked again.
+        viewModel.notificationPermissionRequested()
+        if (!granted) {
             Toast.makeText(requireContext(), R.string.request_notification_permission, Toast.LENGTH_LONG).show()
         }
         viewModel.getAppConfig()
