@@ -93,6 +93,20 @@ class GateWidgetTest {
     }
 
     @Test
+    fun theWidgetOffersTheDoorAgainOnceItsLockEnds() {
+        val widgetId = widgets.createWidget(MeldaNoProvider::class.java, R.layout.widget_gate)
+        userPrefs.bindWidgetIdToGateId(widgetId, 1)
+        MeldaNoProvider().onUpdate(app, AppWidgetManager.getInstance(app), intArrayOf(widgetId))
+        serveUntil { widgets.getViewFor(widgetId).findViewById<TextView>(R.id.tvGateName)?.text == "Подъезд 1" }
+
+        widgets.getViewFor(widgetId).findViewById<View>(R.id.flOpenDoor)!!.performClick()
+        serveUntil { widgets.getViewFor(widgetId).findViewById<View>(R.id.flOpenDoor)?.isEnabled == false }
+
+        // The stand-in's lock timeout is five seconds.
+        serveUntil { widgets.getViewFor(widgetId).findViewById<View>(R.id.flOpenDoor)?.isEnabled == true }
+    }
+
+    @Test
     fun withoutATokenTheWidgetAsksToLogInAndOpensNothing() {
         val widgetId = widgets.createWidget(MeldaNoProvider::class.java, R.layout.widget_gate)
         userPrefs.bindWidgetIdToGateId(widgetId, 1)
