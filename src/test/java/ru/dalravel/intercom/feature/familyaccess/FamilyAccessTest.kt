@@ -37,6 +37,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import ru.dalravel.intercom.R
 import ru.dalravel.intercom.core.domain.interactors.BuildingInteractor
 import ru.dalravel.intercom.core.domain.interactors.FamilyAccessInteractor
@@ -194,6 +195,18 @@ class FamilyAccessTest {
         val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
         serveUntil { navHost.navController.currentDestination?.id == R.id.home }
         assertEquals(mutableListOf(101, 201, 301), backend.subscribers.getValue(phone).apartments)
+    }
+
+    @Test
+    fun aWrongRegistrationLoginShowsTheServersText() {
+        openFromAccessMenu(R.id.tvAddAddress)
+        shown<View>(R.id.tvEnterLogin).performClick()
+
+        shown<EditText>(R.id.etLogin).setText("uk-999")
+        activity.findViewById<View>(R.id.btnRegister)!!.performClick()
+
+        serveUntil { ShadowToast.getTextOfLatestToast() == "Логин не найден" }
+        assertEquals(mutableListOf(101, 201), backend.subscribers.getValue(phone).apartments)
     }
 
     @Test

@@ -1,8 +1,11 @@
 package ru.dalravel.intercom.core.domain.interactors
 
+import io.ktor.client.call.body
+import io.ktor.client.plugins.ResponseException
 import kotlinx.coroutines.withContext
 import ru.dalravel.intercom.core.common.AppCoroutineDispatchers
 import ru.dalravel.intercom.core.data.prefs.UserPrefsSource
+import ru.dalravel.intercom.core.data.remote.model.responses.StatusWithMessageResponse
 import ru.dalravel.intercom.core.data.remote.source.AuthRemote
 
 /**
@@ -40,8 +43,14 @@ class AuthInteractor(
         if (remote.addApartmentByQrToken(token).isSuccess != true) throw IllegalStateException("Address was not added")
     }
 
+    /** A login the server refuses throws with the server's text. */
     suspend fun registerAdditionalApartment(login: String) = withContext(dispatchers.io) {
-        if (remote.registerAdditionalApartment(login).isSuccess != true) throw IllegalStateException("Address was not added")
+        val isSuccess = try {
+            remote.registerAdditionalApartment(login).isSuccess
+        } catch (e: ResponseException) {
+            throw IllegalStateException(e.response.body<StatusWithMessageResponse>().errorText ?: "Address was not added")
+        }
+        if (isSuccess != true) throw IllegalStateException("Address was not added")
     }
 
     suspend fun getQrCode(apartmentId: Int): String = withContext(dispatchers.io) {
