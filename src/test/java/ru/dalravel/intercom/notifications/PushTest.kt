@@ -2,6 +2,8 @@ package ru.dalravel.intercom.notifications
 
 import android.app.NotificationManager
 import android.content.Intent
+import android.view.View
+import android.widget.EditText
 import androidx.navigation.fragment.NavHostFragment
 import androidx.work.Configuration
 import androidx.work.testing.SynchronousExecutor
@@ -25,6 +27,7 @@ import ru.dalravel.intercom.R
 import ru.dalravel.intercom.communicator.CommunicatorRedirectActivity
 import ru.dalravel.intercom.core.data.local.dao.GateDao
 import ru.dalravel.intercom.core.data.local.dao.RemoteLogsDao
+import ru.dalravel.intercom.core.data.prefs.UserPrefsSource
 import ru.dalravel.intercom.core.domain.interactors.BuildingInteractor
 import ru.dalravel.intercom.core.domain.interactors.ConfigInteractor
 import ru.dalravel.intercom.feature.call.CallService
@@ -75,6 +78,21 @@ class PushTest {
     @Test
     fun aNewTokenReachesTheStandIn() {
         serveUntil { backend.pushTokens[phone]?.get("fcm") == "fcm-token-1" }
+    }
+
+    @Test
+    fun aRuStoreTokenKeptBeforeTheLogInReachesTheStandInAtTheLogIn() {
+        serveUntil { backend.pushTokens[phone] != null }
+        getKoin().get<UserPrefsSource>(UserPrefsSource::class).setToken(null)
+        Robolectric.setupService(RuStoreNotificationService::class.java).onNewToken("rustore-token-1")
+
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.findViewById<EditText>(R.id.etPhoneNumber)!!.setText("9000000001")
+        activity.findViewById<View>(R.id.btnLogIn)!!.performClick()
+        serveUntil { activity.findViewById<EditText>(R.id.etCode) != null }
+        activity.findViewById<EditText>(R.id.etCode)!!.setText(backend.smsCodeFor(phone)!!)
+
+        serveUntil { backend.pushTokens[phone]?.get("rustore") == "rustore-token-1" }
     }
 
     @Test

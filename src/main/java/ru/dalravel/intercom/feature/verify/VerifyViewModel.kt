@@ -7,6 +7,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.WorkManager
 import io.ktor.client.plugins.ResponseException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
@@ -21,6 +23,7 @@ import ru.dalravel.intercom.R
 import ru.dalravel.intercom.core.domain.interactors.AuthInteractor
 import ru.dalravel.intercom.core.domain.interactors.FamilyAccessInteractor
 import ru.dalravel.intercom.core.push.interactors.PushInteractor
+import ru.dalravel.intercom.core.push.workers.SendAllPushTokensWorker
 
 /**
  * The SMS code: the subscriber's own log-in, or, with apartmentId and guestPhone, the invite of a
@@ -91,6 +94,8 @@ class VerifyViewModel(
                 } else {
                     authInteractor.confirmSms(code)
                     runCatching { pushInteractor.getAndSendPushToken(context) }
+                    // The tokens kept before the log-in (RuStore's among them) go to the server too.
+                    context?.let { WorkManager.getInstance(it).enqueue(OneTimeWorkRequestBuilder<SendAllPushTokensWorker>().build()) }
                     Event.NavigateToHome
                 }
             } catch (e: Exception) {
