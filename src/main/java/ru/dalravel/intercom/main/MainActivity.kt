@@ -27,6 +27,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.dalravel.intercom.R
 import ru.dalravel.intercom.core.domain.interactors.BuildingInteractor
 import ru.dalravel.intercom.core.domain.interactors.GateInteractor
+import ru.dalravel.intercom.feature.call.CallService
 import util.ScreenIds
 
 /**
@@ -85,11 +86,12 @@ class MainActivity : AppCompatActivity() {
 
     /**
      * A missed call's notification opens the journal on the calls of the address whose intercom
-     * rang, and is cleared.
+     * rang, and is cleared with its group's summary.
      */
     private fun openCallLog(intent: Intent?) {
         if (intent?.action != "ru.dalravel.intercom.intent.action.open_call_log") return
         NotificationManagerCompat.from(this).cancel(intent.getIntExtra("notificationId", 0))
+        NotificationManagerCompat.from(this).cancel(CallService.MISSED_SUMMARY_ID)
         lifecycleScope.launch {
             val gateId = intent.getStringExtra("intercomLogin")?.let { get<GateInteractor>().getGateId(it) }
             val buildingInteractor = get<BuildingInteractor>()

@@ -26,6 +26,7 @@ import ru.dalravel.intercom.R
 import ru.dalravel.intercom.core.domain.interactors.BuildingInteractor
 import ru.dalravel.intercom.feature.call.impl.EndCallReceiver
 import ru.dalravel.intercom.feature.player.PlayerActivity
+import ru.dalravel.intercom.main.MainActivity
 import ru.dalravel.intercom.serveUntil
 import ru.dalravel.intercom.signInOnline
 import stubs.backend.BackendStub
@@ -153,6 +154,20 @@ class CallTest {
         val open = shadowOf(notice.contentIntent).savedIntent
         assertEquals("ru.dalravel.intercom.intent.action.open_call_log", open.action)
         assertEquals("gate1", open.getStringExtra("intercomLogin"))
+    }
+
+    @Test
+    fun tappingTheMissedCallNoticeClearsItWithItsGroupsSummary() {
+        ringIn()
+        Factory.instance().cores.last().currentCall!!.remoteHangUp(200, "Call completed elsewhere")
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        serveUntil { notifications.allNotifications.count { it.channelId == "intercom_missed_call" } == 2 }
+        val notice = notifications.allNotifications
+            .first { it.channelId == "intercom_missed_call" && it.flags and Notification.FLAG_GROUP_SUMMARY == 0 }
+
+        Robolectric.buildActivity(MainActivity::class.java, shadowOf(notice.contentIntent).savedIntent).setup()
+
+        serveUntil { notifications.allNotifications.none { it.channelId == "intercom_missed_call" } }
     }
 
     @Test
