@@ -18,6 +18,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.slider.Slider;
 
@@ -36,10 +37,10 @@ public final class ActivityPlayerBinding implements ViewBinding {
   public final AspectRatioFrameLayout aspectRatioPlayer;
 
   @NonNull
-  public final FloatingActionButton btnAcceptCall;
+  public final ExtendedFloatingActionButton btnAcceptCall;
 
   @NonNull
-  public final FloatingActionButton btnEndCall;
+  public final ExtendedFloatingActionButton btnEndCall;
 
   @NonNull
   public final ImageView btnForward;
@@ -129,7 +130,7 @@ public final class ActivityPlayerBinding implements ViewBinding {
    */
   private ActivityPlayerBinding(@NonNull FrameLayout rootView,
       @Nullable AspectRatioFrameLayout aspectRatioPlayer,
-      @NonNull FloatingActionButton btnAcceptCall, @NonNull FloatingActionButton btnEndCall,
+      @NonNull ExtendedFloatingActionButton btnAcceptCall, @NonNull ExtendedFloatingActionButton btnEndCall,
       @NonNull ImageView btnForward, @NonNull ImageView btnFullscreen,
       @NonNull FloatingActionButton btnMic, @NonNull OpenDoorButton btnOpenDoor,
       @NonNull ImageView btnPlay, @NonNull MaterialButton btnRefreshStream,
@@ -213,13 +214,13 @@ public final class ActivityPlayerBinding implements ViewBinding {
       AspectRatioFrameLayout aspectRatioPlayer = ViewBindings.findChildViewById(rootView, R.id.aspectRatioPlayer);
 
       id = R.id.btnAcceptCall;
-      FloatingActionButton btnAcceptCall = ViewBindings.findChildViewById(rootView, id);
+      ExtendedFloatingActionButton btnAcceptCall = ViewBindings.findChildViewById(rootView, id);
       if (btnAcceptCall == null) {
         break missingId;
       }
 
       id = R.id.btnEndCall;
-      FloatingActionButton btnEndCall = ViewBindings.findChildViewById(rootView, id);
+      ExtendedFloatingActionButton btnEndCall = ViewBindings.findChildViewById(rootView, id);
       if (btnEndCall == null) {
         break missingId;
       }
