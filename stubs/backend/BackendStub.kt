@@ -158,6 +158,10 @@ class BackendStub(private val port: Int = 0) {
 
     /** The newest version of the app the stand-in names. */
     var latestVersion = "2.3.3"
+
+    /** The pages of the privacy policy and the user agreement. */
+    val policyUrl = "https://example.org/policy"
+    val userAgreementUrl = "https://example.org/agreement"
     val exports = ConcurrentHashMap<String, Export>()
     val advs = mutableListOf(
         Adv(1, "Видеонаблюдение у дома", "Камеры на парковке и во дворе", "Подробнее", type = "url",
@@ -232,7 +236,8 @@ class BackendStub(private val port: Int = 0) {
                 "/v2/auth/send-sms" -> sendSms(body)
                 "/v2/auth/confirm-sms" -> confirmSms(body)
                 // What the app shows before a log-in needs no token.
-                "/v2/feature-flags/list", "/v2/support/contacts" -> route(path, query, body, Subscriber("", mutableListOf()))
+                "/v2/feature-flags/list", "/v2/support/contacts", "/v2/support/policy", "/v2/subscriber/last-version" ->
+                    route(path, query, body, Subscriber("", mutableListOf()))
                 // The campaign platform's tracking, which needs no subscriber.
                 "/campaign/track" -> ok().also { campaignEvents += body }
                 else -> {
@@ -521,6 +526,7 @@ class BackendStub(private val port: Int = 0) {
                     addJsonObject { put("name", "chat"); put("description", "Чат"); put("value", "open-chat"); put("is_enabled", true) }
                 }
             })
+            "/v2/support/policy" -> ok(buildJsonObject { put("url", policyUrl); put("user_agreement_url", userAgreementUrl) })
             "/v2/flussonic-stream/live", "/v2/flussonic-stream/archive" -> {
                 // A camera is named by its source, an intercom by its gate's stream.
                 val source = camerasFor(subscriber).firstOrNull { it.source == param("source") }?.source

@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit
 import org.json.JSONArray
 import org.json.JSONObject
 
-class ThreadsLib private constructor(internal val config: ConfigBuilder) {
+class ThreadsLib private constructor(internal var config: ConfigBuilder) {
     internal var user: UserInfoBuilder? = null
 
     /** The open chat screen, which reloads the thread when the unread count changes. */
@@ -86,12 +86,17 @@ class ThreadsLib private constructor(internal val config: ConfigBuilder) {
     companion object {
         private var instance: ThreadsLib? = null
 
-        /** Once per app: a later call with another app's context starts anew. */
+        /**
+         * Once per app: a later call with another app's context starts anew, one with the same
+         * context takes its server and listener.
+         */
         @JvmStatic
         fun init(config: ConfigBuilder) {
             if (instance?.config?.context !== config.context) {
                 instance?.poller?.shutdownNow()
                 instance = ThreadsLib(config)
+            } else {
+                instance?.config = config
             }
         }
 

@@ -27,6 +27,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.dalravel.intercom.R
 
 import ru.dalravel.intercom.core.customview.SupportViewModel
+import ru.dalravel.intercom.core.navigation.NavGraphDestinations
+import ru.dalravel.intercom.core.navigation.navigateSafe
 
 import dev.androidbroadcast.vbpd.viewBinding
 
@@ -134,10 +136,21 @@ class RequestStateFragment : Fragment(R.layout.fragment_request_state) {
           findNavController().navigateUp()
         }
       }
+      // The view's rows call and open Telegram themselves; the chat row asks the view model.
+      contactView.setOnChatClickListener { state.onChatClick() }
     }
     viewLifecycleOwner.lifecycleScope.launch {
       viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-        state.supportContacts.collect { contact -> if (contact != null) binding.contactView.setContent(contact) {} }
+        launch { state.supportContacts.collect { contact -> if (contact != null) binding.contactView.setContent(contact) {} } }
+        launch {
+          state.eventOpenChat.collect { event ->
+            if (event.isChatAvailable) {
+              findNavController().navigateSafe(NavGraphDestinations.Action.toChat)
+            } else {
+              event.phone.unavailableMessage(event.formattedPhone)
+            }
+          }
+        }
       }
     }
   }

@@ -1,10 +1,12 @@
 package app.allerix
 
 import android.os.Bundle
+import android.text.method.LinkMovementMethod
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.appcompat.view.ContextThemeWrapper
+import androidx.core.content.res.ResourcesCompat
 import androidx.core.os.bundleOf
 import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.DialogFragment
@@ -22,6 +24,7 @@ import com.google.android.material.chip.Chip
 import ui.PhoneMaskTextWatcher
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.dalravel.intercom.R
+import ru.dalravel.intercom.core.customview.SupportViewModel
 import ru.dalravel.intercom.feature.leave_order.AlleRixViewModel
 import ru.dalravel.intercom.feature.leave_order.AlleRixViewModel.UiMessage
 import ru.dalravel.intercom.feature.leave_order.impl.databinding.FragmentAlleRixBinding
@@ -37,6 +40,7 @@ class AlleRixFragment : DialogFragment(R.layout.fragment_leave_order) {
      */
     val binding: FragmentAlleRixBinding get() = AlleRixBinder()(this)
     val state: AlleRixViewModel by viewModel()
+    private val viewModel: SupportViewModel by viewModel()
 
     fun showResult(title: String, message: String, button: String, success: Boolean) {
         // A failure goes back to this form once confirmed; a success replaces it.
@@ -56,6 +60,8 @@ class AlleRixFragment : DialogFragment(R.layout.fragment_leave_order) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+
+        viewModel.refreshSupportContacts()
 
         // This is skipped when there is no dialog. Otherwise the window fills the screen in both
         // width and height.
@@ -147,6 +153,25 @@ class AlleRixFragment : DialogFragment(R.layout.fragment_leave_order) {
                     }
                 }
                 binding.cgServices.addView(chip)
+            }
+        }
+
+        // A null consent state leaves the privacy text unchanged.
+        collectSuspending(viewModel.consentState) { policy ->
+            policy?.let {
+                val tv = binding.tvPrivacyLink
+                tv.text = viewModel.linkifyPolicy(
+                    getString(R.string.leave_order_support),
+                    getString(R.string.leave_order_support_policy),
+                    getString(R.string.leave_order_support_user_agreement),
+                    it,
+                    ResourcesCompat.getColor(tv.resources, R.color.text_secondary, null),
+                    IntentLauncher(this, 0),
+                    IntentLauncher(this, 1)
+                )
+                // Without a LinkMovementMethod, the clickable spans in the policy text would not
+                // respond to taps.
+                tv.movementMethod = LinkMovementMethod.getInstance()
             }
         }
 

@@ -9,6 +9,9 @@ import androidx.work.Configuration
 import app.koin.AppLifecycleObserver
 import app.koin.AppModules
 import app.koin.NotificationChannels
+import app.koin.UnreadCountListener
+import im.threads.ui.config.ConfigBuilder
+import im.threads.ui.core.ThreadsLib
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -17,6 +20,7 @@ import org.koin.android.ext.android.get
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import ru.dalravel.intercom.core.common.AppTheme
+import ru.dalravel.intercom.core.data.BuildConfig
 import ru.dalravel.intercom.core.domain.contracts.FeatureFlagsInteractor
 import timber.log.Timber
 
@@ -45,6 +49,8 @@ class App : Application(), Configuration.Provider {
         Timber.plant(get<TimberRemoteTree>())
         ProcessLifecycleOwner.get().lifecycle.addObserver(AppLifecycleObserver(this))
         initializeHuaweiMap()
+        // The chat library is there before any screen: the log-in screen logs its client out.
+        ThreadsLib.init(ConfigBuilder(this).serverBaseUrl(BuildConfig.EDNA_BASE_URL).unreadMessagesCountListener(UnreadCountListener(this)))
     }
 
     /**

@@ -1,7 +1,10 @@
 package ru.dalravel.intercom.main
 
+import android.content.Intent
 import android.os.Looper
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
@@ -107,5 +110,18 @@ class LogInTest {
         assertEquals(activity.getColor(R.color.text_negative), input.currentTextColor)
         assertEquals(R.id.login, navController.currentDestination?.id)
         assertNull(backend.smsCodeFor("78000000001"))
+    }
+
+    @Test
+    fun theSupportPhoneOnTheLogInScreenDials() {
+        val support = activity.findViewById<ViewGroup>(R.id.cvSupport)!!
+        fun phoneRow() = (0 until support.childCount).map { support.getChildAt(it) }.firstOrNull { (it as? TextView)?.text == "Телефон" }
+        waitUntil { phoneRow() != null }
+
+        phoneRow()!!.performClick()
+
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL, started.action)
+        assertEquals("tel:88000000000", started.dataString)
     }
 }

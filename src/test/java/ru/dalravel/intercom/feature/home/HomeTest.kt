@@ -7,6 +7,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import android.content.pm.PackageManager
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import java.time.Duration
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -193,6 +195,14 @@ class HomeTest {
         waitUntil { (view(R.id.tvTitle) as? TextView)?.text == "Шлагбаум во двор" }
         view(R.id.button)!!.performClick()
         waitUntil { navHost.navController.currentDestination?.id == R.id.alleRix && (view(R.id.cgServices) as? ViewGroup)?.childCount == 3 }
+        // The privacy policy's words in the consent line open its page.
+        fun links() = ((view(R.id.tvPrivacyLink) as TextView).text as? Spanned)?.let { it to it.getSpans(0, it.length, ClickableSpan::class.java) }
+        waitUntil { links()?.second?.size == 2 }
+        val (consent, spans) = links()!!
+        spans.minBy { consent.getSpanStart(it) }.onClick(view(R.id.tvPrivacyLink)!!)
+        val policyPage = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, policyPage.action)
+        assertEquals(backend.policyUrl, policyPage.dataString)
 
         (view(R.id.etName) as TextView).text = "Иван"
         waitUntil { view(R.id.btnApply)!!.isEnabled }

@@ -6,6 +6,7 @@ import ru.dalravel.intercom.core.data.local.dao.SupportContactsDao
 import ru.dalravel.intercom.core.data.local.entity.SupportContactEntity
 import ru.dalravel.intercom.core.data.prefs.SupportPrefsSource
 import ru.dalravel.intercom.core.data.remote.source.SupportRemote
+import ru.dalravel.intercom.core.domain.model.PolicyDto
 import ru.dalravel.intercom.core.domain.model.SupportContactDto
 
 /**
@@ -36,4 +37,7 @@ class SupportInteractor(
             item.name?.let { SupportContactEntity(it, item.description, item.value, item.isEnabled) }
         })
     }
+
+    /** A link the server leaves out is empty. */
+    suspend fun getPolicy(): PolicyDto = remote.getPolicy().let { PolicyDto(it.url.orEmpty(), it.userAgreementUrl.orEmpty()) }
 }

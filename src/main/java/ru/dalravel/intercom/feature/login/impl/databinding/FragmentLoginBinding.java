@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 
 import ru.dalravel.intercom.R;
+import ru.dalravel.intercom.core.customview.SupportContactView;
 import ru.dalravel.intercom.core.customview.edit_text.CustomEditTextView;
 
 public final class FragmentLoginBinding implements ViewBinding {
@@ -22,6 +23,8 @@ public final class FragmentLoginBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout clProgress;
     @NonNull
+    public final SupportContactView cvSupport;
+    @NonNull
     public final CustomEditTextView etPhoneNumber;
     @NonNull
     public final ImageView ivLogo;
@@ -29,18 +32,23 @@ public final class FragmentLoginBinding implements ViewBinding {
     public final ConstraintLayout llParent;
     @NonNull
     public final TextView tvAppVersion;
+    @NonNull
+    public final TextView tvPrivacyPolicy;
 
     private FragmentLoginBinding(@NonNull ConstraintLayout rootView, @NonNull MaterialButton btnLogIn,
-                                 @NonNull ConstraintLayout clProgress, @NonNull CustomEditTextView etPhoneNumber,
-                                 @NonNull ImageView ivLogo, @NonNull ConstraintLayout llParent,
-                                 @NonNull TextView tvAppVersion) {
+                                 @NonNull ConstraintLayout clProgress, @NonNull SupportContactView cvSupport,
+                                 @NonNull CustomEditTextView etPhoneNumber, @NonNull ImageView ivLogo,
+                                 @NonNull ConstraintLayout llParent, @NonNull TextView tvAppVersion,
+                                 @NonNull TextView tvPrivacyPolicy) {
         this.rootView = rootView;
         this.btnLogIn = btnLogIn;
         this.clProgress = clProgress;
+        this.cvSupport = cvSupport;
         this.etPhoneNumber = etPhoneNumber;
         this.ivLogo = ivLogo;
         this.llParent = llParent;
         this.tvAppVersion = tvAppVersion;
+        this.tvPrivacyPolicy = tvPrivacyPolicy;
     }
 
     @Override
@@ -57,20 +65,28 @@ public final class FragmentLoginBinding implements ViewBinding {
             id = R.id.clProgress;
             ConstraintLayout clProgress = ViewBindings.findChildViewById(rootView, id);
             if (clProgress != null) {
-                id = R.id.etPhoneNumber;
-                CustomEditTextView etPhoneNumber = ViewBindings.findChildViewById(rootView, id);
-                if (etPhoneNumber != null) {
-                    id = R.id.ivLogo;
-                    ImageView ivLogo = ViewBindings.findChildViewById(rootView, id);
-                    if (ivLogo != null) {
-                        id = R.id.llParent;
-                        ConstraintLayout llParent = ViewBindings.findChildViewById(rootView, id);
-                        if (llParent != null) {
-                            id = R.id.tvAppVersion;
-                            TextView tvAppVersion = ViewBindings.findChildViewById(rootView, id);
-                            if (tvAppVersion != null) {
-                                return new FragmentLoginBinding((ConstraintLayout) rootView, btnLogIn, clProgress,
-                                        etPhoneNumber, ivLogo, llParent, tvAppVersion);
+                id = R.id.cvSupport;
+                SupportContactView cvSupport = ViewBindings.findChildViewById(rootView, id);
+                if (cvSupport != null) {
+                    id = R.id.etPhoneNumber;
+                    CustomEditTextView etPhoneNumber = ViewBindings.findChildViewById(rootView, id);
+                    if (etPhoneNumber != null) {
+                        id = R.id.ivLogo;
+                        ImageView ivLogo = ViewBindings.findChildViewById(rootView, id);
+                        if (ivLogo != null) {
+                            id = R.id.llParent;
+                            ConstraintLayout llParent = ViewBindings.findChildViewById(rootView, id);
+                            if (llParent != null) {
+                                id = R.id.tvAppVersion;
+                                TextView tvAppVersion = ViewBindings.findChildViewById(rootView, id);
+                                if (tvAppVersion != null) {
+                                    id = R.id.tvPrivacyPolicy;
+                                    TextView tvPrivacyPolicy = ViewBindings.findChildViewById(rootView, id);
+                                    if (tvPrivacyPolicy != null) {
+                                        return new FragmentLoginBinding((ConstraintLayout) rootView, btnLogIn, clProgress,
+                                                cvSupport, etPhoneNumber, ivLogo, llParent, tvAppVersion, tvPrivacyPolicy);
+                                    }
+                                }
                             }
                         }
                     }

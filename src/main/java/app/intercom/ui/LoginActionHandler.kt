@@ -31,14 +31,14 @@ class LoginActionHandler(private val fragment: LoginFragment, private val kind: 
                     phone[0] == '9' -> 1
                     else -> -1
                 }
-                val phoneView = fragment.binding.phoneView
+                val phoneView = fragment.binding.etPhoneNumber
                 // The activated and selected flags are applied after a 50 ms delay on the view,
                 // not immediately.
                 phoneView.postDelayed({
                     phoneView.isActivated = phoneState == 1
                     phoneView.isSelected = phoneState == -1
                 }, 50)
-                fragment.binding.phoneHint.setTextColor(
+                phoneView.setTextColor(
                     when {
                         // Only state -1 gets the negative colour; incomplete input keeps the
                         // primary colour.

@@ -3,12 +3,13 @@ package app.allerix;
 import android.content.Intent;
 import android.util.Log;
 
-import wn.z_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Opens the privacy policy for kind 0 and the user agreement for any other kind.
  */
-public final class IntentLauncher implements mo.c_2 {
+public final class IntentLauncher implements Function1<Object, Object> {
     public final AlleRixFragment fragment;
     public final int kind;
 
@@ -32,7 +33,7 @@ public final class IntentLauncher implements mo.c_2 {
                     Log.e("AlleRix", "Невалидный URI политики конфиденциальности");
                 }
                 // Returns Unit whether or not the launch succeeded.
-                return z_2.a;
+                return Unit.INSTANCE;
             default:
                 Intent intent2 = (Intent) obj;
                 try {
@@ -40,7 +41,7 @@ public final class IntentLauncher implements mo.c_2 {
                 } catch (Exception e) {
                     Log.e("AlleRix", "Невалидный URI пользовательского соглашения");
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
         }
     }
 }
