@@ -568,11 +568,13 @@ class BackendStub(private val port: Int = 0) {
                 }
             }
             "/v2/flussonic-stream/archive-download-start" -> {
-                val source = body["source"]?.jsonPrimitive?.contentOrNull
-                if (camerasFor(subscriber).none { it.source == source }) fail(404, "Stream not found")
+                // As for the archive, a camera is named by its source, an intercom by its gate's stream.
+                val source = camerasFor(subscriber).firstOrNull { it.source == body["source"]?.jsonPrimitive?.contentOrNull }?.source
+                    ?: gatesFor(subscriber).firstOrNull { gateStream(it) == body["source"]?.jsonPrimitive?.contentOrNull }?.let { "gate-${it.id}" }
+                if (source == null) fail(404, "Stream not found")
                 else {
                     val location = UUID.randomUUID().toString()
-                    exports[location] = Export(source!!, body["start_time"]!!.jsonPrimitive.content.toLong(), body["length"]!!.jsonPrimitive.content.toLong())
+                    exports[location] = Export(source, body["start_time"]!!.jsonPrimitive.content.toLong(), body["length"]!!.jsonPrimitive.content.toLong())
                     ok(buildJsonObject { put("type", "flussonic"); put("location", location) })
                 }
             }

@@ -1,5 +1,6 @@
 package ru.dalravel.intercom.feature.videoplayer
 
+import android.app.DownloadManager
 import android.app.TimePickerDialog
 import android.os.Bundle
 import android.view.Gravity
@@ -16,7 +17,6 @@ import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.navigation.fragment.findNavController
-import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.chip.Chip
 import com.google.android.material.snackbar.Snackbar
 import dev.androidbroadcast.vbpd.viewBinding
@@ -25,6 +25,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
@@ -32,8 +33,12 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.dalravel.intercom.R
 import ru.dalravel.intercom.core.navigation.navigateSafe
 import ru.dalravel.intercom.core.resources.showCustomSnackBarWithButton
+import ru.dalravel.intercom.feature.video_player.impl.EventsLinearLayoutManager
 import ru.dalravel.intercom.feature.videoplayer.databinding.FragmentVideoPlayerBinding
 import ru.dalravel.intercom.feature.videoplayer.downloadBottomSheet.DownloadDialog
+import ru.dalravel.intercom.feature.videoplayer.downloadBottomSheet.DownloadViewModel
+import ru.dalravel.intercom.feature.videoplayer.downloadBottomSheet.statusAndProgress
+import ru.dalravel.intercom.feature.videoplayer.model.DownloadItem
 
 /**
  * A camera's or an intercom's video: live, or a camera's archive from a time picked today, at the
@@ -43,8 +48,11 @@ import ru.dalravel.intercom.feature.videoplayer.downloadBottomSheet.DownloadDial
 class VideoPlayerFragment : Fragment(R.layout.fragment_video_player) {
 
     internal val viewModel: VideoPlayerViewModel by viewModel()
+    /** Shared with the download sheet, which hands its chosen piece back through [tryToStartDownload]. */
+    internal val downloadViewModel: DownloadViewModel by viewModel()
     internal val binding by viewBinding(FragmentVideoPlayerBinding::bind)
     internal var player: ExoPlayer? = null
+    internal lateinit var eventsAdapter: EventsAdapter
     private var speedDialog: AlertDialog? = null
     /** The archive keeps Moscow time, as the journal and the download sheet show it. */
     private val moscow = TimeZone.getTimeZone("Europe/Moscow")
@@ -58,9 +66,9 @@ class VideoPlayerFragment : Fragment(R.layout.fragment_video_player) {
         binding.chipDate.isVisible = isCamera
         binding.hsEventTypes.isVisible = !isCamera
         binding.rvEvents.isVisible = !isCamera
-        val eventsAdapter = EventsAdapter({ type -> viewModel.eventTypes.value.find { it.type == type }?.name }, viewModel::onEventSelected)
+        eventsAdapter = EventsAdapter({ type -> viewModel.eventTypes.value.find { it.type == type }?.name }, viewModel::onEventSelected)
         binding.rvEvents.adapter = eventsAdapter
-        binding.rvEvents.layoutManager = LinearLayoutManager(requireContext())
+        binding.rvEvents.layoutManager = EventsLinearLayoutManager(requireContext()).apply { scrollEnabled = true }
         binding.btnOpenDoor.setOnClickListener { viewModel.openDoor() }
         binding.chipLive.setOnClickListener { viewModel.goLive() }
         binding.chipDate.setOnClickListener { pickArchiveTime() }
@@ -76,6 +84,11 @@ class VideoPlayerFragment : Fragment(R.layout.fragment_video_player) {
 
         viewModel.streamUrl.collectOnLifecycle { play(it) }
         viewModel.events.collectOnLifecycle { eventsAdapter.submitList(it) }
+        viewModel.playingEventPosition.collectOnLifecycle { viewLifecycleOwner.lifecycleScope.launch { scrollToEventPosition(it) } }
+        // The archive's chip follows the playing time.
+        viewModel.timelineUpdateEvent.collectOnLifecycle {
+            viewModel.archiveTime.value?.let { binding.chipDate.text = timeFormatter.format(Date(it * 1000 + (player?.currentPosition ?: 0))) }
+        }
         viewModel.eventTypes.combine(viewModel.eventType, ::Pair).collectOnLifecycle { (types, selected) ->
             binding.llEventTypes.removeAllViews()
             (listOf("" to getString(R.string.all_events)) + types.map { it.type to it.name }).forEach { (type, name) ->
@@ -130,6 +143,27 @@ class VideoPlayerFragment : Fragment(R.layout.fragment_video_player) {
         player.setMediaItem(MediaItem.fromUri(url))
         player.prepare()
         player.play()
+    }
+
+    /** The download sheet's piece, exported and then downloaded through the view model the two share. */
+    internal fun tryToStartDownload(start: Long, length: Long, name: String) {
+        downloadViewModel.startDownload(start, length, name)
+    }
+
+    /** Follows a download on the event it was started for, until the download manager ends it. */
+    internal fun getDownloadProgress(downloadId: Long) {
+        val downloadManager = requireContext().getSystemService(DownloadManager::class.java)!!
+        viewLifecycleOwner.lifecycleScope.launch {
+            while (true) {
+                val (status, percentage) = downloadManager.statusAndProgress(downloadId) ?: return@launch
+                when (status) {
+                    DownloadManager.STATUS_SUCCESSFUL -> return@launch viewModel.setDownloadState(downloadId, null)
+                    DownloadManager.STATUS_FAILED -> return@launch viewModel.setDownloadState(downloadId, DownloadItem.State.Error)
+                    else -> viewModel.setDownloadState(downloadId, DownloadItem.State.InProgress(percentage))
+                }
+                delay(500)
+            }
+        }
     }
 
     /** The archive of today (Moscow) from the time picked. */

@@ -6,14 +6,17 @@ import androidx.lifecycle.viewModelScope
 import app.dto.StreamSourceDto
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import ru.dalravel.intercom.core.domain.contracts.FeatureFlagsInteractor
@@ -24,7 +27,9 @@ import ru.dalravel.intercom.core.domain.interactors.LockGateInteractor
 import ru.dalravel.intercom.core.domain.interactors.LogInteractor
 import ru.dalravel.intercom.core.domain.interactors.StreamInteractor
 import ru.dalravel.intercom.core.domain.interactors.TimelineInteractor
+import ru.dalravel.intercom.core.domain.model.DownloadDto
 import ru.dalravel.intercom.core.domain.model.TimelineEventTypeDto
+import ru.dalravel.intercom.feature.videoplayer.model.DownloadItem
 import ru.dalravel.intercom.feature.videoplayer.model.EventItem
 
 /**
@@ -81,6 +86,10 @@ class VideoPlayerViewModel(
 
     private var streamJob: Job? = null
 
+    /** Ticks while a stream plays, for the view that shows the playing time. */
+    internal val _timelineUpdateEvent = MutableSharedFlow<Unit>()
+    val timelineUpdateEvent: SharedFlow<Unit> = _timelineUpdateEvent
+
     /** The type the gate's events are narrowed to; blank for all. */
     private val _eventType = MutableStateFlow("")
     val eventType: StateFlow<String> = _eventType
@@ -88,13 +97,23 @@ class VideoPlayerViewModel(
     val eventTypes: StateFlow<List<TimelineEventTypeDto>> =
         timelineInteractor.getTimelineEventTypes().stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
-    /** Today's events of the gate on the timeline, newest first. */
-    val events: StateFlow<List<EventItem>> = (gateId?.let { timelineInteractor.getEvents(it) } ?: flowOf(emptyList()))
-        .combine(_eventType) { events, type ->
-            filterEventsTypeStep(type, events.map { EventItem(it.id, it.type, it.startDate, it.duration) })
-                .sortedByDescending { it.date }
-        }
+    /** The downloads started for events, named by the event each covers. */
+    private val _downloads = MutableStateFlow<List<DownloadItem>>(emptyList())
+
+    /** Today's events of the gate on the timeline, newest first, each with its download. */
+    val events: StateFlow<List<EventItem>> = combine(
+        gateId?.let { timelineInteractor.getEvents(it) } ?: flowOf(emptyList()), _eventType, _downloads,
+    ) { events, type, downloads ->
+        val filtered = filterEventsTypeStep(type, events.map { EventItem(it.id, it.type, it.startDate, it.duration) })
+        mergeDownloadsEventsStep(filtered.sortedByDescending { it.date }, downloads)
+    }
         .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+
+    /** The event whose archive plays. */
+    private val _playingEventId = MutableStateFlow<String?>(null)
+    val playingEventPosition: Flow<Int?> = combine(events, _playingEventId) { events, id ->
+        events.indexOfFirst { it.id == id }.takeIf { it >= 0 }
+    }.distinctUntilChanged()
 
     init {
         // A journal event opens the archive at its time.
@@ -115,12 +134,14 @@ class VideoPlayerViewModel(
 
     /** An event of the list: the archive from its start. */
     fun onEventSelected(event: EventItem) {
+        _playingEventId.value = event.id
         onArchiveTimeSelected(event.date.time / 1000, true)
     }
 
     /** Live again: a gate's own stream, or the camera's live source from the stream API. */
     fun goLive() {
         _archiveTime.value = null
+        _playingEventId.value = null
         loadStream { streamInteractor.getLiveStream(savedStateHandle["cameraLiveSource"], isFlussonic) }
     }
 
@@ -146,6 +167,7 @@ class VideoPlayerViewModel(
         val previous = streamJob
         streamJob = viewModelScope.launch {
             previous?.cancel()
+            launch { startStreamLoadingPoller() }
             if (playerState == PlayerState.Intercom && _archiveTime.value == null) {
                 _streamUrl.value = savedStateHandle["videoUrl"]
                 return@launch
@@ -182,6 +204,17 @@ class VideoPlayerViewModel(
                 openDoorResetAction()
             }
         }
+    }
+
+    suspend fun getDownload(downloadId: Long): DownloadDto? = userInteractor.getDownload(downloadId)
+
+    /**
+     * The download manager's state of a download, shown on the event it is named by; a finished
+     * download (null) leaves the event.
+     */
+    suspend fun setDownloadState(downloadId: Long, state: DownloadItem.State?) {
+        val eventId = getDownload(downloadId)?.urlDescription ?: return
+        _downloads.update { downloads -> downloads.filter { it.eventId != eventId } + listOfNotNull(state?.let { DownloadItem(eventId, it) }) }
     }
 
     fun onSpeedSelected(speed: SpeedPlayback) {

@@ -24,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import ru.dalravel.intercom.R
 import ru.dalravel.intercom.core.domain.interactors.UserInteractor
 import ru.dalravel.intercom.feature.videoplayer.downloadBottomSheet.DownloadDialog
@@ -69,6 +70,28 @@ class VideoPlayerTest {
         waitUntil { activity.findViewById<RecyclerView>(listId)?.findViewHolderForAdapterPosition(0) != null }
         view<RecyclerView>(listId).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.clRoot)!!.performClick()
         waitUntil { player()?.view != null }
+    }
+
+    /** Home's second address, which has bought archive download. */
+    private fun chooseSecondAddress() {
+        waitUntil { activity.findViewById<RecyclerView>(R.id.rvGates)?.findViewHolderForAdapterPosition(0) != null }
+        view<View>(R.id.toolbarTitle).performClick()
+        val home = (activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).childFragmentManager.fragments.first()
+        fun addresses() = home.childFragmentManager.fragments.firstOrNull()?.view?.findViewById<RecyclerView>(R.id.rvAddresses)
+        waitUntil { addresses()?.findViewHolderForAdapterPosition(1) != null }
+        addresses()!!.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+    }
+
+    /** The player's download sheet: a minute from the time picked (Moscow, today). */
+    private fun downloadFromTheSheet(hour: Int, minute: Int) {
+        view<View>(R.id.btnDownload).performClick()
+        fun sheet() = player()!!.childFragmentManager.fragments.firstOrNull() as? DownloadDialog
+        waitUntil { sheet()?.view != null }
+        sheet()!!.requireView().findViewById<View>(R.id.tvSelectStartTime)!!.performClick()
+        val picker = ShadowDialog.getLatestDialog() as TimePickerDialog
+        picker.updateTime(hour, minute)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        sheet()!!.requireView().findViewById<View>(R.id.btnDownload)!!.performClick()
     }
 
     @Test
@@ -117,6 +140,9 @@ class VideoPlayerTest {
         waitUntil { view<RecyclerView>(R.id.rvEvents).findViewHolderForAdapterPosition(1) != null }
         view<RecyclerView>(R.id.rvEvents).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         waitUntil { playing() == "${backend.url}/video/gate-1/archive-${now - 60}.mp4" }
+        // The event playing is marked in the list.
+        waitUntil { view<RecyclerView>(R.id.rvEvents).findViewHolderForAdapterPosition(1)?.itemView?.isSelected == true }
+        assertEquals(false, view<RecyclerView>(R.id.rvEvents).findViewHolderForAdapterPosition(0)!!.itemView.isSelected)
     }
 
     @Test
@@ -143,27 +169,15 @@ class VideoPlayerTest {
 
     @Test
     fun anArchivePieceIsExportedByTheServerAndSavedByTheDownloadManager() {
-        // The second address has bought archive download; its camera is Парковка.
-        waitUntil { activity.findViewById<RecyclerView>(R.id.rvGates)?.findViewHolderForAdapterPosition(0) != null }
-        view<View>(R.id.toolbarTitle).performClick()
-        val home = (activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).childFragmentManager.fragments.first()
-        fun addresses() = home.childFragmentManager.fragments.firstOrNull()?.view?.findViewById<RecyclerView>(R.id.rvAddresses)
-        waitUntil { addresses()?.findViewHolderForAdapterPosition(1) != null }
-        addresses()!!.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        // The second address's camera is Парковка.
+        chooseSecondAddress()
         waitUntil {
             activity.findViewById<RecyclerView>(R.id.rvCameras)?.findViewHolderForAdapterPosition(0)
                 ?.itemView?.findViewById<TextView>(R.id.tvCameraName)?.text == "Парковка"
         }
         openFirst(R.id.rvCameras)
 
-        view<View>(R.id.btnDownload).performClick()
-        fun sheet() = player()!!.childFragmentManager.fragments.firstOrNull() as? DownloadDialog
-        waitUntil { sheet()?.view != null }
-        sheet()!!.requireView().findViewById<View>(R.id.tvSelectStartTime)!!.performClick()
-        val picker = ShadowDialog.getLatestDialog() as TimePickerDialog
-        picker.updateTime(9, 0)
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        sheet()!!.requireView().findViewById<View>(R.id.btnDownload)!!.performClick()
+        downloadFromTheSheet(9, 0)
 
         val downloads = shadowOf(activity.getSystemService(DownloadManager::class.java))
         waitUntil { downloads.requestCount == 1 }
@@ -173,5 +187,38 @@ class VideoPlayerTest {
         val file = shadowOf(downloads.getRequest(saved!!.downloadId)).uri.toString()
         assertEquals("${backend.url}/files/$location.mp4", file)
         assertTrue(URL(file).readBytes().isNotEmpty())
+    }
+
+    @Test
+    fun aDownloadStartedForAGatesEventShowsItsProgressOnThatEventUntilTheSheetReportsItsEnd() {
+        // Подъезд 2, the second address's intercom, opened its door a minute ago.
+        val time = System.currentTimeMillis() / 1000 - 60
+        backend.passLog.add(0, BackendStub.PassEvent("8", "open_door", time, intercomId = 4, apartmentId = 201))
+        chooseSecondAddress()
+        waitUntil {
+            activity.findViewById<RecyclerView>(R.id.rvGates)?.findViewHolderForAdapterPosition(0)
+                ?.itemView?.findViewById<TextView>(R.id.tvGateName)?.text == "Подъезд 2"
+        }
+        openFirst(R.id.rvGates)
+        fun event() = (view<RecyclerView>(R.id.rvEvents).adapter as EventsAdapter).currentList.singleOrNull()
+        waitUntil { event() != null }
+
+        val moscow = Calendar.getInstance(TimeZone.getTimeZone("Europe/Moscow")).apply { timeInMillis = time * 1000 }
+        downloadFromTheSheet(moscow.get(Calendar.HOUR_OF_DAY), moscow.get(Calendar.MINUTE))
+
+        val downloads = shadowOf(activity.getSystemService(DownloadManager::class.java))
+        waitUntil { downloads.requestCount == 1 }
+        assertEquals("gate-4", backend.exports.values.single().source)
+        val saved = runBlocking { getKoin().get<UserInteractor>(UserInteractor::class).getDownload(event()!!.id) }
+        val request = shadowOf(downloads.getRequest(saved!!.downloadId))
+        request.setTotalSize(100)
+        request.setBytesSoFar(40)
+        request.setStatus(DownloadManager.STATUS_RUNNING)
+        fun row() = view<RecyclerView>(R.id.rvEvents).findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.tvDownload)
+        waitUntil { row()?.isShown == true && row()?.text == "40%" }
+
+        request.setStatus(DownloadManager.STATUS_SUCCESSFUL)
+        waitUntil { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.video_download_complete) }
+        waitUntil { row()?.isShown == false }
     }
 }

@@ -11,5 +11,8 @@ interface PlayerUserInteractor {
     /** The archive download saved under this description, if one was started. */
     suspend fun getDownload(urlDescription: String): DownloadDto?
 
+    /** The archive download the download manager knows by this id. */
+    suspend fun getDownload(downloadId: Long): DownloadDto?
+
     suspend fun addDownload(download: DownloadDto)
 }

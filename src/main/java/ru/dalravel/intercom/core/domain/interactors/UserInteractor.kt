@@ -44,6 +44,10 @@ class UserInteractor(
         downloadDao.getByDescription(urlDescription)?.let { DownloadDto(it.urlDescription, it.downloadId, it.isIntercomStream) }
     }
 
+    override suspend fun getDownload(downloadId: Long): DownloadDto? = withContext(dispatchers.io) {
+        downloadDao.getById(downloadId)?.let { DownloadDto(it.urlDescription, it.downloadId, it.isIntercomStream) }
+    }
+
     override suspend fun addDownload(download: DownloadDto) = withContext(dispatchers.io) {
         downloadDao.add(DownloadEntity(download.urlDescription, download.downloadId, download.isIntercomStream))
     }

@@ -19,7 +19,10 @@ import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.dalravel.intercom.core.resources.getMessageText
 import ru.dalravel.intercom.feature.videoplayer.R
+import ru.dalravel.intercom.feature.videoplayer.TryToStartDownloadCallback
+import ru.dalravel.intercom.feature.videoplayer.VideoPlayerFragment
 import ru.dalravel.intercom.feature.videoplayer.VideoPlayerViewModel
+import ru.dalravel.intercom.feature.videoplayer.loadDownloadProgress
 import ru.dalravel.intercom.feature.videoplayer.databinding.DialogDownloadBinding
 
 /**
@@ -28,7 +31,8 @@ import ru.dalravel.intercom.feature.videoplayer.databinding.DialogDownloadBindin
  */
 class DownloadDialog : BottomSheetDialogFragment(R.layout.dialog_download) {
 
-    internal val downloadViewModel: DownloadViewModel by viewModel()
+    /** The player's, which starts the download the sheet hands it. */
+    internal val downloadViewModel: DownloadViewModel by viewModel(ownerProducer = { requireParentFragment() })
     internal val playerViewModel: VideoPlayerViewModel by viewModel(ownerProducer = { requireParentFragment() })
     internal val binding: DialogDownloadBinding
         get() = bindDialogDownload()
@@ -42,7 +46,9 @@ class DownloadDialog : BottomSheetDialogFragment(R.layout.dialog_download) {
         binding.tvSelectStartTime.setOnClickListener {
             TimePickerDialog(requireContext(), { _, hour, minute -> downloadViewModel.selectTime(hour, minute) }, 0, 0, true).show()
         }
-        binding.btnDownload.setOnClickListener { downloadViewModel.startDownload() }
+        binding.btnDownload.setOnClickListener {
+            downloadViewModel.chooseDownload(playerViewModel.events.value, TryToStartDownloadCallback(requireParentFragment() as VideoPlayerFragment))
+        }
         with(viewLifecycleOwner.lifecycleScope) {
             launch { collectScreenState() }
             launch { collectSelectedDay() }
@@ -78,6 +84,7 @@ class DownloadDialog : BottomSheetDialogFragment(R.layout.dialog_download) {
         downloadViewModel.viewModelScope.launch {
             downloadViewModel.addDownload(downloadId)
             getDownloadProgress(downloadId)
+            (parentFragment as? VideoPlayerFragment)?.loadDownloadProgress(downloadId)
         }
     }
 
@@ -85,13 +92,7 @@ class DownloadDialog : BottomSheetDialogFragment(R.layout.dialog_download) {
     fun getDownloadProgress(downloadId: Long) {
         viewLifecycleOwner.lifecycleScope.launch {
             while (true) {
-                val (status, percentage) = downloadManager.query(DownloadManager.Query().setFilterById(downloadId)).use { cursor ->
-                    if (!cursor.moveToFirst()) return@launch
-                    val total = cursor.getLong(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES))
-                    val done = cursor.getLong(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR))
-                    cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS)) to
-                        if (total > 0) (done * 100 / total).toInt() else 0
-                }
+                val (status, percentage) = downloadManager.statusAndProgress(downloadId) ?: return@launch
                 if (status == DownloadManager.STATUS_SUCCESSFUL || status == DownloadManager.STATUS_FAILED) {
                     return@launch handleDownloadComplete(downloadViewModel.getDownload(downloadViewModel.urlDescription), status)
                 }
@@ -110,6 +111,8 @@ class DownloadDialog : BottomSheetDialogFragment(R.layout.dialog_download) {
             }
             DownloadEvent.DownloadComplete -> {
                 Toast.makeText(requireContext(), R.string.video_download_complete, Toast.LENGTH_SHORT).show()
+                // The player keeps the view model: the next sheet opens on the settings.
+                resetToVideoDownloadSettings()
                 dismiss()
             }
             is DownloadEvent.Error -> {
@@ -119,3 +122,13 @@ class DownloadDialog : BottomSheetDialogFragment(R.layout.dialog_download) {
         }
     }
 }
+
+/** The download's status and its percentage done, or null once the download manager forgot it. */
+internal fun DownloadManager.statusAndProgress(downloadId: Long): Pair<Int, Int>? =
+    query(DownloadManager.Query().setFilterById(downloadId)).use { cursor ->
+        if (!cursor.moveToFirst()) return null
+        val total = cursor.getLong(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES))
+        val done = cursor.getLong(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR))
+        cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS)) to
+            if (total > 0) (done * 100 / total).toInt() else 0
+    }

@@ -19,6 +19,7 @@ import kotlinx.coroutines.launch
 import ru.dalravel.intercom.core.domain.contracts.PlayerUserInteractor
 import ru.dalravel.intercom.core.domain.interactors.StreamInteractor
 import ru.dalravel.intercom.core.domain.model.DownloadDto
+import ru.dalravel.intercom.feature.videoplayer.model.EventItem
 
 /**
  * A piece of a camera's archive to download: a day within the archive depth, a start time and one
@@ -30,9 +31,10 @@ class DownloadViewModel(
     savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
 
-    private val source: String? = savedStateHandle["cameraExportSource"]
-    private val isFlussonic: Boolean = savedStateHandle["isFlussonic"] ?: false
+    /** A camera's export source, or a gate's intercom stream, which the stream API exports as Flussonic. */
+    private val source: String? = savedStateHandle["cameraExportSource"] ?: savedStateHandle["cameraUrl"]
     private val isIntercomStream: Boolean = savedStateHandle.get<Int>("gateId") != null
+    private val isFlussonic: Boolean = (savedStateHandle["isFlussonic"] ?: false) || isIntercomStream
     private val archiveDays: Int = savedStateHandle.get<Pair<Int, Boolean>>("buildingServices")?.first ?: 1
     private val moscow = TimeZone.getTimeZone("Europe/Moscow")
     private val timeFormatter = SimpleDateFormat("HH:mm:ss", Locale("ru")).apply { timeZone = moscow }
@@ -67,7 +69,7 @@ class DownloadViewModel(
     private val _events = Channel<DownloadEvent>(Channel.BUFFERED)
     val events: Flow<DownloadEvent> = _events.receiveAsFlow()
 
-    /** Names the download in the database and as a file: the source, its start and length. */
+    /** Names the download in the database: the event it covers, or the source, its start and length. */
     var urlDescription: String = ""
         private set
 
@@ -102,11 +104,16 @@ class DownloadViewModel(
     suspend fun addDownload(downloadId: Long) =
         userInteractor.addDownload(DownloadDto(urlDescription, downloadId, isIntercomStream))
 
-    /** The export runs on the server; its progress shows until it hands out the file's URL. */
-    fun startDownload() {
+    /** The piece chosen, handed on with its name: the first of the events starting in it, if any. */
+    fun chooseDownload(events: List<EventItem>, onChosen: (Long, Long, String) -> Unit) {
         val start = _selectedTime.value ?: return sendEvent(DownloadEvent.Error("video_download_no_start_time"))
         val length = (_selectedDurationId.value + 1) * 60L
-        urlDescription = "${source}_${start}_$length"
+        onChosen(start, length, events.lastOrNull { it.date.time / 1000 in start until start + length }?.id ?: "${source}_${start}_$length")
+    }
+
+    /** The export runs on the server; its progress shows until it hands out the file's URL. */
+    fun startDownload(start: Long, length: Long, name: String) {
+        urlDescription = name
         viewModelScope.launch {
             changeState(ScreenState.VideoDownloadPreparing)
             try {

@@ -9,4 +9,4 @@ import ru.dalravel.intercom.feature.videoplayer.model.EventItem
  * Runs on Dispatchers.Default because each event scans every download, costing events times
  * downloads comparisons.
  */
-private suspend fun mergeDownloadsEventsStep(events: List<EventItem>, downloads: List<DownloadItem>): List<EventItem> = withContext(Dispatchers.Default) { mergeDownloadsEvents(downloads = downloads, events = events) }
+internal suspend fun mergeDownloadsEventsStep(events: List<EventItem>, downloads: List<DownloadItem>): List<EventItem> = withContext(Dispatchers.Default) { mergeDownloadsEvents(downloads = downloads, events = events) }

@@ -3,7 +3,7 @@ package ru.dalravel.intercom.feature.videoplayer
 import kotlinx.coroutines.delay
 
 // Keeps the timeline ticking while the stream is loading
-private suspend fun VideoPlayerViewModel.startStreamLoadingPoller() {
+internal suspend fun VideoPlayerViewModel.startStreamLoadingPoller() {
     while (true) {
         _timelineUpdateEvent.emit(Unit)
         // About ten ticks per second until the coroutine is cancelled.
