@@ -52,6 +52,7 @@ import ru.dalravel.intercom.feature.home.model.HomeEvent
 import ru.dalravel.intercom.feature.review_bottom.ReviewHelper
 import ru.dalravel.intercom.feature.home.model.HomeItem
 import ru.dalravel.intercom.feature.home.model.HomeScreenState
+import ru.dalravel.intercom.feature.home.model.openChat
 import ru.dalravel.intercom.feature.home.model.toPlayerArguments
 import ru.dalravel.intercom.feature.home.screens.select_address.SelectAddressDialog
 
@@ -283,17 +284,7 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
                 }
             }
         }
-        viewModel.eventOpenChat.collectOnLifecycle { event ->
-            if (event.isChatAvailable) {
-                findNavController().navigateSafe(NavGraphDestinations.Action.toChat)
-            } else {
-                MaterialAlertDialogBuilder(requireContext(), R.style.ThemeOverlay_Intercom_MaterialAlertDialog)
-                    .setMessage(getString(R.string.chat_unavailable, event.formattedPhone))
-                    .setPositiveButton(R.string.call) { _, _ -> startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:${event.phone}"))) }
-                    .setNegativeButton(R.string.cancel, null)
-                    .show()
-            }
-        }
+        viewModel.eventOpenChat.collectOnLifecycle { openChat(it) }
     }
 
     override fun onStart() {
