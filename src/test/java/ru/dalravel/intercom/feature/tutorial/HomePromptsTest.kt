@@ -1,5 +1,6 @@
 package ru.dalravel.intercom.feature.tutorial
 
+import android.os.SystemClock
 import android.provider.Settings
 import android.view.View
 import android.widget.TextView
@@ -111,5 +112,17 @@ class HomePromptsTest {
         serveUntil { navHost.navController.currentDestination?.id == R.id.home }
         serveUntil { activity.findViewById<View>(R.id.clTrial)?.isShown == true }
         assertEquals("Пробный период: осталось 14 дней", activity.findViewById<TextView>(R.id.tvTrial)!!.text.toString())
+    }
+
+    @Test
+    fun aClosedTrialOfferLeavesHomeAsHome() {
+        val navHost = openHome()
+        serveUntil { activity.findViewById<View>(R.id.btnClose)?.isShown == true }
+        activity.findViewById<View>(R.id.btnClose)!!.performClick()
+
+        // Home's one-time checks run a second after it opens again.
+        val later = SystemClock.uptimeMillis() + 3_000
+        serveUntil { SystemClock.uptimeMillis() > later }
+        assertEquals(R.id.home, navHost.navController.currentDestination?.id)
     }
 }

@@ -93,6 +93,9 @@ class ConfigInteractor(
         getConfig()
     }
 
+    /** The trial is offered once per start of the app. */
+    var isTrialOfferShown = false
+
     /** The end of the trial is told once. */
     fun onTrialEndShown() = remoteConfigPrefs.setTrialActivated(false)
 

@@ -378,7 +378,8 @@ class HomeViewModel(
 						if (trialIsAvailable) {
 							val trialId = trial.id
 							val trialExpireDays = trial.expireDays
-							if (trialId != null && trialExpireDays != null) {
+							if (trialId != null && trialExpireDays != null && !configInteractor.isTrialOfferShown) {
+								configInteractor.isTrialOfferShown = true
 								_events.send(
 									HomeEvent.OpenTrialScreen(
 										id = trialId,
