@@ -80,7 +80,7 @@ class GateWidgetTest {
     }
 
     @Test
-    fun theWidgetsOpenButtonOpensItsGateOnTheServerAndShowsItOpened() {
+    fun theWidgetsOpenButtonOpensItsGateOnTheServerAndShowsItOpenedUntilTheLockEnds() {
         val widgetId = widgets.createWidget(MeldaNoProvider::class.java, R.layout.widget_gate)
         userPrefs.bindWidgetIdToGateId(widgetId, 1)
         MeldaNoProvider().onUpdate(app, AppWidgetManager.getInstance(app), intArrayOf(widgetId))
@@ -90,19 +90,8 @@ class GateWidgetTest {
         widgets.getViewFor(widgetId).findViewById<View>(R.id.flOpenDoor)!!.performClick()
         serveUntil { backend.passLog.size == events + 1 }
         serveUntil { widgets.getViewFor(widgetId).findViewById<View>(R.id.flOpenDoor)?.isEnabled == false }
-    }
 
-    @Test
-    fun theWidgetOffersTheDoorAgainOnceItsLockEnds() {
-        val widgetId = widgets.createWidget(MeldaNoProvider::class.java, R.layout.widget_gate)
-        userPrefs.bindWidgetIdToGateId(widgetId, 1)
-        MeldaNoProvider().onUpdate(app, AppWidgetManager.getInstance(app), intArrayOf(widgetId))
-        serveUntil { widgets.getViewFor(widgetId).findViewById<TextView>(R.id.tvGateName)?.text == "Подъезд 1" }
-
-        widgets.getViewFor(widgetId).findViewById<View>(R.id.flOpenDoor)!!.performClick()
-        serveUntil { widgets.getViewFor(widgetId).findViewById<View>(R.id.flOpenDoor)?.isEnabled == false }
-
-        // The stand-in's lock timeout is five seconds.
+        // The stand-in's lock timeout is five seconds; then the door is offered again.
         serveUntil { widgets.getViewFor(widgetId).findViewById<View>(R.id.flOpenDoor)?.isEnabled == true }
     }
 

@@ -65,7 +65,7 @@ class HomePromptsTest {
     }
 
     @Test
-    fun theTipsCardOpensTheTipsWhichOnceReadHideIt() {
+    fun theTipsCardOpensTheTipsWhoseDotsFollowAndWhichOnceReadHideIt() {
         backend.trials.clear()
         val navHost = openHome()
         serveUntil { activity.findViewById<View>(R.id.cardBanner)?.isShown == true }
@@ -73,30 +73,19 @@ class HomePromptsTest {
         serveUntil { navHost.navController.currentDestination?.id == R.id.tutorial }
         serveUntil { activity.findViewById<View>(R.id.btnNext)?.isShown == true }
         assertEquals("Перейти", activity.findViewById<TextView>(R.id.btnNext)!!.text.toString())
-        repeat(3) { activity.findViewById<View>(R.id.btnNext)!!.performClick() }
+        // The dots mark the current tip and the tips already shown.
+        fun dot(position: Int) = activity.findViewById<TabLayout>(R.id.tlDots)!!.getTabAt(position)!!.view.background
+            .let { shadowOf(it).createdFromResId }
+        assertEquals(R.drawable.ic_dot_selected, dot(0))
+        repeat(2) { activity.findViewById<View>(R.id.btnNext)!!.performClick() }
+        serveUntil { dot(2) == R.drawable.ic_dot_selected }
+        assertEquals(listOf(R.drawable.ic_dot_viewed, R.drawable.ic_dot_viewed), listOf(dot(0), dot(1)))
+        activity.findViewById<View>(R.id.btnNext)!!.performClick()
 
         serveUntil { navHost.navController.currentDestination?.id == R.id.home }
         assertEquals(false, getKoin().get<TutorialPrefsSource>(TutorialPrefsSource::class).hasNotViewedTips())
         // Home's one-time checks run a second after it opens, and leave the card hidden.
         serveUntil { activity.findViewById<View>(R.id.rvGates)?.isShown == true && activity.findViewById<View>(R.id.cardBanner)?.isShown == false }
-    }
-
-    @Test
-    fun theTipsDotsMarkTheCurrentTipAndTheTipsAlreadyShown() {
-        backend.trials.clear()
-        val navHost = openHome()
-        serveUntil { activity.findViewById<View>(R.id.cardBanner)?.isShown == true }
-        activity.findViewById<View>(R.id.btnBannerOpen)!!.performClick()
-        serveUntil { activity.findViewById<View>(R.id.btnNext)?.isShown == true }
-        fun dot(position: Int) = activity.findViewById<TabLayout>(R.id.tlDots)!!.getTabAt(position)!!.view.background
-            .let { shadowOf(it).createdFromResId }
-        assertEquals(R.drawable.ic_dot_selected, dot(0))
-
-        activity.findViewById<View>(R.id.btnNext)!!.performClick()
-        activity.findViewById<View>(R.id.btnNext)!!.performClick()
-        serveUntil { dot(2) == R.drawable.ic_dot_selected }
-        assertEquals(listOf(R.drawable.ic_dot_viewed, R.drawable.ic_dot_viewed), listOf(dot(0), dot(1)))
-        assertEquals(R.id.tutorial, navHost.navController.currentDestination?.id)
     }
 
     @Test
