@@ -191,6 +191,18 @@ class PassLogTest {
     }
 
     @Test
+    fun aJournalTooltipThatClosedByItselfLeavesBackToLeaveTheApp() {
+        getKoin().get<RemoteConfigPrefsSource>(RemoteConfigPrefsSource::class).setShowTooltipsForTrial(true)
+
+        openJournal()
+        waitUntil { activity.tooltip?.isShowing == true }
+        activity.tooltip!!.dismiss()
+        activity.onBackPressedDispatcher.onBackPressed()
+
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
     fun aMissedCallNotificationOpensTheJournalOnTheCallsOfTheIntercomsAddress() {
         backend.passLog.add(0, BackendStub.PassEvent("9", "call", System.currentTimeMillis() / 1000, intercomId = 4, apartmentId = 201))
 
