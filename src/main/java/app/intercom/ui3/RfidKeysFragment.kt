@@ -45,7 +45,11 @@ class RfidKeysFragment : Fragment() {
      */
     val permissionLauncher: ActivityResultLauncher<String> =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
-            if (isGranted) pendingAction?.invoke()
+            if (isGranted) {
+                pendingAction?.invoke()
+            } else if (!ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), Manifest.permission.POST_NOTIFICATIONS)) {
+                showPermissionDeniedDialog()
+            }
             pendingAction = null
         }
 
