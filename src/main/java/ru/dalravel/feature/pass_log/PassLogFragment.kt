@@ -447,13 +447,13 @@ class PassLogFragment : Fragment(R.layout.fragment_pass_log) {
             )
 
         // submitData suspends until the next PagingData arrives. collectLatest cancels the
-        // previous submission so the new one can start. This runs in the fragment's scope, not the
-        // view's.
-        lifecycleScope.launch {
+        // previous submission so the new one can start. This runs in the view's scope, not the
+        // fragment's.
+        viewLifecycleOwner.lifecycleScope.launch {
             pagingData.collectLatest(passLogAdapter::submitData)
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             shouldScrollToTop.collect { shouldScroll ->
                 if (shouldScroll) binding.rvEventLog.scrollToPosition(0)
             }
