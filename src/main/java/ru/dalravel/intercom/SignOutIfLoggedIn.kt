@@ -13,7 +13,7 @@ suspend fun Scope.signOutIfLoggedIn(signOutMutex: Mutex) {
     val hadToken = signOutMutex.withLock {
         val token = get<UserInteractor>().token
         val hadToken = !token.isNullOrEmpty()
-        get<SignOutInteractor>().signOut()
+        if (hadToken) get<SignOutInteractor>().signOut()
         hadToken
     }
     // A null or empty token skips clearing the user scope.
