@@ -99,7 +99,7 @@ class CustomEditTextView(context: Context, attrs: AttributeSet?) :
             val isClickedX = x >= left && x <= right
 
             val top = v.totalPaddingTop
-            val bottom = v.height - v.totalPaddingTop
+            val bottom = v.height - v.totalPaddingBottom
             val isClickedY = y >= top && y <= bottom
 
             return if (isClickedX && isClickedY) {
