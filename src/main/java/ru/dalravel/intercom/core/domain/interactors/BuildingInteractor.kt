@@ -81,7 +81,13 @@ class BuildingInteractor(
         withContext(dispatchers.io) {
             val requestGetSipSettings = async { intercomRemote.getSipSetting() }
             val requestGetAvailableGates = async { gateRemote.getAvailableGates() }
-            val requestGetAvailableStreams = async { streamRemote.getAll() }
+            val requestGetAvailableStreams = async {
+                try {
+                    streamRemote.getAll()
+                } catch (e: Exception) {
+                    null
+                }
+            }
 
             val sipSettingResponse = requestGetSipSettings.await()
             val availableGatesResponse = requestGetAvailableGates.await()
@@ -303,10 +309,10 @@ class BuildingInteractor(
             return null
         }
 
-        return apartments.filter { it.id != null }
+        return apartments.filter { it.id != null && it.hallwayId != null }
             .flatMap {
                 val services = it.services ?: return@flatMap arrayListOf()
-                services.map { service ->
+                services.filter { service -> service.id != null }.map { service ->
                     ApartmentServicesEntity(
                         id = service.id!!,
                         hallwayId = it.hallwayId!!,
