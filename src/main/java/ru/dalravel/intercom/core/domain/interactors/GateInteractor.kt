@@ -71,7 +71,7 @@ class GateInteractor(
                 15,
                 mapOf(
                     "from" to screen.screenName,
-                    "success" to true
+                    "success" to (response?.isSuccess == true)
                 )
             )
         } catch (e: CancellationException) {
