@@ -83,7 +83,7 @@ class TimelineInteractor(
             clearOldEvents()
             // The day is taken in Moscow time, so an instant at 21:00 UTC or later falls on the
             // next Moscow day.
-            val formatterDate = dateFormatter.format(date)
+            val formatterDate = synchronized(dateFormatter) { dateFormatter.format(date) }
             if (isMoana) {
                 getMoanaEventEntities(gateId, formatterDate)
             } else {
