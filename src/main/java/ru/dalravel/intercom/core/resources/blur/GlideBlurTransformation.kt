@@ -48,6 +48,6 @@ class GlideBlurTransformation(
     }
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
-        messageDigest.update("GlideBlurTransformation$radius$sampling".toByteArray())
+        messageDigest.update("GlideBlurTransformation(radius=$radius, sampling=$sampling)".toByteArray())
     }
 }
