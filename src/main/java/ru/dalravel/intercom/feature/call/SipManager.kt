@@ -39,7 +39,7 @@ class SipManager(context: Context) {
     var endReason: Pair<Int, String?>? = null
         private set
 
-    // Every decoded frame sets the flag, and nothing here sets it back (app/call/service/CallListener).
+    // Every decoded frame sets the flag, and a new incoming call sets it back (app/call/service/CallListener).
     private val callListener = object : CallListenerStub() {
         override fun onNextVideoFrameDecoded(call: Call) {
             _isVideoLoaded.value = true
@@ -65,6 +65,7 @@ class SipManager(context: Context) {
             when (state) {
                 Call.State.IncomingReceived -> {
                     remoteLogin = call.remoteAddress.username
+                    _isVideoLoaded.value = false
                     _callState.value = CallState.Incoming
                 }
                 Call.State.Connected -> {
