@@ -35,7 +35,7 @@ class RegistrationViewModel(
                 buildingInteractor.refreshAll()
                 _events.send(null)
             } catch (e: Exception) {
-                _events.send(e.message)
+                _events.send(e.message ?: e.toString())
             } finally {
                 isLoading.value = false
             }
