@@ -31,6 +31,7 @@ class ScanQRCodeFragment : Fragment(R.layout.fragment_scan_qr_code), ZXingScanne
 
     private val binding by viewBinding { view: View -> ScannerBinding(view as ConstraintLayout, view.findViewById(R.id.scanner)) }
     private val viewModel: ScanQRCodeViewModel by viewModel()
+    private var permissionRequested = false
 
     private val cameraPermission = registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
         if (isGranted) startScanner()
@@ -58,7 +59,8 @@ class ScanQRCodeFragment : Fragment(R.layout.fragment_scan_qr_code), ZXingScanne
         super.onResume()
         if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             startScanner()
-        } else {
+        } else if (!permissionRequested) {
+            permissionRequested = true
             cameraPermission.launch(Manifest.permission.CAMERA)
         }
     }
