@@ -66,10 +66,13 @@ internal class InviteUserFragment : Fragment(R.layout.fragment_invite_user) {
                 }
             }
         pickContactLauncher = registerForActivityResult(ActivityResultContracts.PickContact()) { contactUri ->
+            if (contactUri == null) return@registerForActivityResult
             val phone = provideContactPhone(contactUri)
-            // The error is reported, but setText still runs, so a null or empty result also clears
-            // the field.
-            if (phone.isNullOrEmpty()) viewModel.onSmsError(getString(R.string.get_contact_number_error))
+            // The error is reported and the field keeps its current text when no number is found.
+            if (phone.isNullOrEmpty()) {
+                viewModel.onSmsError(getString(R.string.get_contact_number_error))
+                return@registerForActivityResult
+            }
             binding.etPhoneNumber.setText(phone)
             // Uses the field's length after setText, so the caret lands at the end even if the
             // formatter changed the text.
