@@ -100,9 +100,9 @@ class MiveNorAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                 with(binding) {
                     // INVISIBLE, not GONE, so the row keeps its layout when no code exists.
                     btnRegenerateCode.visibility =
-                        if (code != null) { View.VISIBLE } else { View.INVISIBLE }
+                        if (code != null && !item.isMiveNorLoading) { View.VISIBLE } else { View.INVISIBLE }
                     btnDeleteCode.visibility =
-                        if (code != null) { View.VISIBLE } else { View.INVISIBLE }
+                        if (code != null && !item.isMiveNorLoading) { View.VISIBLE } else { View.INVISIBLE }
 
                     tvAddress.text = item.address
                     // A null code gives the text "null", but tvTimeCode is GONE in every state
