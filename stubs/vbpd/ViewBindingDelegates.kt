@@ -6,6 +6,7 @@ import android.view.View
 import androidx.activity.ComponentActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.viewbinding.ViewBinding
 import kotlin.properties.ReadOnlyProperty
@@ -22,6 +23,8 @@ fun <F : Fragment, T : ViewBinding> F.viewBinding(viewBinder: (View) -> T): Read
         override fun getValue(thisRef: F, property: KProperty<*>): T {
             binding?.let { return it }
             val owner = thisRef.viewLifecycleOwner
+            // Asked for in onDestroyView, once the view's lifecycle has ended: made, not kept.
+            if (owner.lifecycle.currentState == Lifecycle.State.DESTROYED) return viewBinder(thisRef.requireView())
             return viewBinder(thisRef.requireView()).also {
                 binding = it
                 owner.lifecycle.addObserver(object : DefaultLifecycleObserver {

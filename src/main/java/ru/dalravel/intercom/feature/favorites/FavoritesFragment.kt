@@ -64,6 +64,11 @@ internal class FavoritesFragment : Fragment(R.layout.fragment_favorites) {
         provideUiChanges()
     }
 
+    override fun onDestroyView() {
+        binding.rvFavorites.adapter = null
+        super.onDestroyView()
+    }
+
     private fun setUi() {
         with(binding) {
             rvFavorites.adapter = adapter
