@@ -27,6 +27,9 @@ class GateAdapter(
     // Previous list, used to pass the former button state to changeState
     private var oldList: List<HomeItem>? = null
 
+    // Item last bound for each gate, so a rebind without a new submit passes the current state
+    private val lastBound = mutableMapOf<Any?, HomeItem>()
+
     private val userInteractor by KoinJavaComponent.inject<UserInteractor>(UserInteractor::class.java)
 
     /**
@@ -133,9 +136,10 @@ class GateAdapter(
     private fun OpenDoorButton.setOpenDoorButton(
         gate: HomeItem,
     ) {
-        // Matched by gateId; old is null for a gate absent from the prior list, or on the first
-        // submit.
-        val old = oldList?.find { it.gateId == gate.gateId }
+        // Matched by gateId; old is the item last bound for this gate, else from the prior list,
+        // and null for a gate in neither.
+        val old = lastBound[gate.gateId] ?: oldList?.find { it.gateId == gate.gateId }
+        lastBound[gate.gateId] = gate
         // A click reports only the gate id, not the whole item.
         setOnButtonClickListener { onOpenGateClick(gate.gateId) }
         changeState(gate.openDoorButtonState, old?.openDoorButtonState)
