@@ -143,9 +143,14 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
             if (advBottomSheet?.icon != null) {
                 binding.flAdvIcon.visibility = View.VISIBLE
                 val gradStr = advBottomSheet.icon!!
-                // Base64.decode throws IllegalArgumentException on malformed input, which would
-                // end this collection.
-                val gradStr64 = Base64.decode(gradStr, Base64.DEFAULT)
+                // Base64.decode throws IllegalArgumentException on malformed input; such an icon is
+                // hidden and the emission skipped.
+                val gradStr64 = try {
+                    Base64.decode(gradStr, Base64.DEFAULT)
+                } catch (e: IllegalArgumentException) {
+                    binding.flAdvIcon.visibility = View.GONE
+                    return@collect
+                }
                 binding.ivAdvIcon.setImageBitmap(BitmapFactory.decodeByteArray(gradStr64, 0, gradStr64.size))
 
                 binding.ivAdvIcon.setOnClickListener {
