@@ -213,7 +213,7 @@ class MapFragment : Fragment(R.layout.fragment_map), OnMapReadyCallback {
         }
         val opensAt = today?.open
         val closesAt = today?.close
-        val isOpen = opensAt != null && closesAt != null && now.get(Calendar.HOUR_OF_DAY) in opensAt..closesAt
+        val isOpen = opensAt != null && closesAt != null && now.get(Calendar.HOUR_OF_DAY) in opensAt until closesAt
         tvOpenStatus.text = if (isOpen) "Открыто до ${today?.closeText}" else "Закрыто"
         tvOpenStatus.setTextColor(ContextCompat.getColor(requireContext(), if (isOpen) R.color.text_accent else R.color.text_secondary))
         tvWorkWeekdayTime.text = office.workWeekday.hours()
