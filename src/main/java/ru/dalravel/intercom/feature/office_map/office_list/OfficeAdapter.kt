@@ -76,9 +76,9 @@ class OfficeAdapter(
         val closeTime = workTime?.close
 
         if (workTime != null && openTime != null && closeTime != null) {
-            // Only the hour is compared, and both ends count: with open 9 and close 18 the row
-            // reads open from 9:00 to 18:59.
-            if (currentHour <= closeTime && openTime <= currentHour) {
+            // Only the hour is compared, and the closing hour counts as closed: with open 9 and
+            // close 18 the row reads open from 9:00 to 17:59.
+            if (currentHour < closeTime && openTime <= currentHour) {
                 binding.tvOpenStatus.text = "Открыто до ${workTime.closeText}"
                 binding.tvOpenStatus.setTextColor(
                     ContextCompat.getColor(
