@@ -59,6 +59,7 @@ import com.google.android.material.slider.Slider
 import com.google.android.material.snackbar.Snackbar
 import dev.androidbroadcast.vbpd.viewBinding
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -93,6 +94,8 @@ class PlayerActivity : AppCompatActivity(R.layout.activity_player) {
     private lateinit var hardwareManager: HardwareManager
     private var callService: CallService? = null
     private lateinit var zoomGestureDetector: ScaleGestureDetector
+    private var callStateJob: Job? = null
+    private var videoLoadedJob: Job? = null
 
     var streamPlayer: ExoPlayer? = null
         private set
@@ -192,7 +195,7 @@ class PlayerActivity : AppCompatActivity(R.layout.activity_player) {
                         override fun onPlayerError(error: PlaybackException) {
                             super.onPlayerError(error)
 
-                            // Once SIP video is showing, the stream player has been released and
+                            // Once SIP video is showing, the stream player has been stopped and
                             // hidden, so its errors must not raise the stream error overlay.
                             if (callService?.sipManager?.isVideoLoaded?.value == true) return
 
@@ -475,7 +478,8 @@ class PlayerActivity : AppCompatActivity(R.layout.activity_player) {
             )
 
             it.sipManager?.callState?.apply {
-                flowWithLifecycle(
+                callStateJob?.cancel()
+                callStateJob = flowWithLifecycle(
                     lifecycle = lifecycle,
                     minActiveState = Lifecycle.State.STARTED,
                 ).onEach { state ->
@@ -569,13 +573,16 @@ class PlayerActivity : AppCompatActivity(R.layout.activity_player) {
             }
 
             it.sipManager?.isVideoLoaded?.apply {
-                flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+                videoLoadedJob?.cancel()
+                videoLoadedJob = flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
                     .onEach { isLoaded ->
                         viewModel.onSipVideoLoaded(isLoaded)
                         if (isLoaded) {
                             // SIP video replaces the HTTP stream from here on, so the stream
                             // decoder is freed instead of running hidden.
-                            streamPlayer?.release()
+                            streamPlayer?.stop()
+                        } else if (streamPlayer?.playbackState == Player.STATE_IDLE) {
+                            streamPlayer?.prepare()
                         }
 
                         setSipVideoCrop(viewModel.isVideoZoomed.value)
