@@ -191,9 +191,9 @@ open class BaseReviewBottomSheet : BottomSheetDialogFragment(R.layout.bottom_she
 
                                 viewModel.config?.texts?.commentPlaceholder?.required?.length
 
-                                llReason.slideOutLeft()
-                                llStars.slideOutLeft()
-                                etComment.slideInRight()
+                                if (llReason.isVisible) llReason.slideOutLeft()
+                                if (llStars.isVisible) llStars.slideOutLeft()
+                                if (!etComment.isVisible) etComment.slideInRight()
                                 btnClose.isGone = true
 
                                 btnSend.setOnClickListener {
