@@ -181,7 +181,8 @@ class CallSettingsFragment : Fragment(R.layout.fragment_call_settings) {
             if (player != null) {
                 stopPlayer()
             }
-            player = MediaPlayer().apply {
+            player = MediaPlayer()
+            player?.apply {
                 setAudioAttributes(
                     AudioAttributes.Builder()
                         .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
@@ -198,15 +199,19 @@ class CallSettingsFragment : Fragment(R.layout.fragment_call_settings) {
 
         } catch (e: Exception) {
             e.printStackTrace()
+            player?.release()
+            player = null
         }
     }
 
     private fun stopPlayer() {
         try {
-            // Only a player that is playing is stopped and released; otherwise the reference is
-            // left as it is.
-            if (player != null && player?.isPlaying == true) {
-                player?.stop()
+            // A player that is playing is stopped first; any existing player is then released and
+            // the reference cleared.
+            if (player != null) {
+                if (player?.isPlaying == true) {
+                    player?.stop()
+                }
                 player?.reset()
                 player?.release()
                 player = null
