@@ -10,6 +10,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import io.ktor.client.plugins.ResponseException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
@@ -99,6 +100,7 @@ class VerifyViewModel(
                     Event.NavigateToHome
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 failure(e, wrongCodeIsError = true)
             }
             _isInProgress.value = false
@@ -120,6 +122,7 @@ class VerifyViewModel(
                 startTimer()
                 _isInProgress.value = false
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 _isInProgress.value = false
                 _events.send(failure(e, wrongCodeIsError = false))
             }
