@@ -4,6 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.dto.StreamSourceDto
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -169,12 +170,14 @@ class VideoPlayerViewModel(
             previous?.cancel()
             launch { startStreamLoadingPoller() }
             if (playerState == PlayerState.Intercom && _archiveTime.value == null) {
+                _isStreamError.value = false
                 _streamUrl.value = savedStateHandle["videoUrl"]
                 return@launch
             }
             val stream = try {
                 source()
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 _isStreamError.value = true
                 return@launch
             }
