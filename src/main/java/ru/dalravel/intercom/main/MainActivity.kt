@@ -98,7 +98,7 @@ class MainActivity : AppCompatActivity() {
             val buildingId = buildingInteractor.observeBuildings()
                 .firstOrNull { building -> building.gates.any { it.gate.gateId == gateId } }?.building?.buildingId
             buildingId?.let { buildingInteractor.selectBuilding(it) }
-            val deepLink = CallPassLog(buildingId.toString())
+            val deepLink = CallPassLog(buildingId?.toString())
             viewModel.deepLinks += deepLink
             NavIconDeepLinkTask(this@MainActivity, 1)(deepLink)
         }
