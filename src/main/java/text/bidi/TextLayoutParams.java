@@ -94,7 +94,8 @@ public final class TextLayoutParams {
                 other.paint.getFontFeatureSettings())) {
             return false;
         }
-        if ((paint.getFlags() != other.paint.getFlags())) {
+        if ((paint.getFlags() != other.paint.getFlags())
+                || paint.isElegantTextHeight() != other.paint.isElegantTextHeight()) {
             return false;
         }
         // Paint.getTextLocales() exists only from API 24.
