@@ -13,7 +13,7 @@ import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 
 @OptIn(InternalSerializationApi::class)
-object PassLogDeleteRequestSerializer : GeneratedSerializer<PassLogDeleteRequest> {
+internal object PassLogDeleteRequestSerializer : GeneratedSerializer<PassLogDeleteRequest> {
     /**
      * Element order fixes indices 0 and 1 in deserialize and serialize, so reordering here breaks
      * both.
