@@ -50,7 +50,7 @@ object AdvBottomSheetResponseSerializer : GeneratedSerializer<AdvBottomSheetResp
             }
         }
         dec.endStructure(descriptor)
-        return AdvBottomSheetResponse(bitMask, success, advData)
+        return AdvBottomSheetResponse(success = success, advData = advData)
     }
 
     override fun serialize(encoder: Encoder, value: AdvBottomSheetResponse) {
