@@ -35,15 +35,15 @@ public object ApartmentsGuestsResponseSerializer : GeneratedSerializer<Apartment
         val composite = decoder.beginStructure(descriptor)
         val apartmentsSerialDescriptors = ApartmentsGuestsResponse.serializers
         var index: Int
-        var apartments: List<Int>? = null
+        var apartments: List<ApartmentResponse>? = null
         
         loop@ while (true) {
             index = composite.decodeElementIndex(descriptor)
             when (index) {
                 DECODE_DONE -> break@loop
                 
-                // The cast is unchecked. It holds as long as slot 0 serializes List<Int>.
-                0 -> apartments = composite.decodeNullableSerializableElement(descriptor, 0, apartmentsSerialDescriptors[0].value as KSerializer<List<Int>>, apartments)
+                // The cast is unchecked. It holds as long as slot 0 serializes List<ApartmentResponse>.
+                0 -> apartments = composite.decodeNullableSerializableElement(descriptor, 0, apartmentsSerialDescriptors[0].value as KSerializer<List<ApartmentResponse>>, apartments)
                 else -> throw UnknownFieldException(index)
             }
         }
@@ -57,8 +57,8 @@ public object ApartmentsGuestsResponseSerializer : GeneratedSerializer<Apartment
         val apartmentsSerialDescriptors = ApartmentsGuestsResponse.serializers
         // Null counts as the default here. The key is omitted unless the format asks for defaults,
         // and an omitted key decodes back to null.
-        if (composite.shouldEncodeElementDefault(descriptor) || value.apartments != null) {
-            composite.encodeNullableSerializableElement(descriptor, 0, apartmentsSerialDescriptors[0].value as KSerializer<List<Int>>, value.apartments)
+        if (composite.shouldEncodeElementDefault(descriptor, 0) || value.apartments != null) {
+            composite.encodeNullableSerializableElement(descriptor, 0, apartmentsSerialDescriptors[0].value as KSerializer<List<ApartmentResponse>>, value.apartments)
         }
         composite.endStructure(descriptor)
     }
