@@ -14,6 +14,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
  * Serializer for ArchiveDownloadStartResponse with two non-null string elements, type and
@@ -50,9 +51,9 @@ public object ArchiveDownloadStartResponseSerializer :
       }
     }
     composite.endStructure(descriptor)
-    // The constructor gets the mask together with the values, and a value stays null when its key
-    // was absent.
-    return ArchiveDownloadStartResponse(bitMask0, type ?: null, location ?: null)
+    // Both keys are required, so an absent key fails before the constructor gets the values.
+    if ((bitMask0 and 3) != 3) throwMissingFieldException(bitMask0, 3, descriptor)
+    return ArchiveDownloadStartResponse(type!!, location!!)
   }
 
   override fun serialize(encoder: Encoder, value: ArchiveDownloadStartResponse) {
