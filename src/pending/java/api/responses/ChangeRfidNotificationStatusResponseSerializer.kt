@@ -53,8 +53,8 @@ object ChangeRfidNotificationStatusResponseSerializer : GeneratedSerializer<Chan
         }
 
         decoder_input.endStructure(descriptor)
-        // The mask goes to the constructor ahead of the values.
-        return ChangeRfidNotificationStatusResponse(index, isSuccess, failedKeys)
+        // The decoded values go to the constructor.
+        return ChangeRfidNotificationStatusResponse(isSuccess, failedKeys)
     }
 
     override fun serialize(encoder: Encoder, value: ChangeRfidNotificationStatusResponse) {
