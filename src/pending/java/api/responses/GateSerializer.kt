@@ -153,42 +153,42 @@ public object GateSerializer : GeneratedSerializer<AvailableGatesResponse.Gate> 
         composite.encodeNullableSerializableElement(descriptor, 3, slotList[3].value as KSerializer<List<Long>>, value.buildings)
         // Optional elements use null as their default. They are skipped when null unless the
         // format asks for defaults.
-        if (composite.shouldEncodeElementDefault(descriptor) || value.sipLogin != null) {
+        if (composite.shouldEncodeElementDefault(descriptor, 4) || value.sipLogin != null) {
             composite.encodeNullableSerializableElement(descriptor, 4, serializer<String>(), value.sipLogin)
         }
         composite.encodeNullableSerializableElement(descriptor, 5, serializer<Boolean>(), value.isFavorite)
-        if (composite.shouldEncodeElementDefault(descriptor) || value.keyReaderId != null) {
+        if (composite.shouldEncodeElementDefault(descriptor, 6) || value.keyReaderId != null) {
             composite.encodeNullableSerializableElement(descriptor, 6, serializer<Int>(), value.keyReaderId)
         }
-        if (composite.shouldEncodeElementDefault(descriptor) || value.intercomId != null) {
+        if (composite.shouldEncodeElementDefault(descriptor, 7) || value.intercomId != null) {
             composite.encodeNullableSerializableElement(descriptor, 7, serializer<Int>(), value.intercomId)
         }
-        if (composite.shouldEncodeElementDefault(descriptor) || value.doorCode != null) {
+        if (composite.shouldEncodeElementDefault(descriptor, 8) || value.doorCode != null) {
             composite.encodeNullableSerializableElement(descriptor, 8, serializer<Int>(), value.doorCode)
         }
-        if (composite.shouldEncodeElementDefault(descriptor) || value.doorCodeUpdatedAt != null) {
+        if (composite.shouldEncodeElementDefault(descriptor, 9) || value.doorCodeUpdatedAt != null) {
             composite.encodeNullableSerializableElement(descriptor, 9, serializer<Long>(), value.doorCodeUpdatedAt)
         }
-        if (composite.shouldEncodeElementDefault(descriptor) || value.isMuted != null) {
+        if (composite.shouldEncodeElementDefault(descriptor, 10) || value.isMuted != null) {
             composite.encodeNullableSerializableElement(descriptor, 10, serializer<Boolean>(), value.isMuted)
         }
-        if (composite.shouldEncodeElementDefault(descriptor) || value.streamUrl != null) {
+        if (composite.shouldEncodeElementDefault(descriptor, 11) || value.streamUrl != null) {
             composite.encodeNullableSerializableElement(descriptor, 11, serializer<String>(), value.streamUrl)
         }
-        if (composite.shouldEncodeElementDefault(descriptor) || value.streamUrlMpeg != null) {
+        if (composite.shouldEncodeElementDefault(descriptor, 12) || value.streamUrlMpeg != null) {
             composite.encodeNullableSerializableElement(descriptor, 12, serializer<String>(), value.streamUrlMpeg)
         }
-        if (composite.shouldEncodeElementDefault(descriptor) || value.hallways != null) {
+        if (composite.shouldEncodeElementDefault(descriptor, 13) || value.hallways != null) {
             composite.encodeNullableSerializableElement(descriptor, 13, slotList[13].value as KSerializer<List<Int>>, value.hallways)
         }
         // The moana flags default to false, so they are written only when they differ from it
-        if (composite.shouldEncodeElementDefault(descriptor) || value.moanaEnabled != false) {
+        if (composite.shouldEncodeElementDefault(descriptor, 14) || value.moanaEnabled != false) {
             // A null flag also differs from false, so it is written as an explicit null and only
             // false is left out. For example, moanaEnabled = null writes null, while false writes
             // nothing.
             composite.encodeNullableSerializableElement(descriptor, 14, serializer<Boolean>(), value.moanaEnabled)
         }
-        if (composite.shouldEncodeElementDefault(descriptor) || value.moanaAnalyticsEnabled != false) {
+        if (composite.shouldEncodeElementDefault(descriptor, 15) || value.moanaAnalyticsEnabled != false) {
             composite.encodeNullableSerializableElement(descriptor, 15, serializer<Boolean>(), value.moanaAnalyticsEnabled)
         }
         composite.endStructure(descriptor)
