@@ -7,6 +7,6 @@ public final class LatLongCompanion {
      * Returns the static serializer field; no serializer is built per call.
      */
     public final Serializer serializer() {
-        return LatLongSerializer.serializer;
+        return LatLongSerializer.INSTANCE;
     }
 }
