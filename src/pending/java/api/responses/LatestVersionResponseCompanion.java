@@ -7,6 +7,6 @@ public final class LatestVersionResponseCompanion {
      * Returns the static serializer field; no serializer is built per call.
      */
     public final Serializer serializer() {
-        return LatestVersionResponseSerializer.serializer;
+        return LatestVersionResponseSerializer.INSTANCE;
     }
 }
