@@ -62,7 +62,7 @@ object LatestVersionResponseSerializer : GeneratedSerializer<LatestVersionRespon
         // is built.
         dec.endStructure(descriptor)
 
-        return LatestVersionResponse(bitField, ib_success, ib_lastVersion, ib_errorCode, ib_errorText)
+        return LatestVersionResponse(ib_success, ib_lastVersion, ib_errorCode, ib_errorText)
     }
 
     override fun serialize(encoder: Encoder, value: LatestVersionResponse) {
