@@ -79,20 +79,20 @@ object MoanaEventsEventSerializer : GeneratedSerializer<Event2> {
     override fun serialize(encoder: Encoder, value: Event2) {
         val descriptor = descriptor
         val beginStructure = encoder.beginStructure(descriptor)
-        if (beginStructure.shouldEncodeElementDefault(descriptor) || value.type != null)
+        if (beginStructure.shouldEncodeElementDefault(descriptor, 0) || value.type != null)
             beginStructure.encodeNullableSerializableElement(descriptor, 0, String.serializer(), value.type)
         // time and duration are always written, whatever their value.
         beginStructure.encodeLongElement(descriptor, 1, value.time)
-        if (beginStructure.shouldEncodeElementDefault(descriptor) || value.count != null)
+        if (beginStructure.shouldEncodeElementDefault(descriptor, 2) || value.count != null)
             beginStructure.encodeNullableSerializableElement(descriptor, 2, Int.serializer(), value.count)
         beginStructure.encodeLongElement(descriptor, 3, value.duration)
-        if (beginStructure.shouldEncodeElementDefault(descriptor) || value.id != null)
+        if (beginStructure.shouldEncodeElementDefault(descriptor, 4) || value.id != null)
             beginStructure.encodeNullableSerializableElement(descriptor, 4, Int.serializer(), value.id)
         // Written unless equal to the decode default. An explicit null analyticType is therefore
         // kept, as is a false or null detected.
-        if (beginStructure.shouldEncodeElementDefault(descriptor) || value.analyticType != "")
+        if (beginStructure.shouldEncodeElementDefault(descriptor, 5) || value.analyticType != "")
             beginStructure.encodeNullableSerializableElement(descriptor, 5, String.serializer(), value.analyticType)
-        if (beginStructure.shouldEncodeElementDefault(descriptor) || value.detected != true)
+        if (beginStructure.shouldEncodeElementDefault(descriptor, 6) || value.detected != true)
             beginStructure.encodeNullableSerializableElement(descriptor, 6, Boolean.serializer(), value.detected)
         beginStructure.endStructure(descriptor)
     }
