@@ -34,7 +34,7 @@ object MoanaEventsResponseSerializer : GeneratedSerializer<MoanaEventsResponse> 
 
         val serializers = MoanaEventsResponse.childSerializers
 
-        var analyticsEnabled: Boolean? = null
+        var analyticsEnabled: Boolean? = true
         // If the key is absent, success stays false, because no missing-field check is made.
         var success = false
         var events: List<*>? = null
