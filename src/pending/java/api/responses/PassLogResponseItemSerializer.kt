@@ -96,26 +96,26 @@ object PassLogResponseItemSerializer : GeneratedSerializer<PassLogResponseItem> 
         val beginStructure = encoder.beginStructure(descriptor)
         // A nullable field is written only when non-null, unless the format asks for defaults.
         // Decoding an absent key gives null again.
-        if (beginStructure.shouldEncodeElementDefault(descriptor) || value.id != null)
+        if (beginStructure.shouldEncodeElementDefault(descriptor, 0) || value.id != null)
             beginStructure.encodeNullableSerializableElement(descriptor, 0, rp.d0_2.a, value.id)
-        if (beginStructure.shouldEncodeElementDefault(descriptor) || value.type != null)
+        if (beginStructure.shouldEncodeElementDefault(descriptor, 1) || value.type != null)
             beginStructure.encodeNullableSerializableElement(descriptor, 1, String.serializer(), value.type)
-        if (beginStructure.shouldEncodeElementDefault(descriptor) || value.time != null)
+        if (beginStructure.shouldEncodeElementDefault(descriptor, 2) || value.time != null)
             beginStructure.encodeNullableSerializableElement(descriptor, 2, Long.serializer(), value.time)
-        if (beginStructure.shouldEncodeElementDefault(descriptor) || value.intercomId != null)
+        if (beginStructure.shouldEncodeElementDefault(descriptor, 3) || value.intercomId != null)
             beginStructure.encodeNullableSerializableElement(descriptor, 3, Int.serializer(), value.intercomId)
-        if (beginStructure.shouldEncodeElementDefault(descriptor) || value.apartmentId != null)
+        if (beginStructure.shouldEncodeElementDefault(descriptor, 4) || value.apartmentId != null)
             beginStructure.encodeNullableSerializableElement(descriptor, 4, Int.serializer(), value.apartmentId)
-        if (beginStructure.shouldEncodeElementDefault(descriptor) || value.snapshot != null)
+        if (beginStructure.shouldEncodeElementDefault(descriptor, 5) || value.snapshot != null)
             beginStructure.encodeNullableSerializableElement(descriptor, 5, String.serializer(), value.snapshot)
         // Booleans equal to their defaults are skipped: isStreamUnavailable is written only when
         // false, the other two only when true. Decoding restores the same defaults, so nothing is
         // lost in a round trip.
-        if (beginStructure.shouldEncodeElementDefault(descriptor) || !value.isStreamUnavailable)
+        if (beginStructure.shouldEncodeElementDefault(descriptor, 6) || !value.isStreamUnavailable)
             beginStructure.encodeBooleanElement(descriptor, 6, value.isStreamUnavailable)
-        if (beginStructure.shouldEncodeElementDefault(descriptor) || value.isDownloadAvailable)
+        if (beginStructure.shouldEncodeElementDefault(descriptor, 7) || value.isDownloadAvailable)
             beginStructure.encodeBooleanElement(descriptor, 7, value.isDownloadAvailable)
-        if (beginStructure.shouldEncodeElementDefault(descriptor) || value.isRemoveAvailable)
+        if (beginStructure.shouldEncodeElementDefault(descriptor, 8) || value.isRemoveAvailable)
             beginStructure.encodeBooleanElement(descriptor, 8, value.isRemoveAvailable)
         beginStructure.endStructure(descriptor)
     }
