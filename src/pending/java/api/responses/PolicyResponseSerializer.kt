@@ -51,7 +51,7 @@ object PolicyResponseSerializer : GeneratedSerializer<PolicyResponse> {
 
         dec.endStructure(descriptor)
 
-        return PolicyResponse(bitField, ib_url, ib_userAgreementUrl)
+        return PolicyResponse(ib_url, ib_userAgreementUrl)
     }
 
     override fun serialize(encoder: Encoder, value: PolicyResponse) {
