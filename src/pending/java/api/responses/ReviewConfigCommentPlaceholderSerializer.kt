@@ -55,7 +55,7 @@ object ReviewConfigCommentPlaceholderSerializer : GeneratedSerializer<ReviewConf
         }
 
         decoder_input.endStructure(descriptor)
-        return ReviewConfigCommentPlaceholder(index, optionalPlaceholder, requiredPlaceholder)
+        return ReviewConfigCommentPlaceholder(optionalPlaceholder, requiredPlaceholder)
     }
 
     override fun serialize(encoder: Encoder, value: ReviewConfigCommentPlaceholder) {
