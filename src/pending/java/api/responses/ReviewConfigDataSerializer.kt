@@ -80,7 +80,6 @@ object ReviewConfigDataSerializer : GeneratedSerializer<ReviewConfigData> {
         }
         dec.endStructure(descriptor)
         return ReviewConfigData(
-            bitMask,
             ratingEnabled,
             counterThreshold,
             randomizerEnabled,
