@@ -62,12 +62,12 @@ object SmsConfirmResponseSerializer : GeneratedSerializer<SmsConfirmResponse> {
      */
     override fun serialize(encoder: Encoder, value: SmsConfirmResponse) {
         encoder.encodeStructure(descriptor) {
-            if (shouldEncodeElementDefault(descriptor, 0) || value.access_token != null) {
+            if (shouldEncodeElementDefault(descriptor, 0) || value.token != null) {
                 encodeNullableSerializableElement<String>(
                     descriptor = descriptor,
                     index = 0,
                     serializer = String.serializer(),
-                    value = value.access_token
+                    value = value.token
                 )
             }
         }
