@@ -42,7 +42,7 @@ object StatusResponseSerializer : GeneratedSerializer<StatusResponse> {
             }
         }
         dec.endStructure(descriptor)
-        return StatusResponse(bitMask, isSuccess)
+        return StatusResponse(isSuccess)
     }
 
     override fun serialize(encoder: Encoder, value: StatusResponse) {
