@@ -72,13 +72,13 @@ object StatusWithMessageResponseSerializer : GeneratedSerializer<StatusWithMessa
         val beginStructure = encoder.beginStructure(descriptor)
         // Null fields are omitted unless the format requests defaults, which matches decoding,
         // where an absent key yields null.
-        if (beginStructure.shouldEncodeElementDefault(descriptor) || value.status != null)
+        if (beginStructure.shouldEncodeElementDefault(descriptor, 0) || value.status != null)
             beginStructure.encodeNullableSerializableElement(descriptor, 0, Int.serializer(), value.status)
-        if (beginStructure.shouldEncodeElementDefault(descriptor) || value.isSuccess != null)
+        if (beginStructure.shouldEncodeElementDefault(descriptor, 1) || value.isSuccess != null)
             beginStructure.encodeNullableSerializableElement(descriptor, 1, Boolean.serializer(), value.isSuccess)
-        if (beginStructure.shouldEncodeElementDefault(descriptor) || value.errorCode != null)
+        if (beginStructure.shouldEncodeElementDefault(descriptor, 2) || value.errorCode != null)
             beginStructure.encodeNullableSerializableElement(descriptor, 2, Int.serializer(), value.errorCode)
-        if (beginStructure.shouldEncodeElementDefault(descriptor) || value.errorText != null)
+        if (beginStructure.shouldEncodeElementDefault(descriptor, 3) || value.errorText != null)
             beginStructure.encodeNullableSerializableElement(descriptor, 3, String.serializer(), value.errorText)
         beginStructure.endStructure(descriptor)
     }
