@@ -7,6 +7,6 @@ public final class StreamLiveResponseCompanion {
      * Returns the static serializer field; no serializer is built per call.
      */
     public final Serializer serializer() {
-        return StreamLiveResponseSerializer.serializer;
+        return StreamLiveResponseSerializer.INSTANCE;
     }
 }
