@@ -58,7 +58,7 @@ object SupportContactsResponseSerializer : GeneratedSerializer<SupportContactsRe
 
         dec.endStructure(descriptor)
 
-        return SupportContactsResponse(bitField, ib_success, ib_title, ib_data)
+        return SupportContactsResponse(ib_success, ib_title!!, ib_data!!)
     }
 
     override fun serialize(encoder: Encoder, value: SupportContactsResponse) {
