@@ -79,7 +79,12 @@ class ServiceSelectViewModel(
     init {
         viewModelScope.launch {
             // Loading runs in viewModelScope and is cancelled when the ViewModel is cleared.
-            _servicesState.value = repository.loadServices()
+            _isLoadingState.value = true
+            try {
+                _servicesState.value = repository.loadServices()
+            } finally {
+                _isLoadingState.value = false
+            }
         }
     }
 
