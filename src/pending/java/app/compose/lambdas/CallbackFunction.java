@@ -41,7 +41,7 @@ public final class CallbackFunction implements Function2 {
                 if (composer.O(changedBit, changed)) {
                     ComposeComponents.badge(this.action, composer, 0);
                 } else {
-                    ru.dalravel.intercom.R();
+                    composer.R();
                 }
                 return Unit.INSTANCE;
         }
