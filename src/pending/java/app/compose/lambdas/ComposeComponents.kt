@@ -230,11 +230,11 @@ fun actionButton(
 ) {
     Button(
         onClick = onClick,
-        modifier = modifier.size(36.dp),
+        modifier = modifier.height(36.dp),
         shape = shape,
         colors = ButtonColors(
             containerColor = colorResource(R.color.background_accent_themed),
-            contentColor = colorResource(R.color.background_accent_themed),
+            contentColor = colorResource(R.color.text_primary),
             disabledContainerColor = colorResource(R.color.background_accent_themed),
             disabledContentColor = colorResource(R.color.background_accent_themed),
         ),
@@ -248,11 +248,11 @@ fun actionButton(
 fun primaryButton(buttonText: String, onClick: () -> Unit, modifier: Modifier = Modifier) {
     Button(
         onClick = onClick,
-        modifier = Modifier.size(36.dp),
+        modifier = modifier.height(36.dp),
         shape = RoundedCornerShape(12.dp),
         colors = ButtonColors(
             containerColor = colorResource(R.color.background_field),
-            contentColor = colorResource(R.color.background_field),
+            contentColor = colorResource(R.color.text_primary),
             disabledContainerColor = colorResource(R.color.background_field),
             disabledContentColor = colorResource(R.color.background_field),
         ),
@@ -292,7 +292,7 @@ fun blurredBitmap(
         val bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
         // A zero alpha skips RenderScript entirely, so the decoded bitmap is shown without blur;
         // any other value is used as the blur radius.
-        if (alpha.value != 0f) {
+        if (alpha.value != 0f && bitmap != null) {
             val context = LocalContext.current
             // A new RenderScript context is created each time this branch composes and destroyed
             // once the blur has run.
