@@ -43,7 +43,7 @@ class FunctionInvoker2(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
                         4
                     )
                 } else {
-                    ru.dalravel.intercom.R()
+                    composerImpl.R()
                 }
                 return Unit
             }
