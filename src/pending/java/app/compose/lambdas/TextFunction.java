@@ -49,7 +49,7 @@ public final class TextFunction implements Function2 {
                 if (composer.O(changedBit, changed)) {
                     n2_2.b(this.text, null, j4_2.i(composer, R.color.text_primary), 0L, 0L, null, 0L, 0, false, 1, 0, AppTypography.styles.body, composer, 0, 24576, 114682);
                 } else {
-                    ru.dalravel.intercom.R();
+                    composer.R();
                 }
                 return Unit.INSTANCE;
         }
