@@ -483,12 +483,12 @@ class TaggedHolder : Describable, Callback, Listener, Tagged, KeysSyncHolder {
         }
         // Clearing the end bit keeps only value bits. For example, 0x41 0x02 stops at mask 0x40
         // with one extra byte, giving (0x01 shl 8) + 0x02 = 258.
-        var result = firstByte and mask.inv()
+        var result = (firstByte and mask.inv()).toLong()
         input.readFully(scratch.a_3, 1, extraBytes, false)
         while (read < extraBytes) {
             val bytes = scratch.a_3
             read++
-            result = (bytes[read].toInt() and 0xff) + (result shl 8)
+            result = (bytes[read].toInt() and 0xff).toLong() + (result shl 8)
         }
         // position adds up every byte consumed, the first byte included.
         position = extraBytes + 1 + position
@@ -552,7 +552,10 @@ class TaggedHolder : Describable, Callback, Listener, Tagged, KeysSyncHolder {
             val size = list.size
             var i = 0
             while (true) {
-                if (i >= size) break
+                if (i >= size) {
+                    list.add(itemToMerge)
+                    break
+                }
                 // Entries stay ordered by byteCount, largest first. The new entry goes before the
                 // first one that is not larger.
                 if (byteCount >= list[i].byteCount) {
@@ -673,7 +676,7 @@ class TaggedHolder : Describable, Callback, Listener, Tagged, KeysSyncHolder {
                     .firstOrNull { (v[it] as x_2).a(f, f) }
                     ?.let { matchIndex = it }
                 return when {
-                    -1 == matchIndex -> -1
+                    -1 == matchIndex -> state.c
                     matchIndex == -1 -> state.c
                     else -> (v[matchIndex] as x_2).e
                 }
