@@ -64,7 +64,7 @@ class ApiDelegate(
             // Values are taken in pairs, one pair per curve: 4 values per time give 2 curves, from
             // indices 0-1 and 2-3.
             val inner = startVals.size / 2
-            curves[i] = Array(inner + (startVals.size % 2)) { index ->
+            curves[i] = Array(inner) { index ->
                 w.r_2(kind, start, end, startVals[index * 2], startVals[index * 2 + 1], endVals[index * 2], endVals[index * 2 + 1])
             }
         }
