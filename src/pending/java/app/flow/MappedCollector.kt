@@ -139,7 +139,7 @@ class MappedCollector(
                     } else {
                         null
                     }
-                    val combined = gateList + (cameraList as List<FavoriteItem?>)
+                    val combined = gateList + (cameraList ?: emptyList<FavoriteItem?>())
                     // A building whose combined list has one entry or fewer adds nothing, so it
                     // only appears once it has at least two entries.
                     if (combined.size <= 1) emptyList() else combined
