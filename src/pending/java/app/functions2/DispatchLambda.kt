@@ -511,11 +511,11 @@ class DispatchLambda(
                                 true
                             }
                             // The cached bitmap is reused only when it and its canvas both exist,
-                            // it is at least as large as the draw size in each dimension, and its
+                            // it is at least as large as the layer size in each dimension, and its
                             // config is compatible.
                             val reusable = mask1 != null && pendingScrollVal != null &&
-                                !(Float.fromBits((drawScope.owner.size() shr 32).toInt()) > mask1.bitmap.width) &&
-                                !(Float.fromBits((drawScope.owner.size() and 0xffffffffL).toInt()) > mask1.bitmap.height) &&
+                                !((packedSize shr 32).toInt() > mask1.bitmap.width) &&
+                                !((packedSize and 0xffffffffL).toInt() > mask1.bitmap.height) &&
                                 lastSourceMatches
                             // A new bitmap always gets a new canvas bound to it, so the cached
                             // bitmap and canvas stay paired.
@@ -732,7 +732,7 @@ class DispatchLambda(
                 // the empty view keeps its current visibility.
                 if ((status is IdleStatus) && count > 1) {
                     binding.viewBinding.emptyView.setVisibility(8)
-                } else if ((status is LoadingStatus) && (loadState.endStates.reached && count < 1)) {
+                } else if ((status is IdleStatus) && (loadState.endStates.reached && count < 1)) {
                     binding.viewBinding.emptyView.setVisibility(0)
                 } else if (count >= 1) {
                     binding.viewBinding.emptyView.setVisibility(8)
