@@ -144,10 +144,12 @@ class FilterListAdapter private constructor(
                     if (item.isIconVisible) View.VISIBLE else View.GONE
                 // Rows that are not clickable get no listener and are dimmed to 48% opacity.
                 if (item.isClickable) {
+                    container.alpha = 1f
                     container.setOnClickListener(
                         b_2(16, this, item)
                     )
                 } else {
+                    container.setOnClickListener(null)
                     container.alpha = 0.48f
                 }
             }
@@ -299,7 +301,7 @@ class FilterListAdapter private constructor(
                             "Missing required view with ID: " + view.resources.getResourceName(R.id.filterName)
                         )
                     val layout = view as LinearLayout
-                    return HeaderViewHolder(ItemGateBinding(layout, filterName, layout))
+                    return HeaderViewHolder(ItemGateBinding(layout, layout, filterName))
                 }
             }
         }
