@@ -70,7 +70,7 @@ public final class RenderNodeGraphicsLayer implements GraphicsLayer {
         this.alpha = 1.0f;
         // 3 is the only blend mode updateLayerStrategy accepts without forcing strategy 1.
         this.blendMode = 3;
-        this.rotationX = 1.0f;
+        this.scaleY = 1.0f;
         this.scaleX = 1.0f;
         final long unspecified = PackedValue.Unspecified;
         this.topLeft = unspecified;
@@ -308,10 +308,18 @@ public final class RenderNodeGraphicsLayer implements GraphicsLayer {
     @Override
     public final void setColorFilter(final ComposeColorFilter colorFilter) {
         this.colorFilter = colorFilter;
-        // Below API 31 only the field changes; nothing is set on the node.
+        // Below API 31 the filter is applied through the layer paint.
         if (Build.VERSION.SDK_INT >= 31) {
             RenderNodeFilterApi.setColorFilter(this.renderNode, colorFilter != null ? colorFilter.nativeColorFilter() : null);
+        } else {
+            Paint layerPaint;
+            if ((layerPaint = this.layerPaint) == null) {
+                layerPaint = new Paint();
+                this.layerPaint = layerPaint;
+            }
+            layerPaint.setColorFilter(colorFilter != null ? colorFilter.nativeColorFilter() : null);
         }
+        this.updateLayerStrategy();
     }
 
     @Override
