@@ -386,7 +386,9 @@ class DownloadPermissionNotice(val id: Int) : (Any?) -> Any? {
                 try {
                     val result = ArrayList<Int>()
                     while (statement.step()) {
-                        result.add(statement.getLong(0).toInt())
+                        if (!statement.isNull(0)) {
+                            result.add(statement.getLong(0).toInt())
+                        }
                     }
                     result
                 } finally {
