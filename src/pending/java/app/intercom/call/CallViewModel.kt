@@ -134,11 +134,11 @@ class CallViewModel(
         // Falls back to 30 s when no duration was passed.
         val eventDuration: Long = savedStateHandle["eventDuration"] ?: 30L
         val state: DownloadState
-        // With no URL passed, the session is fetched without a login; the result arrives later as
-        // Ready or Error.
+        // With no URL passed, the session is fetched with the intercom login; the result arrives
+        // later as Ready or Error.
         if (videoUrl.value == null) {
             viewModelScope.launch {
-                callRepository.getUserKeyCall(login = null)
+                callRepository.getUserKeyCall(login = login)
                     .onStateSuccess { (adapter, _) ->
                         videoUrl.postValue(adapter.baseVideoUrl)
                         navigationEvents.postValue(DownloadState.Ready)
