@@ -37,6 +37,7 @@ class PlayerPlaybackListener(
                     if (isBuffering) {
                         vm.hintJob?.cancel()
                     } else {
+                        vm.hintJob?.cancel()
                         vm.hintJob = vm.viewModelScope.launch(block = PlayerBackgroundTask(vm, 4))
                     }
                 }
@@ -65,6 +66,7 @@ class PlayerPlaybackListener(
                     if (z) {
                         vm.hintJob?.cancel()
                     } else {
+                        vm.hintJob?.cancel()
                         vm.hintJob = vm.viewModelScope.launch(block = PlayerHintsTask(vm, 2))
                     }
                 }
