@@ -106,9 +106,10 @@ class PlayerStateHandler(
                            if (Build.VERSION.SDK_INT >= 27) {
                                activity.setShowWhenLocked(true)
                                activity.setTurnScreenOn(true)
+                               activity.window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
                            } else {
                                // Before API 27 window flags give the same effect;
-                               // FLAG_KEEP_SCREEN_ON is set only on this path.
+                               // FLAG_KEEP_SCREEN_ON is set on both paths.
                                activity.window.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED or WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON or WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON or WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON)
                            }
                            // requestDismissKeyguard exists from API 26; older versions fall back

@@ -661,6 +661,7 @@ class PlayerActivity : AppCompatActivity(R.layout.activity_player) {
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1 -> {
                 setShowWhenLocked(true)
                 setTurnScreenOn(true)
+                window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
             }
 
             else -> {
