@@ -3,6 +3,7 @@ package app.intercom.sync
 import android.util.Log
 import androidx.room.withTransaction
 import java.util.Date
+import kotlin.coroutines.cancellation.CancellationException
 import app.player.ui.AdvBottomSheetQuery
 import app.dao.AuthPrefs
 import app.dao.AuthPrefsImpl
@@ -57,6 +58,7 @@ class AdvBottomSheetRepositoryImpl(
                 localDataSource.saveAdvBottomSheetWithDesigns(adv, designs)
             }
         } catch (th: Throwable) {
+            if (th is CancellationException) throw th
             Log.d("getAdv", th.toString())
         }
     }
