@@ -85,9 +85,10 @@ class DialogActionListener(
                 val name = viewModel.nameState.value
                 val phoneInput = viewModel.phoneState.value
                 // Keeps only the digits and prefixes the country code
-                val phone = "7" + Regex("[^0-9]").replace(phoneInput, "")
+                val digits = Regex("[^0-9]").replace(phoneInput, "")
+                val phone = "7" + digits
                 val serviceIds = viewModel.servicesState.value?.map { it.id }
-                if (phone.isNotEmpty() && !name.isNullOrEmpty() && !serviceIds.isNullOrEmpty()) {
+                if (digits.isNotEmpty() && !name.isNullOrEmpty() && !serviceIds.isNullOrEmpty()) {
                     // The send runs in viewModelScope, so it continues after the dialog closes or
                     // the fragment's view is destroyed.
                     viewModel.viewModelScope.launch {
