@@ -38,7 +38,7 @@ public final class KeysButtonLambda implements e_2 {
                     }
                     ComposeComponents.topAppBar(0, null, com.google.firebase.b_2.w(composer, R.string.keys), (a_2) cached, composer);
                 } else {
-                    ru.dalravel.intercom.R();
+                    composer.R();
                 }
                 return wn.z_2.a;
             default:
