@@ -41,8 +41,10 @@ class RemoteLogTree(val config: Navigator) : LogTree() {
             try {
                 // One executor is created lazily and kept on config, so tasks run one at a time in
                 // submission order.
-                if (config.executor == null) {
-                    config.executor = Executors.newSingleThreadExecutor()
+                synchronized(config) {
+                    if (config.executor == null) {
+                        config.executor = Executors.newSingleThreadExecutor()
+                    }
                 }
                 val task = im.threads.ui.adapters.e_2(29, config, remoteLogError)
                 val executor = config.executor
