@@ -163,14 +163,14 @@ class MapCallbackStub : com.google.android.play.core.appupdate.internal.d_2 {
                     try {
                         val request = settings.Q()
                         request.writeInt(0)
-                        ru.dalravel.intercom.R(request, 3)
+                        settings.g(request, 3).recycle()
                     } catch (e: RemoteException) {
                         throw RuntimeRemoteException(e)
                     }
                     try {
                         val request = settings.Q()
                         request.writeInt(0)
-                        ru.dalravel.intercom.R(request, 18)
+                        settings.g(request, 18).recycle()
                     } catch (e: RemoteException) {
                         throw RuntimeRemoteException(e)
                     }
@@ -182,7 +182,7 @@ class MapCallbackStub : com.google.android.play.core.appupdate.internal.d_2 {
                         val listener = MapCallbackStub(map, fragment as MarkerClickHandler)
                         val request = mapDelegate.Q()
                         ParcelHelper.writeBinder(request, listener)
-                        ru.dalravel.intercom.R(request, 30)
+                        mapDelegate.g(request, 30).recycle()
                     } catch (e: RemoteException) {
                         throw RuntimeRemoteException(e)
                     }
@@ -193,7 +193,7 @@ class MapCallbackStub : com.google.android.play.core.appupdate.internal.d_2 {
                         val listener = MapCallbackStub(map, clickCallback)
                         val request = mapDelegate.Q()
                         ParcelHelper.writeBinder(request, listener)
-                        ru.dalravel.intercom.R(request, 28)
+                        mapDelegate.g(request, 28).recycle()
                     } catch (e: RemoteException) {
                         throw RuntimeRemoteException(e)
                     }
