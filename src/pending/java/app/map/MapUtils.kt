@@ -146,7 +146,7 @@ object MapUtils {
                 val request = mapsInitializer.Q()
                 ParcelHelper.writeBinder(request, wrappedContext)
                 request.writeInt(0)
-                ru.dalravel.intercom.R(request, 10)
+                mapsInitializer.g(request, 10).recycle()
             } catch (e: RemoteException) {
                 Log.e(TAG, "Failed to retrieve renderer type or log initialization.", e)
             }
