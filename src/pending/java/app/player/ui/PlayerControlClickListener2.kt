@@ -81,10 +81,10 @@ class PlayerControlClickListener2(
                 val callback = PlayerResultCallback(fragment, 6)
                 val surfaceView = fragment.binding().playerView.videoSurfaceView as SurfaceView
                 val bitmap = Bitmap.createBitmap(surfaceView.width, surfaceView.height, Bitmap.Config.ARGB_8888)
+                // The copy result arrives on this dedicated thread, which the listener
+                // receives along with the bitmap.
+                val thread = HandlerThread("PixelCopier")
                 try {
-                    // The copy result arrives on this dedicated thread, which the listener
-                    // receives along with the bitmap.
-                    val thread = HandlerThread("PixelCopier")
                     thread.start()
                     PixelCopy.request(
                         surfaceView,
@@ -93,6 +93,7 @@ class PlayerControlClickListener2(
                         Handler(thread.looper)
                     )
                 } catch (e: Exception) {
+                    thread.quit()
                     // A copy that cannot start still reports back, with null, which the callback
                     // ignores.
                     callback.invoke(null)
