@@ -119,11 +119,11 @@ class PlayerResultCallback(
                 fragment.downloadManager.value.query(query).use { cursor ->
                     if (cursor.count > 0 && cursor.moveToFirst()) {
                         val downloaded =
-                            cursor.getInt(cursor.getColumnIndex(android.app.DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR))
+                            cursor.getLong(cursor.getColumnIndex(android.app.DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR))
                         val total =
-                            cursor.getInt(cursor.getColumnIndex(android.app.DownloadManager.COLUMN_TOTAL_SIZE_BYTES))
+                            cursor.getLong(cursor.getColumnIndex(android.app.DownloadManager.COLUMN_TOTAL_SIZE_BYTES))
                         // A total of zero is skipped to avoid dividing by zero.
-                        if (total != 0) {
+                        if (total != 0L) {
                             // Widened to Long so 100 * downloaded cannot overflow Int. For
                             // example, 50 of 200 bytes gives 25.
                             val percent = (100 * downloaded.toLong() / total).toInt()
