@@ -9,7 +9,7 @@ import android.os.Parcelable
 class SpeedPlaybackCreator : Parcelable.Creator<SpeedPlayback> {
         override fun createFromParcel(parcel: Parcel): SpeedPlayback =
             SpeedPlayback(
-                text = parcel.readString(),
+                text = parcel.readString() ?: "",
                 value = parcel.readFloat(),
                 isSelected = parcel.readInt() != 0,
             )
