@@ -332,8 +332,9 @@ class PushTaskCoroutine private constructor(
 
     private suspend fun fetchSettings(): Any? {
         val onFailure = fourth as ErrorCallback
+        var connection: HttpsURLConnection? = null
         try {
-            val connection = SettingsFetcher.buildUrl(first as SettingsFetcher).openConnection() as HttpsURLConnection
+            connection = SettingsFetcher.buildUrl(first as SettingsFetcher).openConnection() as HttpsURLConnection
             connection.requestMethod = "GET"
             connection.setRequestProperty("Accept", "application/json")
             for ((key, value) in second as Map<String, String>) {
@@ -346,14 +347,17 @@ class PushTaskCoroutine private constructor(
                 val inputStream = connection.inputStream
                 val reader = BufferedReader(InputStreamReader(inputStream))
                 val builder = StringBuilder()
-                while (true) {
-                    // Lines are joined without separators; JSON treats newlines as whitespace, so
-                    // parsing is unaffected.
-                    val line = reader.readLine() ?: break
-                    builder.append(line)
+                try {
+                    while (true) {
+                        // Lines are joined without separators; JSON treats newlines as whitespace, so
+                        // parsing is unaffected.
+                        val line = reader.readLine() ?: break
+                        builder.append(line)
+                    }
+                } finally {
+                    reader.close()
+                    inputStream.close()
                 }
-                reader.close()
-                inputStream.close()
                 val json = JSONObject(builder.toString())
                 (third as CoroutineTask).invoke(json)
                 return Unit
@@ -364,6 +368,8 @@ class PushTaskCoroutine private constructor(
             // Exceptions without a message fall back to toString, so the callback always gets
             // text.
             onFailure.invoke(e.message ?: e.toString())
+        } finally {
+            connection?.disconnect()
         }
         return Unit
     }
