@@ -123,6 +123,7 @@ class CallSettingsFragment : Fragment(R.layout.fragment_call_settings) {
     }
 
     fun playRingtone(ringtoneUri: String) {
+        var newPlayer: MediaPlayer? = null
         try {
             // Stop any currently playing ringtone
             if (player != null) {
@@ -131,7 +132,8 @@ class CallSettingsFragment : Fragment(R.layout.fragment_call_settings) {
             }
 
             // Create and start new player
-            player = MediaPlayer().apply {
+            newPlayer = MediaPlayer()
+            player = newPlayer.apply {
                 setAudioAttributes(
                     AudioAttributes.Builder()
                         .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
@@ -145,6 +147,7 @@ class CallSettingsFragment : Fragment(R.layout.fragment_call_settings) {
                 start()
             }
         } catch (e: Exception) {
+            newPlayer?.release()
             e.printStackTrace()
         }
     }
@@ -152,10 +155,8 @@ class CallSettingsFragment : Fragment(R.layout.fragment_call_settings) {
     fun stopRingtone() {
         try {
             // Stop and release player
-            if (player != null &&
-                player!!.isPlaying
-            ) {
-                player?.stop()
+            if (player != null) {
+                if (player!!.isPlaying) player?.stop()
                 player?.reset()
                 player?.release()
                 // Cleared so that the next play creates a fresh MediaPlayer.
