@@ -753,7 +753,7 @@ class RunnableTask : Runnable {
 
                 if (callbackState.stage >= 2) {
                     helper.started = true
-                    helper.onResume()
+                    helper.onStart()
                 }
                 if (callbackState.stage >= 3) {
                     helper.onResume()
