@@ -582,8 +582,8 @@ abstract class TextViewHelper {
                     defaultAction = navBuilder.defaultAction,
                     keepInitParams = navBuilder.keepInitParams,
                     leftBlacklistWeight = navBuilder.insets.left,
-                    rightBlacklistWeight = navBuilder.insets.top,
-                    topBlacklistWeight = navBuilder.insets.right,
+                    rightBlacklistWeight = navBuilder.insets.right,
+                    topBlacklistWeight = navBuilder.insets.top,
                     bottomBlacklistWeight = navBuilder.insets.bottom,
 
                     )
