@@ -35,8 +35,8 @@ class PopupAnchorPlacer(
 			popup.contentView.translationX = origin + correctXOffset
 		}
 		val gravity = if (params.position == VerticalPlacement.TOP) Gravity.TOP else Gravity.BOTTOM
-		// This is a bitwise AND, so only bits shared by params.gravity and the TOP/BOTTOM choice
-		// reach the popup.
-		popup.showAsDropDown(anchor, correctXOffset, -height, params.gravity and gravity)
+		// This is a bitwise OR, so params.gravity is combined with the TOP/BOTTOM choice
+		// before it reaches the popup.
+		popup.showAsDropDown(anchor, correctXOffset, -height, params.gravity or gravity)
 	}
 }
