@@ -233,6 +233,7 @@ class AppUtils(@JvmField val direction: Int) {
             var drawable: Drawable? = this
             if (tint != null) {
                 drawable = mutate()
+                drawable.setTintList(tint)
                 if (mode != null) {
                     drawable.setTintMode(mode)
                 }
