@@ -2,10 +2,12 @@ package http.header
 
 import io.ktor.http.parsing.ParseException
 
+private val token68Pattern = Regex("[A-Za-z0-9\\-._~+/]+=*")
+
 class Token68HeaderValue(name: String, val blob: String) : HeaderValue(name) {
 
     init {
-        if (!HeaderTokens.tokenPattern.matches(blob)) throw ParseException("Invalid blob value: it should be token68")
+        if (!token68Pattern.matches(blob)) throw ParseException("Invalid blob value: it should be token68")
     }
 
     override fun render(): String = "$name $blob"
