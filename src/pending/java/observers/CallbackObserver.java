@@ -29,6 +29,7 @@ public final class CallbackObserver implements ResultCallback, DownloadCompleted
 
     @Override
     public final void onSubscribe(DownloadCompleted disposable) {
+        upstream.set(disposable);
         ((ResultCallback) downstream).onSubscribe(disposable);
     }
 
