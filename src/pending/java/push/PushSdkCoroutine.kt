@@ -43,7 +43,7 @@ class PushSdkCoroutine(private val kind: Int) : suspend (Any?) -> Any? {
             pending
           }
           // A non-String result fails the cast, and that failure also becomes a ThrowableFailure.
-          val s: String? = t.await(Long.MIN_VALUE, TimeUnit.SECONDS) as String?
+          val s: String = t.await(Long.MIN_VALUE, TimeUnit.SECONDS) as String
           TokenSuccess(s)
         } catch (e: Exception) {
           ThrowableFailure(e)
