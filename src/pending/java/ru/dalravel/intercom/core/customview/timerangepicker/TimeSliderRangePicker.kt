@@ -171,14 +171,16 @@ class TimeSliderRangePicker @JvmOverloads constructor(context: Context, attrs: A
     }
 
     fun setStartTime(time: Calendar) {
-        // Only the angle changes; `start` keeps its fields, so updateArcColor still reads the old
-        // AM/PM and no listener is called.
+        // The passed Calendar is kept as `start`, as in setTime, so updateArcColor reads its AM/PM;
+        // no listener is called.
+        this.start = time
         mAngleStart = fromDrawingAngle(timeToDegrees(time))
         updateArcColor()
         invalidate()
     }
 
     fun setEndTime(time: Calendar) {
+        this.end = time
         mAngleEnd = fromDrawingAngle(timeToDegrees(time))
         updateArcColor()
         invalidate()
@@ -409,8 +411,8 @@ class TimeSliderRangePicker @JvmOverloads constructor(context: Context, attrs: A
         val tmpEnd = mAngleEnd
         // Both ends move by the same delta, so dragging away from the thumbs rotates the whole
         // range and keeps its length.
-        mAngleStart = tmpStart + diffFromPreviousAngle
-        mAngleEnd = tmpEnd + diffFromPreviousAngle
+        mAngleStart = (tmpStart + diffFromPreviousAngle).let { Math.atan2(sin(it), cos(it)) }
+        mAngleEnd = (tmpEnd + diffFromPreviousAngle).let { Math.atan2(sin(it), cos(it)) }
         // Only the Calendars get the ten-minute rounding; the angles keep the exact touch
         // position, so the drawn arc and the reported times can differ by up to ten minutes.
         degreesToTime(start, toDrawingAngle(mAngleStart).toDouble())
@@ -552,7 +554,7 @@ class TimeSliderRangePicker @JvmOverloads constructor(context: Context, attrs: A
                 if (mPressedListener != null)
                     mPressedListener!!.onPressStateChanged(true)
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 if (mPressedListener != null)
                     mPressedListener!!.onPressStateChanged(false)
                 mIsThumbSelected = false
