@@ -83,11 +83,11 @@ class SelectableListAdapter private constructor(
                         ) {
                             tvOpenStatus.text = ""
                         } else if (
-                            currentTime in schedule.open..schedule.close
+                            currentTime in schedule.open until schedule.close
                         ) {
                             tvOpenStatus.text = tvOpenStatus.context.getString(
                                 R.string.opened_until,
-                                schedule.openText
+                                schedule.closeText
                             )
                             tvOpenStatus.setTextColor(tvOpenStatus.context.getColor(R.color.text_accent))
                         } else {
