@@ -85,7 +85,7 @@ class InvitedUsersFragment:Fragment(R.layout.fragment_invited_users){
         val recyclerView:RecyclerView=binding.rvGuests;
         recyclerView.setAdapter(filterListAdapter);
         recyclerView.getContext();
-        recyclerView.setLayoutManager(LinearLayoutManager(1));
+        recyclerView.setLayoutManager(LinearLayoutManager(recyclerView.getContext(),1,false));
         binding.btnAddUser.setOnClickListener(BuildingClickListener(parentFragment3,1));
         // Both uiState and eventFlow are collected from this fragment with StateCollector. Only
         // the last argument differs: 1 for uiState, 0 for eventFlow.
