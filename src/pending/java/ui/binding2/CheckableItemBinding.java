@@ -79,9 +79,9 @@ public final class CheckableItemBinding implements ViewBinding {
     public CheckableItemBinding(ConstraintLayout constraintLayout, ConstraintLayout constraintLayout2, ImageView imageView, TextView textView) {
         this.type = 2;
         this.root = constraintLayout;
-        this.checkIcon = constraintLayout2;
-        this.text = imageView;
-        this.content = textView;
+        this.content = constraintLayout2;
+        this.checkIcon = imageView;
+        this.text = textView;
     }
 
     /**
