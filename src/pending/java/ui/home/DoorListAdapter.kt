@@ -118,8 +118,7 @@ class DoorListAdapter(
         @JvmStatic
         fun applyClickListener(view: View, item: HomeItem, callback: DispatchLambda) {
             // Types 1, 2 and 4 dispatch to the callback, while 3, 5 and 6 get an inactive
-            // listener. Any other type sets nothing, so the view keeps whatever listener it
-            // already had.
+            // listener. Any other type has its click listener cleared.
             when (item.gateTypeId) {
                 1, 2, 4 -> {
                     view.setOnClickListener(InvokeClickListener(callback, item, 1))
@@ -127,6 +126,10 @@ class DoorListAdapter(
 
                 3, 5, 6 -> {
                     view.setOnClickListener(InactiveClickListener())
+                }
+
+                else -> {
+                    view.setOnClickListener(null)
                 }
             }
         }

@@ -184,11 +184,11 @@ class FavoritesAdapter(
         gate: FavoriteItem,
         onStreamClick: (FavoriteItem) -> Unit
     ) {
-        // Only type ids 1, 2 and 4 open a stream. Ids 3, 5 and 6 replace any earlier listener with
+        // Only type ids 1, 2 and 4 open a stream. Any other id replaces an earlier listener with
         // a no-op.
         when (gate.gateTypeId) {
             1, 2, 4 -> view.setOnClickListener { onStreamClick(gate) }
-            3, 5, 6 -> view.setOnClickListener { }
+            else -> view.setOnClickListener { }
         }
     }
 

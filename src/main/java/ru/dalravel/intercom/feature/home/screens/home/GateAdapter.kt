@@ -109,11 +109,11 @@ class GateAdapter(
         gate: HomeItem,
         onStreamClick: (HomeItem) -> Unit,
     ) {
-        // Gate types 1, 2 and 4 open the stream; 3, 5 and 6 get an empty listener, so a recycled
-        // view drops the previous gate's handler.
+        // Gate types 1, 2 and 4 open the stream; any other type gets an empty listener, so a
+        // recycled view drops the previous gate's handler.
         when (gate.gateTypeId) {
             1, 2, 4 -> setOnClickListener { onStreamClick(gate) }
-            3, 5, 6 -> setOnClickListener { }
+            else -> setOnClickListener { }
         }
     }
 
