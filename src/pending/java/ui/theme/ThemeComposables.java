@@ -92,7 +92,7 @@ public abstract class ThemeComposables {
 			// If bit 0 of changed is set and y() is false, the passed darkTheme stands. Otherwise
 			// night mode sets it, e.g. uiMode 0x21 & 0x30 gives 32, so dark.
 			if ((changed & 1) != 0 && !impl.y()) {
-				ru.dalravel.intercom.R();
+				impl.R();
 			} else if ((((Configuration) impl.j(m0_2.a)).uiMode & 0x30) == 32) {
 				// the system night mode decides the scheme
 				darkTheme = true;
@@ -102,7 +102,7 @@ public abstract class ThemeComposables {
 			impl.q();
 			v0_2.b(darkTheme ? DarkTheme : LightTheme, null, TypographyDefaults.typography, content, impl, 3456);
 		} else {
-			ru.dalravel.intercom.R();
+			impl.R();
 		}
 		// A null scope means no restart lambda is registered.
 		l1_2 scope = impl.r();
