@@ -1,11 +1,12 @@
 package ui;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.widget.Button;
 
 /**
- * Mode 0 makes the button visible (0) when the animation starts. Any other mode makes it GONE (8)
- * when the animation ends. Repeats are ignored.
+ * Mode 0 makes the button visible when the animation starts. Any other mode makes it GONE when
+ * the animation ends. Repeats are ignored.
  */
 public final class ButtonVisibilityListener implements Animation.AnimationListener {
 
@@ -24,7 +25,7 @@ public final class ButtonVisibilityListener implements Animation.AnimationListen
             case 0:
                 break;
             default:
-                this.button.setVisibility(8);
+                this.button.setVisibility(View.GONE);
                 break;
         }
     }
@@ -42,7 +43,7 @@ public final class ButtonVisibilityListener implements Animation.AnimationListen
     public final void onAnimationStart(Animation animation) {
         switch (this.mode) {
             case 0:
-                this.button.setVisibility(0);
+                this.button.setVisibility(View.VISIBLE);
                 break;
         }
     }

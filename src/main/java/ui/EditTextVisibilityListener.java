@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 import android.widget.EditText;
 
 /**
- * Mode 0 shows the view when the animation starts. Other modes set it to GONE (8) when the
+ * Mode 0 shows the view when the animation starts. Other modes set it to GONE when the
  * animation ends, which frees its layout space.
  */
 public final class EditTextVisibilityListener implements Animation.AnimationListener {
@@ -25,7 +25,7 @@ public final class EditTextVisibilityListener implements Animation.AnimationList
             case 0:
                 break;
             default:
-                this.view.setVisibility(8);
+                this.view.setVisibility(View.GONE);
                 break;
         }
     }
@@ -43,7 +43,7 @@ public final class EditTextVisibilityListener implements Animation.AnimationList
     public final void onAnimationStart(Animation animation) {
         switch (this.mode) {
             case 0:
-                ((EditText) this.view).setVisibility(0);
+                ((EditText) this.view).setVisibility(View.VISIBLE);
                 break;
         }
     }

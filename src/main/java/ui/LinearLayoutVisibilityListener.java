@@ -1,11 +1,12 @@
 package ui;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.widget.LinearLayout;
 
 /**
- * Mode 0 makes the layout visible (0) when the animation starts. Any other mode sets it to GONE
- * (8) when the animation ends, so it no longer takes space.
+ * Mode 0 makes the layout visible when the animation starts. Any other mode sets it to GONE when
+ * the animation ends, so it no longer takes space.
  */
 public final class LinearLayoutVisibilityListener implements Animation.AnimationListener {
 
@@ -24,7 +25,7 @@ public final class LinearLayoutVisibilityListener implements Animation.Animation
             case 0:
                 break;
             default:
-                this.layout.setVisibility(8);
+                this.layout.setVisibility(View.GONE);
                 break;
         }
     }
@@ -43,7 +44,7 @@ public final class LinearLayoutVisibilityListener implements Animation.Animation
     public final void onAnimationStart(Animation animation) {
         switch (this.mode) {
             case 0:
-                this.layout.setVisibility(0);
+                this.layout.setVisibility(View.VISIBLE);
                 break;
         }
     }

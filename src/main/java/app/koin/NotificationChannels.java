@@ -1,6 +1,7 @@
 package app.koin;
 
 import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.graphics.BitmapFactory;
 
 import android.view.View;
@@ -8,31 +9,30 @@ import android.view.View;
 public abstract class NotificationChannels
 {
     /**
-     * The channel ID is fixed; a different string registers a separate channel. Importance 4 is
-     * NotificationManager.IMPORTANCE_HIGH.
+     * The channel ID is fixed; a different string registers a separate channel.
      */
     public static final NotificationChannel createEmergencyChannel(String channelName) {
-        return new NotificationChannel("emergency alarm notification channel", channelName, 4);
+        return new NotificationChannel("emergency alarm notification channel", channelName, NotificationManager.IMPORTANCE_HIGH);
     }
 
     public static final NotificationChannel createMissedCallChannel(String channelName) {
-        return new NotificationChannel("intercom_missed_call", channelName, 4);
+        return new NotificationChannel("intercom_missed_call", channelName, NotificationManager.IMPORTANCE_HIGH);
     }
 
     public static final NotificationChannel createCallChannel(String channelName) {
-        return new NotificationChannel("call notification channel", channelName, 4);
+        return new NotificationChannel("call notification channel", channelName, NotificationManager.IMPORTANCE_HIGH);
     }
 
     public static final NotificationChannel createKeyPassChannel(String channelName) {
-        return new NotificationChannel("key pass notification channel", channelName, 4);
+        return new NotificationChannel("key pass notification channel", channelName, NotificationManager.IMPORTANCE_HIGH);
 
     }
 
     /**
-     * Importance 3 is IMPORTANCE_DEFAULT, lower than the alert channels above.
+     * Lower importance than the alert channels above.
      */
     public static final NotificationChannel createDefaultChannel(String channelName) {
-        return new NotificationChannel("default notification channel", channelName, 3);
+        return new NotificationChannel("default notification channel", channelName, NotificationManager.IMPORTANCE_DEFAULT);
 
     }
 
@@ -45,8 +45,7 @@ public abstract class NotificationChannels
     }
 
     public static void markImportantForAutofill(View view) {
-        // 1 is View.IMPORTANT_FOR_AUTOFILL_YES.
-        view.setImportantForAutofill(1);
+        view.setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_YES);
     }
 
     public static void clearOutColorSpace(BitmapFactory.Options options) {

@@ -37,7 +37,7 @@ public final class TextLayoutParams {
                             TextDirectionHeuristic textDir,
                             int breakStrategy,
                             int hyphenationFrequency) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             new PrecomputedText.Params.Builder(paint)
                     .setBreakStrategy(breakStrategy)
                     .setHyphenationFrequency(hyphenationFrequency)

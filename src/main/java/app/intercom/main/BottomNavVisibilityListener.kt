@@ -1,6 +1,7 @@
 package app.intercom.main
 
 import android.os.Bundle
+import android.view.Gravity
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -31,8 +32,8 @@ class BottomNavVisibilityListener(
         val bottomNavId = id == ScreenIds.home || id == ScreenIds.favorites || id ==
             ScreenIds.profile || id == ScreenIds.eventLog
 
-        // 0 is View.VISIBLE and 8 is View.GONE, so a hidden bar also gives up its layout space.
-        bottomNavigation.visibility = if (bottomNavId) 0 else 8
+        // A hidden bar is GONE, so it also gives up its layout space.
+        bottomNavigation.visibility = if (bottomNavId) View.VISIBLE else View.GONE
         activity.binding.footer.visibility = bottomNavigation.visibility
 
         // This check runs on every arrival at the event log; the repository decides whether the
@@ -56,9 +57,8 @@ class BottomNavVisibilityListener(
                 tooltipBuilder.placement =
                     TooltipPlacement.TOP
 
-                // 17 is Gravity.CENTER (CENTER_HORIZONTAL 1 | CENTER_VERTICAL 16).
-                tooltipBuilder.textGravity = 17
-                tooltipBuilder.contentGravity = 17
+                tooltipBuilder.textGravity = Gravity.CENTER
+                tooltipBuilder.contentGravity = Gravity.CENTER
                 tooltipBuilder.autoDismiss = true
 
                 // Mode 0 wires back-press dismissal on show; mode 1 records the journal tooltip as

@@ -42,10 +42,9 @@ class NavIconDeepLinkTask(
 
         val bottomNav = activity.binding.bottomNavigation
 
-        // Only the second declared ThemeMode constant selects the _ng icons, so reordering the
-        // enum changes which mode counts as dark.
+        // Only the NEW_YEAR theme selects the _ng icons.
         val isDark =
-            themeMode == ThemeMode.values()[1]
+            themeMode == ThemeMode.NEW_YEAR
 
         // The safe calls skip any tab missing from the menu instead of failing.
         bottomNav.menu.findItem(ScreenIds.home)?.setIcon(

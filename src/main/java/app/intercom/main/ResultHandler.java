@@ -4,6 +4,8 @@ import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateOptions;
 import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.InstallStatus;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -33,9 +35,9 @@ public final class ResultHandler implements Function1 {
              case 0 -> {
                  MainActivity activity = this.activity;
                  AppUpdateInfo info = (AppUpdateInfo) obj;
-                 // The update flow starts only for availability 3 (an update already in progress).
-                 // Any other value just returns Unit.
-                 if(info.updateAvailability() == 3){
+                 // The update flow starts only for an update already in progress. Any other value
+                 // just returns Unit.
+                 if(info.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS){
                    try {
                        AppUpdateOptions requestCoroutine = AppUpdateOptions.newBuilder(AppUpdateType.FLEXIBLE).build();
                        this.updateManager.startUpdateFlow(info, activity, requestCoroutine);
@@ -50,9 +52,9 @@ public final class ResultHandler implements Function1 {
                  MainActivity activity = this.activity;
                  AppUpdateManager updateManager = this.updateManager;
                  AppUpdateInfo info = (AppUpdateInfo) obj;
-                 // The flow starts only when availability is 2 (update available) and a flexible
-                 // update is allowed. The listener is registered before the flow starts.
-                 boolean isStaticEvent = info.updateAvailability() == 2;
+                 // The flow starts only when an update is available and a flexible update is
+                 // allowed. The listener is registered before the flow starts.
+                 boolean isStaticEvent = info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE;
                  AppUpdateOptions options = AppUpdateOptions.newBuilder(AppUpdateType.FLEXIBLE).build();
                  if (isStaticEvent && info.isUpdateTypeAllowed(options)) {
                      try{
@@ -63,10 +65,10 @@ public final class ResultHandler implements Function1 {
                      }
                  }
 
-                 // This check runs even when no flow was started, so install status 11 (downloaded)
-                 // still calls onUpdateDownloaded.
+                 // This check runs even when no flow was started, so a downloaded update still calls
+                 // onUpdateDownloaded.
                  int i = info.installStatus();
-                 if (i == 11) {
+                 if (i == InstallStatus.DOWNLOADED) {
                      activity.onUpdateDownloaded();
                  }
                  Unit unitValue = Unit.INSTANCE;

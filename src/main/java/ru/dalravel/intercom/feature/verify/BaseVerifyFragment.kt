@@ -11,6 +11,7 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
+import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 import androidx.activity.result.ActivityResult
@@ -225,7 +226,7 @@ open class BaseVerifyFragment : Fragment(R.layout.fragment_verify) {
                 val imm =
                     activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 imm.showSoftInput(binding.etCode, InputMethodManager.SHOW_IMPLICIT)
-                activity?.window?.setSoftInputMode(5)
+                activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
             }
             btnResendCode.setOnClickListener {
                 viewModel.onResendCodeClick(

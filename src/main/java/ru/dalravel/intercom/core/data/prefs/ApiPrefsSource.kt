@@ -9,10 +9,7 @@ import kotlinx.coroutines.flow.asStateFlow
 
 class ApiPrefsSource(context: Context) {
 
-    /**
-     * Mode 0 is MODE_PRIVATE.
-     */
-    private val prefs: SharedPreferences = context.getSharedPreferences(API_PREFERENCES, 0)
+    private val prefs: SharedPreferences = context.getSharedPreferences(API_PREFERENCES, Context.MODE_PRIVATE)
     private val changeListener = SharedPreferences.OnSharedPreferenceChangeListener { _, key ->
         when (key) {
             // Re-reads the getter rather than the stored string, so the flow always holds the

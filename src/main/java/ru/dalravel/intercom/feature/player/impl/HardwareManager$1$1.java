@@ -1,5 +1,6 @@
 package ru.dalravel.intercom.feature.player.impl;
 
+import android.bluetooth.BluetoothProfile;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -22,7 +23,6 @@ public final class HardwareManager$1$1 extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         // Reads the adapter from the controller's bluetoothManager each time.
         HardwareManager callAudioController = this.controller;
-        // 1 = BluetoothProfile.HEADSET
-        callAudioController.bluetoothManager.getAdapter().getProfileProxy(callAudioController.context, new ConnectedDevicesListener(callAudioController), 1);
+        callAudioController.bluetoothManager.getAdapter().getProfileProxy(callAudioController.context, new ConnectedDevicesListener(callAudioController), BluetoothProfile.HEADSET);
     }
 }
