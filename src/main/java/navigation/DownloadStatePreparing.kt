@@ -23,13 +23,12 @@ class DownloadStatePreparing : ViewModel() {
         // Keys print in insertion order because the map is a LinkedHashMap.
         val it = this.model_stores.keys.iterator();
         while (it.hasNext()) {
-            sb.append(it.next() as String);
+            sb.append(it.next());
             if (it.hasNext()) {
                 sb.append(", ");
             }
         }
         sb.append(')');
-        val sb2 = sb.toString();
-        return sb2;
+        return sb.toString();
     }
 }

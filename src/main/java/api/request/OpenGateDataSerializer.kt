@@ -70,8 +70,7 @@ internal object OpenGateDataSerializer : GeneratedSerializer<OpenGateData> {
                 // screen_id.
                 throwMissingFieldException(tmp0, 1, descriptor)
             }
-            val inst = OpenGateData(tmp1, tmp2)
-            inst
+            OpenGateData(tmp1, tmp2)
         }
     }
 }

@@ -15,15 +15,13 @@ public abstract class NotificationChannelHelper {
     public static NotificationChannel getAvailabilityChannel(NotificationManager manager) {
 
         // Returns null when no channel with this id exists.
-        NotificationChannel channel = manager.getNotificationChannel("com.google.android.gms.availability");
-        return channel;
+        return manager.getNotificationChannel("com.google.android.gms.availability");
     }
 
     public static NotificationChannel createAvailabilityChannel(String channelName) {
 
         // The channel is only constructed here and is never registered with a NotificationManager.
-        NotificationChannel channel = new NotificationChannel("com.google.android.gms.availability", channelName, NotificationManager.IMPORTANCE_HIGH);
-        return channel;
+        return new NotificationChannel("com.google.android.gms.availability", channelName, NotificationManager.IMPORTANCE_HIGH);
     }
 
     public static void setPreferredColorSpace(BitmapFactory.Options opts, ColorSpace preferredColorSpace) {

@@ -83,7 +83,7 @@ public final class PageChangeListener implements TabLayout.OnTabSelectedListener
                     // Dots after the current page get the default drawable, and the rest get the
                     // viewed drawable. With page 2, for example, dot 3 is default and dots 0 to 2
                     // are viewed.
-                    state.view.setBackground(ContextCompat.getDrawable(scrollState.requireContext(), state.getPosition() > ((Number)scrollState.getViewModel().pageState.getValue()).intValue() ? R.drawable.ic_dot_default : R.drawable.ic_dot_viewed));
+                    state.view.setBackground(ContextCompat.getDrawable(scrollState.requireContext(), state.getPosition() > scrollState.getViewModel().pageState.getValue().intValue() ? R.drawable.ic_dot_default : R.drawable.ic_dot_viewed));
 
                 }
                 return;

@@ -17,10 +17,10 @@ class TipAdapter(callback: DiffUtil.ItemCallback<Any>) : ListAdapter<Any, TipVie
         val item = getItem(position) as TipDto
         // Load errors are printed and swallowed, so the row still binds without its image.
         try {
-            val request = Glide.with((binder.root as ConstraintLayout).context)
+            val request = Glide.with(binder.root.context)
                 .load(item.imageResId)
             request.fitCenter()
-                .into(binder.ivImage as ImageView)
+                .into(binder.ivImage)
         } catch (exception: Exception) {
             exception.printStackTrace()
         }

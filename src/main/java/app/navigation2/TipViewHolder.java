@@ -1,19 +1,17 @@
 package app.navigation2;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ru.dalravel.intercom.feature.tutorial.databinding.ItemTipBinding;
 
 /**
- * The binding's container must be a ConstraintLayout. Otherwise the constructor throws
- * ClassCastException.
+ * The item view is the binding's root ConstraintLayout.
  */
 public final class TipViewHolder extends RecyclerView.ViewHolder {
     public final ItemTipBinding tipBinding;
 
     public TipViewHolder(ItemTipBinding binding) {
-        super((ConstraintLayout) binding.getRoot());
+        super(binding.getRoot());
         this.tipBinding = binding;
     }
 }

@@ -5,7 +5,6 @@ import androidx.navigation.fragment.FragmentKt;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
@@ -69,13 +68,11 @@ public final class TipsSuspendLambda extends SuspendLambda implements Function2<
     public final Object invokeSuspend(Object result) {
         switch (kind) {
             case 0: {
-                Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
                 ResultKt.throwOnFailure(result);
                 FragmentKt.findNavController(viewModel).navigateUp();
                 return Unit.INSTANCE;
             }
             default: {
-                Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
                 ResultKt.throwOnFailure(result);
                 NavigateSafeKt.navigateSafe(FragmentKt.findNavController(viewModel), NavGraphDestinations.Action.INSTANCE.getToHome(), null, null);
                 return Unit.INSTANCE;

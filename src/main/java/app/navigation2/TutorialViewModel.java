@@ -42,7 +42,7 @@ public final class TutorialViewModel extends ViewModel {
         this.tipsSource = tipsSource;
         // If the notSeenTipsOnly argument is missing, false is passed to getTips.
         Boolean notSeenOnly = (Boolean) savedState.get("notSeenTipsOnly");
-        Iterable tipItems = (Iterable) tipsSource.getTips(notSeenOnly != null ? notSeenOnly.booleanValue() : false);
+        Iterable tipItems = tipsSource.getTips(notSeenOnly != null ? notSeenOnly.booleanValue() : false);
         int index = 0;
         ArrayList destination = new ArrayList(CollectionsKt.collectionSizeOrDefault(tipItems, 10));
         Iterator iterator = tipItems.iterator();
@@ -82,9 +82,8 @@ public final class TutorialViewModel extends ViewModel {
         // write is skipped when the value is unchanged.
         BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TipViewedCoroutine(1, this, page));
         MutableStateFlow<Integer> state = currentPage;
-        if (((Number) state.getValue()).intValue() != page) {
-            Integer value = page;
-            state.setValue(value);
+        if (state.getValue().intValue() != page) {
+            state.setValue(page);
         }
     }
 }

@@ -122,14 +122,7 @@ class NavIconDeepLinkTask(
                 // The clip data reaches the profile screen as its "deeplinkClipData" argument.
                 navController.navigate(
                     ScreenIds.profile,
-                    bundleOf(
-                        *arrayOf(
-                            Pair(
-                                "deeplinkClipData",
-                                deepLink.clipData,
-                            )
-                        )
-                    ),
+                    bundleOf("deeplinkClipData" to deepLink.clipData),
                 )
             }
         }

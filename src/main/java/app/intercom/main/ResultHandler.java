@@ -45,8 +45,7 @@ public final class ResultHandler implements Function1 {
                        e.printStackTrace();
                    }
                  }
-                 Unit unitValue = Unit.INSTANCE;
-                 return unitValue;
+                 return Unit.INSTANCE;
              }
              default -> {
                  MainActivity activity = this.activity;
@@ -67,12 +66,10 @@ public final class ResultHandler implements Function1 {
 
                  // This check runs even when no flow was started, so a downloaded update still calls
                  // onUpdateDownloaded.
-                 int i = info.installStatus();
-                 if (i == InstallStatus.DOWNLOADED) {
+                 if (info.installStatus() == InstallStatus.DOWNLOADED) {
                      activity.onUpdateDownloaded();
                  }
-                 Unit unitValue = Unit.INSTANCE;
-                 return unitValue;
+                 return Unit.INSTANCE;
              }
          }
     }

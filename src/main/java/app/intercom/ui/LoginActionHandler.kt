@@ -12,13 +12,11 @@ import ru.dalravel.intercom.R
 class LoginActionHandler(private val fragment: LoginFragment, private val kind: Int) : (Any?) -> Any {
 
     override fun invoke(p1: Any?): Any {
-        val unit = Unit
-
         when (kind) {
             0 -> {
                 val isLoading = p1 as Boolean
                 fragment.binding.clProgress.visibility = if (isLoading) View.VISIBLE else View.GONE
-                return unit
+                return Unit
             }
 
             1 -> {
@@ -53,7 +51,7 @@ class LoginActionHandler(private val fragment: LoginFragment, private val kind: 
                         )
                     }
                 )
-                return unit
+                return Unit
             }
 
             2 -> {
@@ -66,7 +64,7 @@ class LoginActionHandler(private val fragment: LoginFragment, private val kind: 
                 } catch (e: Exception) {
                     Log.e("Login", "Невалидный URI политики конфиденциальности")
                 }
-                return unit
+                return Unit
             }
 
             else -> {
@@ -77,7 +75,7 @@ class LoginActionHandler(private val fragment: LoginFragment, private val kind: 
                 } catch (e: Exception) {
                     Log.e("Login", "Невалидный URI пользовательского соглашения")
                 }
-                return unit
+                return Unit
             }
         }
     }

@@ -20,8 +20,6 @@ import ru.dalravel.intercom.R
 class LoginScreenBinder(private val fragment: LoginFragment, private val kind: Int) : (Any?) -> Any? {
 
     override fun invoke(value: Any?): Any? {
-        val unit = Unit
-
         when (kind) {
             0 -> {
                 // A null theme leaves the current logo unchanged.
@@ -38,7 +36,7 @@ class LoginScreenBinder(private val fragment: LoginFragment, private val kind: I
                     })
 
                 }
-                return unit
+                return Unit
             }
 
             1 -> {
@@ -59,7 +57,7 @@ class LoginScreenBinder(private val fragment: LoginFragment, private val kind: I
                         ).show()
                     }
                 }
-                return unit
+                return Unit
             }
 
             2 -> {
@@ -77,7 +75,7 @@ class LoginScreenBinder(private val fragment: LoginFragment, private val kind: I
                             else -> ""
                         }
                 }
-                return unit
+                return Unit
             }
 
             3 -> {
@@ -85,7 +83,6 @@ class LoginScreenBinder(private val fragment: LoginFragment, private val kind: I
                 if (policy != null) {
                     val textView = fragment.binding.tvPrivacyPolicy
                     val viewModel = fragment.supportViewModel
-                    val model = policy
                     val supportLabel = fragment.getString(R.string.login_support)
                     val policyLabel = fragment.getString(R.string.login_support_policy)
                     val agreementLabel = fragment.getString(R.string.login_support_user_agreement)
@@ -96,13 +93,13 @@ class LoginScreenBinder(private val fragment: LoginFragment, private val kind: I
                     val onPolicyClick = LoginActionHandler(fragment, 2)
                     val onAgreementClick = LoginActionHandler(fragment, 3)
 
-                    val spannable = viewModel.linkifyPolicy(supportLabel, policyLabel, agreementLabel, model, linkColor, onPolicyClick, onAgreementClick)
+                    val spannable = viewModel.linkifyPolicy(supportLabel, policyLabel, agreementLabel, policy, linkColor, onPolicyClick, onAgreementClick)
                     textView.text = spannable
                     // Without LinkMovementMethod, taps on the clickable spans would not reach the
                     // handlers.
                     textView.movementMethod = LinkMovementMethod.getInstance()
                 }
-                return unit
+                return Unit
             }
 
             else -> {
@@ -110,7 +107,7 @@ class LoginScreenBinder(private val fragment: LoginFragment, private val kind: I
                     // The view's rows call, open Telegram and run the chat listener themselves.
                     fragment.binding.cvSupport.setContent(it) {}
                 }
-                return unit
+                return Unit
             }
         }
     }

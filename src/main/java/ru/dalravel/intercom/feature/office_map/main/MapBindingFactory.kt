@@ -10,5 +10,4 @@ internal class MapBindingFactory : Function1<Fragment, ViewBinding> {
      * requireView throws if the fragment's view is not created yet or is already destroyed.
      */
     override fun invoke(p1: Fragment) = FragmentMapBinding.bind(p1.requireView())
-        .let { it as ViewBinding }
 }
