@@ -34,7 +34,7 @@ import dev.androidbroadcast.vbpd.viewBinding
 
 class RequestStateFragment : Fragment(R.layout.fragment_request_state) {
   private val binding by viewBinding(FragmentRequestStateBinding::bind)
-  private val state: SupportViewModel by viewModel()
+  private val supportViewModel: SupportViewModel by viewModel()
   var requestState: String? = null
   private var previousPage: Int? = null
 
@@ -83,14 +83,14 @@ class RequestStateFragment : Fragment(R.layout.fragment_request_state) {
   }
 
   // Opens the dialer; the callback runs whether or not the dialer could be opened.
-  fun dialPhone(number: String, farPlus: () -> Unit) {
+  fun dialPhone(number: String, onDone: () -> Unit) {
     try {
       startActivity(Intent("android.intent.action.DIAL").setData(Uri.parse("tel:$number")))
     } catch (e: Exception) {
       // The finally block still runs after this return.
       return
     } finally {
-      farPlus()
+      onDone()
     }
   }
 
@@ -102,7 +102,7 @@ class RequestStateFragment : Fragment(R.layout.fragment_request_state) {
       v.setPadding(bars.left, bars.top, bars.right, bars.bottom)
       insets
     }
-    state.refreshSupportContacts()
+    supportViewModel.refreshSupportContacts()
     with(binding) {
       arguments?.takeIf { it.containsKey("requestState") }?.run {
         requestState = getString("requestState")
@@ -137,13 +137,13 @@ class RequestStateFragment : Fragment(R.layout.fragment_request_state) {
         }
       }
       // The view's rows call and open Telegram themselves; the chat row asks the view model.
-      contactView.setOnChatClickListener { state.onChatClick() }
+      contactView.setOnChatClickListener { supportViewModel.onChatClick() }
     }
     viewLifecycleOwner.lifecycleScope.launch {
       viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-        launch { state.supportContacts.collect { contact -> if (contact != null) binding.contactView.setContent(contact) {} } }
+        launch { supportViewModel.supportContacts.collect { contact -> if (contact != null) binding.contactView.setContent(contact) {} } }
         launch {
-          state.eventOpenChat.collect { event ->
+          supportViewModel.eventOpenChat.collect { event ->
             if (event.isChatAvailable) {
               findNavController().navigateSafe(NavGraphDestinations.Action.toChat)
             } else {

@@ -14,8 +14,8 @@ public final class ButtonVisibilityListener implements Animation.AnimationListen
 
     public final Button button;
 
-    public ButtonVisibilityListener(int i, Button button) {
-        this.mode = i;
+    public ButtonVisibilityListener(int mode, Button button) {
+        this.mode = mode;
         this.button = button;
     }
 

@@ -14,8 +14,8 @@ public final class EditTextVisibilityListener implements Animation.AnimationList
 
     public final View view;
 
-    public EditTextVisibilityListener(int i, View view) {
-        this.mode = i;
+    public EditTextVisibilityListener(int mode, View view) {
+        this.mode = mode;
         this.view = view;
     }
 

@@ -14,8 +14,8 @@ public final class LinearLayoutVisibilityListener implements Animation.Animation
 
     public final LinearLayout layout;
 
-    public LinearLayoutVisibilityListener(LinearLayout linearLayout, int i) {
-        this.mode = i;
+    public LinearLayoutVisibilityListener(LinearLayout linearLayout, int mode) {
+        this.mode = mode;
         this.layout = linearLayout;
     }
 

@@ -39,7 +39,7 @@ class AlleRixFragment : DialogFragment(R.layout.fragment_leave_order) {
      * Reading binding uses AlleRixBinder, which throws if any required view is absent.
      */
     val binding: FragmentAlleRixBinding get() = AlleRixBinder()(this)
-    val state: AlleRixViewModel by viewModel()
+    val orderViewModel: AlleRixViewModel by viewModel()
     private val viewModel: SupportViewModel by viewModel()
 
     fun showResult(title: String, message: String, button: String, success: Boolean) {
@@ -80,50 +80,50 @@ class AlleRixFragment : DialogFragment(R.layout.fragment_leave_order) {
         binding.etPhoneNumber.let { input ->
             input.addTextChangedListener(PhoneMaskTextWatcher(input))
             input.setUpRightDrawableListeners()
-            input.doAfterTextChanged { state.phone.value = it.toString() }
+            input.doAfterTextChanged { orderViewModel.phone.value = it.toString() }
         }
 
         binding.etName.let { input ->
             input.setUpRightDrawableListeners()
-            input.doAfterTextChanged { state.name.value = it.toString() }
+            input.doAfterTextChanged { orderViewModel.name.value = it.toString() }
         }
 
         binding.btnApply.setOnClickListener {
             MaterialAlertDialogBuilder(requireContext(), R.style.ThemeOverlay_Intercom_MaterialAlertDialog)
                 .setTitle(R.string.sending_request)
                 .setMessage(R.string.confirm_sending)
-                .setPositiveButton(R.string.send) { _, _ -> state.send() }
+                .setPositiveButton(R.string.send) { _, _ -> orderViewModel.send() }
                 .setNegativeButton(R.string.cancel, null)
                 .show()
         }
 
         // Text is set only when it differs, so a value that echoes the current input does not
         // re-fire the watchers. After setting, the caret moves to the end.
-        collectSuspending(state.name) { name ->
+        collectSuspending(orderViewModel.name) { name ->
             binding.etName.takeIf { it.text.toString() != name }?.let {
                 it.setText(name)
                 it.text?.let { text -> it.setSelection(text.length) }
             }
         }
 
-        collectSuspending(state.phone) { phone ->
+        collectSuspending(orderViewModel.phone) { phone ->
             binding.etPhoneNumber.takeIf { it.text.toString() != phone }?.let {
                 it.setText(phone)
                 it.text?.let { text -> it.setSelection(text.length) }
             }
         }
 
-        collectSuspending(state.isLoading) { isLoading ->
+        collectSuspending(orderViewModel.isLoading) { isLoading ->
             binding.clProgress.visibility = if (isLoading) View.VISIBLE else View.GONE
         }
 
         // The button state is applied 10 ms later through the button's own message queue.
-        collectSuspending(state.isSendEnabled) { sending ->
-            binding.btnApply.let { it.postDelayed({ it.isEnabled = sending }, 10) }
+        collectSuspending(orderViewModel.isSendEnabled) { isEnabled ->
+            binding.btnApply.let { it.postDelayed({ it.isEnabled = isEnabled }, 10) }
         }
 
         // All chips are rebuilt on every emission, and a null list leaves the group empty.
-        collectSuspending(state.services) { services ->
+        collectSuspending(orderViewModel.services) { services ->
             binding.cgServices.removeAllViews()
             services?.forEach {
                 val chip = Chip(
@@ -142,12 +142,12 @@ class AlleRixFragment : DialogFragment(R.layout.fragment_leave_order) {
                     text = it.name
                     isCheckable = true
                     isCheckedIconVisible = false
-                    setOnCheckedChangeListener { _, isChecked -> state.onServiceChecked(it, isChecked) }
+                    setOnCheckedChangeListener { _, isChecked -> orderViewModel.onServiceChecked(it, isChecked) }
                     // Chips are matched to earlier selections by name. Because isChecked is set
                     // after the listener is attached, restoring a selection also reaches the view
                     // model.
-                    if (state.selectedServices.isNotEmpty() &&
-                        state.selectedServices.any { service -> service.name == it.name }
+                    if (orderViewModel.selectedServices.isNotEmpty() &&
+                        orderViewModel.selectedServices.any { service -> service.name == it.name }
                     ) {
                         isChecked = true
                     }
@@ -175,7 +175,7 @@ class AlleRixFragment : DialogFragment(R.layout.fragment_leave_order) {
             }
         }
 
-        collectSuspending(state.events) { message ->
+        collectSuspending(orderViewModel.events) { message ->
             when (message) {
                 UiMessage.ShowSuccess -> {
                     showResult(

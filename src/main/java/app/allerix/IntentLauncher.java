@@ -13,31 +13,31 @@ public final class IntentLauncher implements Function1<Object, Object> {
     public final AlleRixFragment fragment;
     public final int kind;
 
-    public IntentLauncher(AlleRixFragment alleRixFragment, int i) {
-        this.kind = i;
+    public IntentLauncher(AlleRixFragment alleRixFragment, int kind) {
+        this.kind = kind;
         this.fragment = alleRixFragment;
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object intent) {
         int kind = this.kind;
         AlleRixFragment alleRixFragment = this.fragment;
         switch (kind) {
             case 0:
-                Intent intent = (Intent) obj;
+                Intent policyIntent = (Intent) intent;
                 // Launch failures, such as no activity handling the intent, are logged and
                 // swallowed so the fragment keeps running.
                 try {
-                    alleRixFragment.startActivity(intent);
+                    alleRixFragment.startActivity(policyIntent);
                 } catch (Exception e) {
                     Log.e("AlleRix", "Невалидный URI политики конфиденциальности");
                 }
                 // Returns Unit whether or not the launch succeeded.
                 return Unit.INSTANCE;
             default:
-                Intent intent2 = (Intent) obj;
+                Intent agreementIntent = (Intent) intent;
                 try {
-                    alleRixFragment.startActivity(intent2);
+                    alleRixFragment.startActivity(agreementIntent);
                 } catch (Exception e) {
                     Log.e("AlleRix", "Невалидный URI пользовательского соглашения");
                 }

@@ -15,10 +15,10 @@ internal class WhileSubscribedCollector(
 
   override suspend fun invoke(
     collector: FlowCollector<SharingCommand>,
-    replayCount: Int,
+    subscriptionCount: Int,
   ) {
     // The count comes from subscriptionCount; any positive value means subscribers exist.
-    if (replayCount > 0) {
+    if (subscriptionCount > 0) {
       collector.emit(SharingCommand.START)
       return
     }

@@ -25,37 +25,37 @@ public final class PageChangeListener implements TabLayout.OnTabSelectedListener
     }
 
     // Unused no-op handlers.
-    private final void onPageIgnored(TabLayout.Tab state) {}
+    private final void onPageIgnored(TabLayout.Tab tab) {}
 
-    private final void onStateIgnored(TabLayout.Tab state) {}
+    private final void onStateIgnored(TabLayout.Tab tab) {}
 
-    private final void onPageSkipped(TabLayout.Tab state) {}
+    private final void onPageSkipped(TabLayout.Tab tab) {}
 
-    private final void onStateSkipped(TabLayout.Tab state) {}
+    private final void onStateSkipped(TabLayout.Tab tab) {}
 
-    private final void onPageDropped(TabLayout.Tab state) {}
+    private final void onPageDropped(TabLayout.Tab tab) {}
 
-    private final void onStateDropped(TabLayout.Tab state) {}
+    private final void onStateDropped(TabLayout.Tab tab) {}
 
     /**
      * Kind 0 gives the tab's view the selected-dot drawable. Kinds 1 and 2 move the pager to the
      * tab's position.
      */
     @Override
-    public final void onTabSelected(TabLayout.Tab state) {
+    public final void onTabSelected(TabLayout.Tab tab) {
         int kind = this.kind;
         Object target = this.target;
         switch (kind) {
             case 0: {
                 Fragment fragment = (TutorialFragment) target;
-                state.view.setBackground(ContextCompat.getDrawable(fragment.requireContext(), R.drawable.ic_dot_selected));
+                tab.view.setBackground(ContextCompat.getDrawable(fragment.requireContext(), R.drawable.ic_dot_selected));
                 return;
             }
             case 1:
-                ((ViewPager) target).setCurrentItem(state.getPosition());
+                ((ViewPager) target).setCurrentItem(tab.getPosition());
                 return;
             case 2:
-                ((ViewPager2) target).setCurrentItem(state.getPosition());
+                ((ViewPager2) target).setCurrentItem(tab.getPosition());
                 return;
             default:
                 return;
@@ -67,23 +67,23 @@ public final class PageChangeListener implements TabLayout.OnTabSelectedListener
      * Only the video host reacted; kinds 0 to 2 ignore this call.
      */
     @Override
-    public final void onTabReselected(TabLayout.Tab state) {
+    public final void onTabReselected(TabLayout.Tab tab) {
     }
 
     /**
-     * Only kind 0 acts, and a null state is ignored.
+     * Only kind 0 acts, and a null tab is ignored.
      */
     @Override
-    public final void onTabUnselected(TabLayout.Tab state) {
+    public final void onTabUnselected(TabLayout.Tab tab) {
         switch (kind) {
             case 0:
-                if (state != null) {
+                if (tab != null) {
 
-                    TutorialFragment scrollState = (TutorialFragment)target;
+                    TutorialFragment fragment = (TutorialFragment)target;
                     // Dots after the current page get the default drawable, and the rest get the
                     // viewed drawable. With page 2, for example, dot 3 is default and dots 0 to 2
                     // are viewed.
-                    state.view.setBackground(ContextCompat.getDrawable(scrollState.requireContext(), state.getPosition() > scrollState.getViewModel().pageState.getValue().intValue() ? R.drawable.ic_dot_default : R.drawable.ic_dot_viewed));
+                    tab.view.setBackground(ContextCompat.getDrawable(fragment.requireContext(), tab.getPosition() > fragment.getViewModel().pageState.getValue().intValue() ? R.drawable.ic_dot_default : R.drawable.ic_dot_viewed));
 
                 }
                 return;

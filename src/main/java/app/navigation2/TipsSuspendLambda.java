@@ -18,22 +18,22 @@ import ru.dalravel.intercom.feature.tutorial.TutorialFragment;
  */
 public final class TipsSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
-    public final TutorialFragment viewModel;
+    public final TutorialFragment fragment;
 
-    public TipsSuspendLambda(TutorialFragment viewModel, Continuation completion, int kind) {
+    public TipsSuspendLambda(TutorialFragment fragment, Continuation completion, int kind) {
         super(2, completion);
         this.kind = kind;
-        this.viewModel = viewModel;
+        this.fragment = fragment;
     }
 
     @Override
     public final Continuation create(Object value, Continuation completion) {
-        // Only viewModel and kind are copied. Any kind other than 0 becomes 1.
+        // Only fragment and kind are copied. Any kind other than 0 becomes 1.
         switch (kind) {
             case 0:
-              return new TipsSuspendLambda(viewModel, completion, 0);
+              return new TipsSuspendLambda(fragment, completion, 0);
             default:
-              return new TipsSuspendLambda(viewModel, completion, 1);
+              return new TipsSuspendLambda(fragment, completion, 1);
         }
     }
 
@@ -69,12 +69,12 @@ public final class TipsSuspendLambda extends SuspendLambda implements Function2<
         switch (kind) {
             case 0: {
                 ResultKt.throwOnFailure(result);
-                FragmentKt.findNavController(viewModel).navigateUp();
+                FragmentKt.findNavController(fragment).navigateUp();
                 return Unit.INSTANCE;
             }
             default: {
                 ResultKt.throwOnFailure(result);
-                NavigateSafeKt.navigateSafe(FragmentKt.findNavController(viewModel), NavGraphDestinations.Action.INSTANCE.getToHome(), null, null);
+                NavigateSafeKt.navigateSafe(FragmentKt.findNavController(fragment), NavGraphDestinations.Action.INSTANCE.getToHome(), null, null);
                 return Unit.INSTANCE;
             }
         }

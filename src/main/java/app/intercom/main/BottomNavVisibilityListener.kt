@@ -29,11 +29,11 @@ class BottomNavVisibilityListener(
         val id = destination.id
         // The bottom bar belongs only to the four top-level destinations; every other destination
         // hides it.
-        val bottomNavId = id == ScreenIds.home || id == ScreenIds.favorites || id ==
+        val isTopLevel = id == ScreenIds.home || id == ScreenIds.favorites || id ==
             ScreenIds.profile || id == ScreenIds.eventLog
 
         // A hidden bar is GONE, so it also gives up its layout space.
-        bottomNavigation.visibility = if (bottomNavId) View.VISIBLE else View.GONE
+        bottomNavigation.visibility = if (isTopLevel) View.VISIBLE else View.GONE
         activity.binding.footer.visibility = bottomNavigation.visibility
 
         // This check runs on every arrival at the event log; the repository decides whether the

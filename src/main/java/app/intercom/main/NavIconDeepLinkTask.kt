@@ -43,14 +43,14 @@ class NavIconDeepLinkTask(
         val bottomNav = activity.binding.bottomNavigation
 
         // Only the NEW_YEAR theme selects the _ng icons.
-        val isDark =
+        val isNewYear =
             themeMode == ThemeMode.NEW_YEAR
 
         // The safe calls skip any tab missing from the menu instead of failing.
         bottomNav.menu.findItem(ScreenIds.home)?.setIcon(
             ContextCompat.getDrawable(
                 bottomNav.context,
-                if (isDark) R.drawable.ic_nav_home_ng
+                if (isNewYear) R.drawable.ic_nav_home_ng
                 else R.drawable.ic_nav_home,
             )
         )
@@ -58,7 +58,7 @@ class NavIconDeepLinkTask(
         bottomNav.menu.findItem(ScreenIds.eventLog)?.setIcon(
             ContextCompat.getDrawable(
                 bottomNav.context,
-                if (isDark) R.drawable.ic_nav_event_log_ng
+                if (isNewYear) R.drawable.ic_nav_event_log_ng
                 else R.drawable.ic_nav_event_log,
             )
         )
@@ -66,7 +66,7 @@ class NavIconDeepLinkTask(
         bottomNav.menu.findItem(ScreenIds.favorites)?.setIcon(
             ContextCompat.getDrawable(
                 bottomNav.context,
-                if (isDark) R.drawable.ic_nav_favorites_ng
+                if (isNewYear) R.drawable.ic_nav_favorites_ng
                 else R.drawable.ic_nav_favorites,
             )
         )
@@ -74,7 +74,7 @@ class NavIconDeepLinkTask(
         bottomNav.menu.findItem(ScreenIds.profile)?.setIcon(
             ContextCompat.getDrawable(
                 bottomNav.context,
-                if (isDark) R.drawable.ic_nav_profile_ng
+                if (isNewYear) R.drawable.ic_nav_profile_ng
                 else R.drawable.ic_nav_profile,
             )
         )

@@ -28,19 +28,19 @@ public final class ResultHandler implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object result) {
          // A new callback type needs its own case, because every value other than 0 falls into the
          // default branch.
          switch (this.callbackType) {
              case 0 -> {
                  MainActivity activity = this.activity;
-                 AppUpdateInfo info = (AppUpdateInfo) obj;
+                 AppUpdateInfo info = (AppUpdateInfo) result;
                  // The update flow starts only for an update already in progress. Any other value
                  // just returns Unit.
                  if(info.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS){
                    try {
-                       AppUpdateOptions requestCoroutine = AppUpdateOptions.newBuilder(AppUpdateType.FLEXIBLE).build();
-                       this.updateManager.startUpdateFlow(info, activity, requestCoroutine);
+                       AppUpdateOptions options = AppUpdateOptions.newBuilder(AppUpdateType.FLEXIBLE).build();
+                       this.updateManager.startUpdateFlow(info, activity, options);
                    }catch (Exception e){
                        e.printStackTrace();
                    }
@@ -50,12 +50,12 @@ public final class ResultHandler implements Function1 {
              default -> {
                  MainActivity activity = this.activity;
                  AppUpdateManager updateManager = this.updateManager;
-                 AppUpdateInfo info = (AppUpdateInfo) obj;
+                 AppUpdateInfo info = (AppUpdateInfo) result;
                  // The flow starts only when an update is available and a flexible update is
                  // allowed. The listener is registered before the flow starts.
-                 boolean isStaticEvent = info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE;
+                 boolean isUpdateAvailable = info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE;
                  AppUpdateOptions options = AppUpdateOptions.newBuilder(AppUpdateType.FLEXIBLE).build();
-                 if (isStaticEvent && info.isUpdateTypeAllowed(options)) {
+                 if (isUpdateAvailable && info.isUpdateTypeAllowed(options)) {
                      try{
                          updateManager.registerListener(activity.updateListener);
                          updateManager.startUpdateFlow(info, activity, options);

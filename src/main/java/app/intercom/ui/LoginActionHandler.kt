@@ -11,16 +11,16 @@ import ru.dalravel.intercom.R
  */
 class LoginActionHandler(private val fragment: LoginFragment, private val kind: Int) : (Any?) -> Any {
 
-    override fun invoke(p1: Any?): Any {
+    override fun invoke(value: Any?): Any {
         when (kind) {
             0 -> {
-                val isLoading = p1 as Boolean
+                val isLoading = value as Boolean
                 fragment.binding.clProgress.visibility = if (isLoading) View.VISIBLE else View.GONE
                 return Unit
             }
 
             1 -> {
-                val phone = p1 as String
+                val phone = value as String
                 // 0: number not complete yet, 1: valid number, -1: complete number with a wrong first digit
                 val phoneState = when {
                     // Only a 13-character string counts as complete, so a 12-character entry stays
@@ -56,7 +56,7 @@ class LoginActionHandler(private val fragment: LoginFragment, private val kind: 
 
             2 -> {
                 // Обработчик для перехода на политику
-                val intent = p1 as Intent
+                val intent = value as Intent
                 // startActivity throws when no activity can handle the intent. Catching it logs
                 // instead of crashing the login screen.
                 try {
@@ -69,7 +69,7 @@ class LoginActionHandler(private val fragment: LoginFragment, private val kind: 
 
             else -> {
                 // Обработчик для перехода на пользовательское соглашение
-                val intent = p1 as Intent
+                val intent = value as Intent
                 try {
                     fragment.startActivity(intent)
                 } catch (e: Exception) {

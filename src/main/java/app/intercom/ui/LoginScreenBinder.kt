@@ -42,17 +42,17 @@ class LoginScreenBinder(private val fragment: LoginFragment, private val kind: I
             1 -> {
                 // Only the view model's events are accepted; any other value, including null,
                 // throws ClassCastException.
-                val r = value as LoginViewModel.Event
-                when (r) {
+                val event = value as LoginViewModel.Event
+                when (event) {
                     is LoginViewModel.Event.NavigateToVerify -> {
                         fragment.findNavController().navigateSafe(NavGraphDestinations.Action.toVerify)
                     }
                     is LoginViewModel.Event.ShowMessage -> {
-                        // r.message is a string resource name resolved at runtime, not display
+                        // event.message is a string resource name resolved at runtime, not display
                         // text.
                         Toast.makeText(
                             fragment.requireContext(),
-                            r.message.getMessageText(fragment.requireContext()),
+                            event.message.getMessageText(fragment.requireContext()),
                             Toast.LENGTH_LONG
                         ).show()
                     }

@@ -22,7 +22,7 @@ class FamilyAccessInteractorFactory : Function2<Scope, ParametersHolder, Any> {
         val apartmentGuestsDao = scope.get<ApartmentGuestsDao>()
         val rfidKeysDao = scope.get<RfidKeysDao>()
         val database = scope.get<IntercomDatabase>()
-        val dispachers = scope.get<AppCoroutineDispatchers>()
+        val dispatchers = scope.get<AppCoroutineDispatchers>()
 
         // Positional arguments must match the FamilyAccessInteractor constructor order.
         return FamilyAccessInteractor(
@@ -32,7 +32,7 @@ class FamilyAccessInteractorFactory : Function2<Scope, ParametersHolder, Any> {
             apartmentGuestsDao,
             rfidKeysDao,
             database,
-            dispachers,
+            dispatchers,
         )
     }
 }

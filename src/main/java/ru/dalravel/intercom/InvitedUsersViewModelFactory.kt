@@ -12,9 +12,9 @@ import ru.dalravel.intercom.feature.invited_users.InvitedUsersViewModel
  * parameters holder is never read.
  */
 class InvitedUsersViewModelFactory : (Scope, ParametersHolder) -> ViewModel {
-    override fun invoke(viewModel: Scope, it: ParametersHolder): ViewModel =
+    override fun invoke(scope: Scope, it: ParametersHolder): ViewModel =
         InvitedUsersViewModel(
-            viewModel.get<FamilyAccessInteractor>(),
-            viewModel.get<BuildingInteractor>(),
+            scope.get<FamilyAccessInteractor>(),
+            scope.get<BuildingInteractor>(),
         )
 }

@@ -55,13 +55,13 @@ class AdvBottomSheet : BottomSheetDialogFragment(R.layout.bottom_sheet_adv) {
                         Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
                 val theme = if (isDarkMode) AdvThemeDto.Theme.DARK else AdvThemeDto.Theme.LIGHT
                 // Colors resolve against the activity's theme, not this dialog's theme.
-                val theme2 = requireActivity().theme
+                val activityTheme = requireActivity().theme
                 val defaultTheme = DefaultThemeDto(
-                    resources.getColor(R.color.background_primary, theme2),
-                    resources.getColor(R.color.text_contrast_themed, theme2),
-                    resources.getColor(R.color.text_primary, theme2),
-                    resources.getColor(R.color.text_primary, theme2),
-                    resources.getColor(R.color.background_accent_themed, theme2),
+                    resources.getColor(R.color.background_primary, activityTheme),
+                    resources.getColor(R.color.text_contrast_themed, activityTheme),
+                    resources.getColor(R.color.text_primary, activityTheme),
+                    resources.getColor(R.color.text_primary, activityTheme),
+                    resources.getColor(R.color.background_accent_themed, activityTheme),
                 )
                 viewModel.getAdv(theme, defaultTheme).collect { adv ->
                     if (adv == null) return@collect

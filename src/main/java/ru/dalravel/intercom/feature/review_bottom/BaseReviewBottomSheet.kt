@@ -286,14 +286,14 @@ open class BaseReviewBottomSheet : BottomSheetDialogFragment(R.layout.bottom_she
             llStars.removeAllViews()
 
             for (i in 0 until 5) {
-                val tmpStar = LayoutInflater.from(llStars.context)
+                val star = LayoutInflater.from(llStars.context)
                     .inflate(R.layout.view_star, llStars, false)
                 // The tags star0..star4 are how the click animation finds each star again.
-                tmpStar.tag = "star$i"
+                star.tag = "star$i"
                 // Star i is filled when position >= i. Position 2 fills star0..star2, and -1
                 // leaves all five empty.
                 if (viewModel.position >= i) {
-                    (tmpStar as ImageView).setImageDrawable(
+                    (star as ImageView).setImageDrawable(
                         ResourcesCompat.getDrawable(
                             llStars.resources,
                             R.drawable.ic_star_enabled_36,
@@ -301,9 +301,9 @@ open class BaseReviewBottomSheet : BottomSheetDialogFragment(R.layout.bottom_she
                         )
                     )
                 }
-                llStars.addView(tmpStar)
+                llStars.addView(star)
                 val index = i
-                tmpStar.setOnClickListener {
+                star.setOnClickListener {
                     MainScope().launch {
                         // Tapping the star that is already selected changes nothing.
                         if (viewModel.position == index) return@launch
@@ -359,8 +359,8 @@ open class BaseReviewBottomSheet : BottomSheetDialogFragment(R.layout.bottom_she
                 requireContext().packageManager.queryIntentActivities(intent, 0)
             val marketPackage = "com.android.vending"
             for (info in appInfos) {
-                val p = info.activityInfo.applicationInfo.packageName
-                if (p == marketPackage) {
+                val packageName = info.activityInfo.applicationInfo.packageName
+                if (packageName == marketPackage) {
                     // NEW_TASK opens the store in its own task rather than on top of this app's
                     // back stack.
                     intent.addFlags(
@@ -368,7 +368,7 @@ open class BaseReviewBottomSheet : BottomSheetDialogFragment(R.layout.bottom_she
                                 Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED or
                                 Intent.FLAG_ACTIVITY_CLEAR_TOP
                     )
-                    intent.component = ComponentName(p, info.activityInfo.name)
+                    intent.component = ComponentName(packageName, info.activityInfo.name)
                     startActivity(intent)
                     return
                 }

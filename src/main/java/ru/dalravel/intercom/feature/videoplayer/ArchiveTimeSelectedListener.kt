@@ -7,9 +7,9 @@ internal class ArchiveTimeSelectedListener(
     private val receiver: VideoPlayerViewModel
 ) : Function2<Long, Boolean, Unit> {
     override fun invoke(
-        p1: Long,
-        p2: Boolean
+        time: Long,
+        isUserAction: Boolean
     ) {
-        receiver.onArchiveTimeSelected(p1, p2)
+        receiver.onArchiveTimeSelected(time, isUserAction)
     }
 }

@@ -7,10 +7,10 @@ internal class TryToStartDownloadCallback(
   private val receiver: VideoPlayerFragment,
 ) : Function3<Long, Long, String, Unit> {
   override fun invoke(
-    p1: Long,
-    p2: Long,
-    p3: String,
+    start: Long,
+    length: Long,
+    name: String,
   ) {
-    receiver.tryToStartDownload(p1, p2, p3)
+    receiver.tryToStartDownload(start, length, name)
   }
 }

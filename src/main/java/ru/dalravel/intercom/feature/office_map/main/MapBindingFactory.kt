@@ -9,5 +9,5 @@ internal class MapBindingFactory : Function1<Fragment, ViewBinding> {
     /**
      * requireView throws if the fragment's view is not created yet or is already destroyed.
      */
-    override fun invoke(p1: Fragment) = FragmentMapBinding.bind(p1.requireView())
+    override fun invoke(fragment: Fragment) = FragmentMapBinding.bind(fragment.requireView())
 }

@@ -7,5 +7,5 @@ internal class OnServiceItemClick(
     /**
      * Discards the view model's result so the callback returns Unit.
      */
-    override fun invoke(p1: OfficeService) = receiver.onServiceItemClick(p1).let { Unit }
+    override fun invoke(service: OfficeService) = receiver.onServiceItemClick(service).let { Unit }
 }

@@ -287,11 +287,11 @@ internal class InviteUserFragment : Fragment(R.layout.fragment_invite_user) {
                             arrayOf(contactId),
                             null
                         )
-                            ?.let { cursor1 ->
-                                if (cursor1.moveToFirst()) {
+                            ?.let { phoneCursor ->
+                                if (phoneCursor.moveToFirst()) {
                                     phoneNumber =
-                                        cursor1.getString(cursor1.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DATA1))
-                                    cursor1.close()
+                                        phoneCursor.getString(phoneCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DATA1))
+                                    phoneCursor.close()
                                     phoneNumber = viewModel.cleanContactNumber(phoneNumber!!)
                                 }
                             }

@@ -76,7 +76,7 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
         SupportViewModelProducer(this, null, SupportOwnerProvider(this), null, null),
     )
 
-    private val homeAdapterFirst: GateAdapter by lazy {
+    private val gateAdapter: GateAdapter by lazy {
         GateAdapter(
             onOpenGateClick = OpenGateClick(viewModel),
             onStreamClick = StreamClickFirst(viewModel),
@@ -85,9 +85,9 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
     }
 
     /**
-     * Unlike the first adapter, this one gets no open-gate callback.
+     * Unlike the gate adapter, this one gets no open-gate callback.
      */
-    private val homeAdapterSecond: CameraAdapter by lazy {
+    private val cameraAdapter: CameraAdapter by lazy {
         CameraAdapter(
             onStreamClick = StreamClickSecond(viewModel),
             onFavoritesClick = FavoritesClickSecond(viewModel),
@@ -142,16 +142,16 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
         )).collect { advBottomSheet ->
             if (advBottomSheet?.icon != null) {
                 binding.flAdvIcon.visibility = View.VISIBLE
-                val gradStr = advBottomSheet.icon!!
+                val iconBase64 = advBottomSheet.icon!!
                 // Base64.decode throws IllegalArgumentException on malformed input; such an icon is
                 // hidden and the emission skipped.
-                val gradStr64 = try {
-                    Base64.decode(gradStr, Base64.DEFAULT)
+                val iconBytes = try {
+                    Base64.decode(iconBase64, Base64.DEFAULT)
                 } catch (e: IllegalArgumentException) {
                     binding.flAdvIcon.visibility = View.GONE
                     return@collect
                 }
-                binding.ivAdvIcon.setImageBitmap(BitmapFactory.decodeByteArray(gradStr64, 0, gradStr64.size))
+                binding.ivAdvIcon.setImageBitmap(BitmapFactory.decodeByteArray(iconBytes, 0, iconBytes.size))
 
                 binding.ivAdvIcon.setOnClickListener {
                     viewModel.reportEventAdv(102, advBottomSheet.id)
@@ -170,8 +170,8 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         with(binding) {
-            setUpList(rvGates, homeAdapterFirst)
-            setUpList(rvCameras, homeAdapterSecond)
+            setUpList(rvGates, gateAdapter)
+            setUpList(rvCameras, cameraAdapter)
             swipeRefresh.setOnRefreshListener { viewModel.onRefreshAddresses() }
             btnRefresh.setOnClickListener { viewModel.onRefreshAddresses() }
             btnAddAddress.setOnClickListener { findNavController().navigateSafe(NavGraphDestinations.Action.toAddAddress) }
@@ -206,8 +206,8 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
                     cardBanner.isVisible = state.isTutorialBannerVisibility
                     clTrial.isVisible = state.trialStatus?.isActive == true
                     state.trialStatus?.let { tvTrial.text = resources.getQuantityString(R.plurals.trial_days_left, it.remainingDays, it.remainingDays) }
-                    updateSection(state.data.gates, state.data.isGatesCollapsed, homeAdapterFirst, llGates, ivGatesChevron)
-                    updateSection(state.data.cameras, state.data.isCamerasCollapsed, homeAdapterSecond, llCameras, ivCamerasChevron)
+                    updateSection(state.data.gates, state.data.isGatesCollapsed, gateAdapter, llGates, ivGatesChevron)
+                    updateSection(state.data.cameras, state.data.isCamerasCollapsed, cameraAdapter, llCameras, ivCamerasChevron)
                 }
             }
         }
