@@ -1,7 +1,7 @@
 package model;
 
 /**
- * Common base for navigation events such as ToAlleRix. It declares no members of its own.
+ * Common base for navigation events. It declares no members of its own.
  */
 public abstract class NavigationEvent {
 }

@@ -17,8 +17,7 @@ class LinkSpan(
 
     /**
      * type must match the fragment and payload: 0 needs ProfileFragment with ShowChatAlert. A
-     * mismatch throws ClassCastException. The other screens the other version linked (its support
-     * screen and contact sheet, 1 and above) are defined nowhere.
+     * mismatch throws ClassCastException. Other types do nothing.
      */
     override fun onClick(widget: View) {
         when (type) {

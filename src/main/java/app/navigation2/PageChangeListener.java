@@ -12,7 +12,7 @@ import ru.dalravel.intercom.feature.tutorial.TutorialFragment;
 
 /**
  * kind picks the host, and target must match it. 0 is a TutorialFragment, 1 a ViewPager, 2 a
- * ViewPager2; any other value (the other version's video player, defined nowhere) does nothing.
+ * ViewPager2; any other value does nothing.
  */
 public final class PageChangeListener implements TabLayout.OnTabSelectedListener {
     public final int kind;
@@ -64,7 +64,7 @@ public final class PageChangeListener implements TabLayout.OnTabSelectedListener
     }
 
     /**
-     * Only the video host reacted; kinds 0 to 2 ignore this call.
+     * Reselecting a tab does nothing.
      */
     @Override
     public final void onTabReselected(TabLayout.Tab tab) {

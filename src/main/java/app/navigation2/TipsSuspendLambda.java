@@ -13,8 +13,7 @@ import ru.dalravel.intercom.core.navigation.NavigateSafeKt;
 import ru.dalravel.intercom.feature.tutorial.TutorialFragment;
 
 /**
- * Kind 0 navigates up from the fragment. Any other kind goes home as the new root of the back stack
- * (the popUpTo-root options of the merged ModuleLambda 29).
+ * Kind 0 navigates up from the fragment. Any other kind goes home as the new root of the back stack.
  */
 public final class TipsSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;

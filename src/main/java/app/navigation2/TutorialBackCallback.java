@@ -43,7 +43,7 @@ public final class TutorialBackCallback extends OnBackPressedCallback {
                 TutorialFragment fragment = (TutorialFragment)owner;
                 TutorialViewModel viewModel = fragment.getViewModel();
 
-                // Every tip is kept seen (the merged CoroutineTask 2's body) before TipViewedCoroutine 0.
+                // Every tip is kept seen before TipViewedCoroutine 0.
                 viewModel.tipsSource.setAllTipsViewed(true);
                 BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TipViewedCoroutine(0, viewModel, 0));
                 break;
