@@ -17,12 +17,12 @@ import android.view.Window
 import androidx.core.content.ContextCompat
 import app.intercom.call.ConnectedDevicesListener
 import app.intercom.call.ProximitySensorListener
-import ru.dalravel.intercom.feature.player.impl.`HardwareManager$1$1`
+import ru.dalravel.intercom.feature.player.impl.HeadsetChangeReceiver
 
 /**
  * The phone's side of a call on the call screen: call audio mode, earpiece or speaker by the
  * proximity sensor (with the screen off while near, [ProximitySensorListener]), a Bluetooth headset
- * when one is connected (the receiver `HardwareManager$1$1` and [ConnectedDevicesListener]), and
+ * when one is connected ([HeadsetChangeReceiver] and [ConnectedDevicesListener]), and
  * the volume keys reported through [onVolumeKeyPressed] while they are held.
  */
 class HardwareManager(
@@ -45,7 +45,7 @@ class HardwareManager(
     private val proximityListener = ProximitySensorListener(this)
 
     // On every headset change a new profile proxy is asked for; the answer comes to setBluetoothConnected.
-    private val headsetReceiver = `HardwareManager$1$1`(this)
+    private val headsetReceiver = HeadsetChangeReceiver(this)
 
     fun start() {
         if (isStarted) return

@@ -12,10 +12,10 @@ import ru.dalravel.intercom.feature.player.HardwareManager;
  * On every broadcast this requests a new headset profile proxy. The result arrives later through
  * ConnectedDevicesListener, not in onReceive.
  */
-public final class HardwareManager$1$1 extends BroadcastReceiver {
+public final class HeadsetChangeReceiver extends BroadcastReceiver {
     public final HardwareManager controller;
 
-    public HardwareManager$1$1(HardwareManager callAudioController) {
+    public HeadsetChangeReceiver(HardwareManager callAudioController) {
         this.controller = callAudioController;
     }
 
