@@ -57,7 +57,7 @@ class BackendStub(private val port: Int = 0) {
     /** An archive export: ready, with its file, once its status has been asked twice. */
     class Export(val source: String, val startTime: Long, val length: Long, var progress: Int = 0)
 
-    class Subscriber(val phone: String, val apartments: MutableList<Int>, var muted: Boolean = false)
+    class Subscriber(val phone: String, val apartments: MutableList<Int>, var muted: Boolean = false, var firstName: String? = null)
 
     /** An ad of the home sheet; its picture and icon are PNG files sent as Base64. */
     class Adv(
@@ -302,7 +302,7 @@ class BackendStub(private val port: Int = 0) {
             "/v2/subscriber/get-config" -> ok(buildJsonObject {
                 put("success", true)
                 putJsonObject("data") { put("feat_remote_logging", remoteLogging); put("open_door_lock_timeout", "5") }
-                putJsonObject("subscriber") { put("firstEnter", false); put("phone", subscriber.phone) }
+                putJsonObject("subscriber") { put("firstEnter", false); put("phone", subscriber.phone); put("firstName", subscriber.firstName) }
                 trials[subscriber.phone]?.let { trial ->
                     putJsonObject("trial") {
                         put("id", trial.id); put("isAvailable", !trial.isActive); put("isActive", trial.isActive); put("expireDays", trial.expireDays)

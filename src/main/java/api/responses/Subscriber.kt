@@ -13,15 +13,15 @@ data class Subscriber(
     val phone: String?,
 ) {
     /**
-     * Returns null only when all three parts are null or empty. Otherwise each part is
-     * interpolated as is, so a null part appears as the text "null".
+     * Returns null only when all three parts are null or empty. Otherwise the parts that are
+     * there, joined by single spaces.
      */
     fun getFullName(): String? {
         return if (firstName.isNullOrEmpty().not() ||
             secondName.isNullOrEmpty().not() ||
             thirdName.isNullOrEmpty().not()
         ) {
-            "$firstName $secondName $thirdName"
+            listOf(firstName, secondName, thirdName).filterNot { it.isNullOrEmpty() }.joinToString(" ")
         } else {
             null
         }

@@ -81,6 +81,9 @@ class SettingsFragment : Fragment(R.layout.fragment_settings) {
                 launch {
                     viewModel.eventShowMessage
                         .collect { message ->
+                            // A failed do-not-disturb request leaves the muted state unchanged, so
+                            // the switch goes back to it.
+                            binding.switchNotifications.isChecked = viewModel.isCallsMuted.value
                             Toast.makeText(requireContext(), message.getMessageText(requireContext()), Toast.LENGTH_SHORT)
                                 .show()
                         }

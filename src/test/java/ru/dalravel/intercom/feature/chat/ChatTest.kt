@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
+import im.threads.ui.core.ThreadsLib
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -36,6 +37,7 @@ class ChatTest {
     @Before
     fun setUp() {
         backend = BackendStub().start()
+        backend.subscribers.getValue(phone).firstName = "Анна"
         signInOnline(backend, phone)
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         serveUntil { activity.findViewById<View>(R.id.rvGates) != null }
@@ -63,6 +65,7 @@ class ChatTest {
         backend.operatorReply(phone, "Здравствуйте, чем помочь?")
         serveUntil { messages() == listOf("Здравствуйте, чем помочь?") }
         assertEquals(setOf(phone), backend.chats.keys)
+        assertEquals("Анна", ThreadsLib.getInstance().user?.userName)
     }
 
     @Test

@@ -20,6 +20,7 @@ import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import ru.dalravel.intercom.R
 import ru.dalravel.intercom.core.data.prefs.ApiPrefsSource
 import ru.dalravel.intercom.core.data.prefs.UserPrefsSource
@@ -82,6 +83,16 @@ class ProfileTest {
         navController.navigateUp()
         open(R.id.tvSettings, R.id.switchNotifications)
         serveUntil { view<MaterialSwitch>(R.id.switchNotifications).isChecked }
+    }
+
+    @Test
+    fun aDoNotDisturbChangeThatFailsLeavesTheSwitchOff() {
+        open(R.id.tvSettings, R.id.switchNotifications)
+        backend.stop()
+        view<MaterialSwitch>(R.id.switchNotifications).performClick()
+
+        serveUntil { ShadowToast.getLatestToast() != null }
+        assertEquals(false, view<MaterialSwitch>(R.id.switchNotifications).isChecked)
     }
 
     @Test
