@@ -21,7 +21,7 @@ class EmergencyCodeBottomSheetDialog : BottomSheetDialogFragment(R.layout.dialog
         // Action 2 is neither copy nor share, so this button opens the dialer.
         binding.btnCloseBottomSheet.setOnClickListener(EmergencyCodeClickListener(this, 2))
         // Each emitted string resource id is shown as a short toast.
-        flowWithLifecycle(viewModel.emergencyFlow, ::showMessage)
+        flowWithLifecycle(viewModel.stateFlowWrapper, ::showMessage)
     }
 
     private fun setEmergencyCode() {

@@ -13,6 +13,7 @@ import kotlinx.serialization.encoding.CompositeEncoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.throwMissingFieldException
 
 @OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)
 object AlleRixRequestSerializer : GeneratedSerializer<AlleRixRequest> {
@@ -95,9 +96,9 @@ object AlleRixRequestSerializer : GeneratedSerializer<AlleRixRequest> {
         }
 
         input.endStructure(serialDesc) 
-        // No missing-field check happens here; seen0 and the possibly-null values go to the
-        // constructor, e.g. 0b1011 means service never arrived.
-        return AlleRixRequest(seen0, phone, name, service, data)
+        // A required element that never arrived fails here, e.g. 0b1011 means service is missing.
+        if (seen0 and 0b111 != 0b111) throwMissingFieldException(seen0, 0b111, serialDesc)
+        return AlleRixRequest(phone!!, name!!, service as List<String>, data)
     }
     
 }

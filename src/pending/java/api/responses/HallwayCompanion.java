@@ -4,9 +4,9 @@ import app.serial.Serializer;
 
 public final class HallwayCompanion {
     /**
-     * Hallway uses PlacesSyncHolder, the same serializer ProviderFactory mode 1 wraps.
+     * This is the same element serializer that ProviderFactory mode 1 wraps in a list.
      */
     public final Serializer serializer() {
-        return PlacesSyncHolder.INSTANCE;
+        return HallwaySerializer.INSTANCE;
     }
 }

@@ -9,6 +9,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import ru.dalravel.intercom.core.data.remote.model.responses.PassLogTypesResponse
 
 /**
  * Every element is optional. The defaults compared in serialize must equal those seeded in

@@ -61,7 +61,7 @@ public final class ProviderFactory implements Producer {
             case 0:
                 return new CollectionSerializer(BundleUtils.nullable(AvailableGatesBuildingSerializer.INSTANCE), 0);
             case 1:
-                return new CollectionSerializer(PlacesSyncHolder.INSTANCE, 0);
+                return new CollectionSerializer(HallwaySerializer.INSTANCE, 0);
             case 2:
                 return new CollectionSerializer(BundleUtils.nullable(BuildingResponseSerializer.INSTANCE), 0);
             case 3:

@@ -2,7 +2,6 @@ package app.keys
 
 import eg.b_2
 import java.security.GeneralSecurityException
-import java.util.Locale
 import java.util.concurrent.CopyOnWriteArrayList
 
 abstract class KmsClientRegistry {
@@ -15,10 +14,7 @@ abstract class KmsClientRegistry {
         fun getClient(path: String): b_2 {
             for (client in clients) {
                 synchronized(client!!) {
-                    if (path.lowercase(Locale.US).startsWith(
-                            ANDROID_KEYSTORE_KEY_URI_PREFIX
-                        )
-                    ) {
+                    if (client.doesSupport(path)) {
                         return client
                     }
                 }
@@ -26,8 +22,5 @@ abstract class KmsClientRegistry {
             // An empty client list always ends here.
             throw GeneralSecurityException("No KMS client does support: $path")
         }
-
-
-        private const val ANDROID_KEYSTORE_KEY_URI_PREFIX = "android-keystore://"
     }
 }

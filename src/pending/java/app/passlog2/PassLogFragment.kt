@@ -44,7 +44,7 @@ import app.passlog.PassLogItem
 import ru.dalravel.intercom.R
 
 class PassLogFragment : Fragment(R.layout.fragment_pass_log) {
-    private val viewModel: PassLogViewModel by viewModel()
+    val viewModel: PassLogViewModel by viewModel()
     private val binding by viewBinding(FragmentPassLogBinding::bind)
 
     private lateinit var passLogAdapter: PassLogAdapter

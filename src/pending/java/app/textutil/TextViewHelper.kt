@@ -373,11 +373,7 @@ abstract class TextViewHelper {
             builder.checkNotFrozen()
 
             for (pair in localPairs) {
-
-                if (true) {
-                    throw NullPointerException()
-                }
-
+                builder.setUnchecked(pair.key, pair.value)
             }
             return builder
         }

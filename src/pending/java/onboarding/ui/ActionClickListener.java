@@ -3,11 +3,7 @@ package onboarding.ui;
 import android.content.Intent;
 import android.view.View;
 
-import core.LazyValue;
-
 import navigation.NavigationHelper;
-
-import reflect.ReflectProperty;
 
 public final class ActionClickListener implements View.OnClickListener {
     public final int mode;
@@ -27,13 +23,11 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 {
-                    ReflectProperty[] properties = SamsungOnboardingFragment.delegatedProperties;
                     NavigationHelper.findNavController(samsungOnboardingFragment).navigateUp();
                     return;
                 }
             case 1:
                 {
-                    ReflectProperty[] properties = SamsungOnboardingFragment.delegatedProperties;
                     NavigationHelper.findNavController(samsungOnboardingFragment).navigateUp();
                     return;
                 }
@@ -41,8 +35,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 {
                     // The event is logged before the launch, so it is recorded even when the
                     // launch fails.
-                    ReflectProperty[] properties = SamsungOnboardingFragment.delegatedProperties;
-                    ((SamsungOnboardingViewModel) ((LazyValue) samsungOnboardingFragment.viewModelLazy).getValue()).logEvent(145);
+                    samsungOnboardingFragment.getViewModel().logEvent(145);
                     // Starting the settings activity can throw, for example when no activity
                     // handles the action. The exception is printed and the click is otherwise
                     // ignored.

@@ -14,7 +14,7 @@ import ui.binding3.FragmentBindingProperty
 
 class SamsungOnboardingFragment : Fragment(R.layout.fragment_samsung_onboarding) {
 
-    private val viewModel: SamsungOnboardingViewModel by viewModel()
+    val viewModel: SamsungOnboardingViewModel by viewModel()
     private val binding by FragmentBindingProperty(FragmentSamsungOnboardingBinding::bind)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -143,8 +143,9 @@ public class CallStateEmitter(
                 AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                     .setUsage(AudioAttributes.USAGE_NOTIFICATION_RINGTONE)
                     .build())
-            // If the stored ringtone fails to load, the default ringtone is set and loaded once. A
-            // second failure reaches the outer catch, and then no player is kept.
+            // If the stored ringtone fails to load, the player is reset and the default ringtone is
+            // set and loaded once. A second failure reaches the outer catch, and then no player is
+            // kept.
             try {
               val ringtonePath: String? = service.featureFlagsLazy.value.settings.getRingtonePath()
               if (ringtonePath != null) {
@@ -152,6 +153,7 @@ public class CallStateEmitter(
                 prepare()
               }
             } catch (e: Exception) {
+              reset()
               service.featureFlagsLazy.value.settings.setDefaultRingtone()
               val ringtonePath: String? = service.featureFlagsLazy.value.settings.getRingtonePath()
               if (ringtonePath != null) {

@@ -1,7 +1,6 @@
 package app.gate.adapters
 
 import android.os.RemoteException
-import com.google.android.gms.internal.measurement.x_2
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.RuntimeRemoteException
 import app.dto.OfficeDto
@@ -9,7 +8,6 @@ import mapmodel.MapMarker
 import mapmodel.MarkerSpec
 import settings.SettingsLabels
 import snackbar.SnackbarCompat
-import support.MapDelegate
 import app.textutil.TextViewHelper
 
 /**
@@ -27,11 +25,9 @@ class MapMarkerLoader(fragment: TalraNexFragment, data: Any?, kind: Int) {
             if (data != null) {
                 val googleMap = fragment.map
                 if (googleMap != null) {
-                    // Remote call with transaction code 14 on the map delegate; a RemoteException is rethrown unchecked
+                    // The markers of an earlier load are cleared from the map; a RemoteException is rethrown unchecked
                     try {
-                        val f: x_2 = googleMap.delegate as MapDelegate
-
-                        ru.dalravel.intercom.R(activityresult.Q(), 14)
+                        googleMap.clear()
                     } catch (e: RemoteException) {
                         throw RuntimeRemoteException(e)
                     }

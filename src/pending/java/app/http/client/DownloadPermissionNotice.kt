@@ -27,12 +27,12 @@ import typeinfo.TypeDescriptor
 import validation.ExpectSuccessHandler
 
 // One class for several lambda bodies; `id` selects which one runs.
-class DownloadPermissionNotice(val id: Int) : (Any?) -> Any? {
+class DownloadPermissionNotice(val id: Int, val clientConfig: ClientConfig? = null) : (Any?) -> Any? {
 
     /**
-     * The config is ignored, so this constructor always yields the id 0 body.
+     * Yields the id 0 body, which takes the client's expectSuccess from this config.
      */
-    constructor(config: ClientConfig) : this(0)
+    constructor(config: ClientConfig) : this(0, config)
 
     override fun invoke(o: Any?): Any? {
         // Each id expects one input type. A mismatched input fails its cast with
@@ -40,7 +40,7 @@ class DownloadPermissionNotice(val id: Int) : (Any?) -> Any? {
         return when (id) {
             0 -> {
                 val config = o as DownloadStateReady
-                config.expectSuccess = false
+                config.expectSuccess = clientConfig?.expectSuccess ?: false
                 config.validators.add(ResponseValidatorBlock(2, null))
                 Unit
             }

@@ -505,8 +505,8 @@ class TimeSliderRangePicker @JvmOverloads constructor(context: Context, attrs: A
 
     /**
      * Method to convert the degrees into time. The whole day is mapped onto 360 degrees,
-     * 15 degrees per hour, with midnight at 270 degrees. Minutes are rounded up to the
-     * next multiple of ten.
+     * 15 degrees per hour, with midnight at 270 degrees. Minutes are rounded up to a
+     * multiple of ten.
      */
     private fun degreesToTime(time: Calendar, degrees: Double) {
         // 270 - 360 = 0-6 hours, 0 - 270 = 6-24 hours
@@ -514,10 +514,9 @@ class TimeSliderRangePicker @JvmOverloads constructor(context: Context, attrs: A
         // Both branch offsets are whole hours of 15 degrees, so degrees * 4 modulo 60 is the
         // minute within the hour; 322.5 degrees gives 1290 % 60 = 30.
         val minute = (degrees * 60 / 15).toInt() % 60
-        // Every minute moves to the next multiple of ten, even one already on it: 0 becomes 10, 23
-        // becomes 30, 30 becomes 40, and 50 to 59 become 60, which a lenient Calendar carries into
-        // the next hour.
-        time.set(Calendar.MINUTE, if (minute >= 10) 10 - minute % 10 + minute else 10)
+        // A minute already on a multiple of ten stays; others move up to the next one: 0 stays 0, 23
+        // becomes 30, and 51 to 59 become 60, which a lenient Calendar carries into the next hour.
+        time.set(Calendar.MINUTE, if (minute % 10 != 0) 10 - minute % 10 + minute else minute)
     }
 
     fun setOnChangeListener(listener: OnSliderRangeMovedListener?) {
