@@ -37,7 +37,7 @@ import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonArray
 import kotlinx.serialization.json.putJsonObject
 
-class BackendStub(private val port: Int = 0) {
+class BackendStub(private var port: Int = 0) {
 
     class Gate(
         val id: Int, val name: String, val typeId: Int, val intercomId: Int?, val sipLogin: String?,
@@ -199,6 +199,8 @@ class BackendStub(private val port: Int = 0) {
 
     fun start(): BackendStub {
         server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
+        // A start after stop() serves at the same address again.
+        port = server.address.port
         server.createContext("/") { exchange -> exchange.use { handle(it) } }
         server.start()
         return this

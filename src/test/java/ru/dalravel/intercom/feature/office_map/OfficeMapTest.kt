@@ -88,6 +88,24 @@ class OfficeMapTest {
     }
 
     @Test
+    fun anOfficeListThatFailsToLoadCanBeLoadedAgain() {
+        serveUntil { markedOffices() == listOf(1, 2, 3) }
+        activity.onBackPressedDispatcher.onBackPressed()
+        serveUntil { activity.findViewById<View>(R.id.tvTalraNex)?.isShown == true }
+        backend.stop()
+        activity.findViewById<View>(R.id.tvTalraNex)!!.performClick()
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
+        serveUntil { navHost.childFragmentManager.primaryNavigationFragment.let { it is MapFragment && it != fragment } }
+        fragment = navHost.childFragmentManager.primaryNavigationFragment as MapFragment
+
+        serveUntil { activity.findViewById<View>(R.id.tvSnackButton)?.isShown == true }
+        assertEquals(activity.getString(R.string.error), activity.findViewById<TextView>(R.id.tvSnackTitle)!!.text.toString())
+        backend.start()
+        activity.findViewById<View>(R.id.tvSnackButton)!!.performClick()
+        serveUntil { markedOffices() == listOf(1, 2, 3) }
+    }
+
+    @Test
     fun serviceFiltersLeaveOnlyTheOfficesOfferingEachChosenService() {
         serveUntil { markedOffices() == listOf(1, 2, 3) }
         tapRow(fragment.binding.rvFilter, R.id.filterName, "Подключение услуг")

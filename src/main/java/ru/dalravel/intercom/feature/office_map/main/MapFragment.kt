@@ -9,6 +9,7 @@ import android.content.res.Configuration
 import android.location.LocationManager
 import android.net.Uri
 import android.os.Bundle
+import android.view.Gravity
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
@@ -31,6 +32,7 @@ import com.google.android.gms.maps.model.MapStyleOptions
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.google.android.material.snackbar.Snackbar
 import dev.androidbroadcast.vbpd.viewBinding
 import java.text.DecimalFormat
 import java.util.Calendar
@@ -38,6 +40,7 @@ import java.util.TimeZone
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.dalravel.intercom.core.domain.model.OfficeDto
+import ru.dalravel.intercom.core.resources.showCustomSnackBarWithButton
 import ru.dalravel.intercom.feature.office_map.R
 import ru.dalravel.intercom.feature.office_map.calculateDistance
 import ru.dalravel.intercom.feature.office_map.databinding.FragmentMapBinding
@@ -88,6 +91,11 @@ class MapFragment : Fragment(R.layout.fragment_map), OnMapReadyCallback {
         }
         collect { observeServices(viewModel, this) }
         collect { viewModel.eventShowFilter.collect(SheetVisibilityCollector(this)) }
+        collect {
+            viewModel.eventLoadFailed.collect {
+                showCustomSnackBarWithButton(binding.root, Snackbar.LENGTH_INDEFINITE, R.string.error, R.string.refresh, null, Gravity.START, true) { viewModel.loadOffices() }
+            }
+        }
     }
 
     private fun setUi() = with(binding) {

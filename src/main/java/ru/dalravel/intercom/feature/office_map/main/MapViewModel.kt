@@ -41,6 +41,9 @@ class MapViewModel(private val officeInteractor: OfficeInteractor) : ViewModel()
     private val _eventShowFilter = Channel<Boolean>(Channel.BUFFERED)
     val eventShowFilter = _eventShowFilter.receiveAsFlow()
 
+    private val _eventLoadFailed = Channel<Unit>(Channel.BUFFERED)
+    val eventLoadFailed = _eventLoadFailed.receiveAsFlow()
+
     var currentLat: Double? = null
     var currentLng: Double? = null
     var permissionGranted = false
@@ -51,8 +54,14 @@ class MapViewModel(private val officeInteractor: OfficeInteractor) : ViewModel()
     var currentSelectedMarker: Any? = null
 
     init {
+        loadOffices()
+    }
+
+    /** A failed load is reported on eventLoadFailed; the map offers to load again. */
+    fun loadOffices() {
         viewModelScope.launch {
             runCatching { officeInteractor.getOfficeList() }.onSuccess { offices.value = it.orEmpty() }
+                .onFailure { _eventLoadFailed.send(Unit) }
         }
     }
 
