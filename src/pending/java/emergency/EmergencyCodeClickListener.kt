@@ -32,7 +32,7 @@ class EmergencyCodeClickListener(
                     if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2) {
                         val viewModel = other.viewModel
                         viewModel.viewModelScope.launch {
-                            viewModel.showCopiedToast(R.string.copied_text_uppercase)
+                            viewModel.stateFlow.emit(R.string.copied_text_uppercase)
                         }
                     }
                     // This runs even when context or clipboard was null and nothing was copied.

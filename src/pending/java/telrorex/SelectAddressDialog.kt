@@ -46,6 +46,6 @@ class SelectAddressDialog : BottomSheetDialogFragment(R.layout.dialog_select_add
     }
 
     private fun onAddressSelected(item: ApartmentItem) {
-        viewModel.onAddressSelected(item)
+        viewModel.selectBuilding(item.id)
     }
 }

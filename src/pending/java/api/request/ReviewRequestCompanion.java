@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class ReviewRequestCompanion {
     public final KSerializer serializer() {
-        return ReviewRequestSerializer.INSTANCE;
+        return ReviewRequest.Companion.serializer();
     }
 }

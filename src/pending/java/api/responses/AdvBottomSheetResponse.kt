@@ -1,6 +1,7 @@
 package api.responses
 
 import kotlinx.serialization.Serializable
+import ru.dalravel.intercom.core.data.remote.model.responses.AdvBottomSheetData
 
 /**
  * The success key is required; a missing advData stays null.
@@ -8,7 +9,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class AdvBottomSheetResponse(
     val success: Boolean,
-    val advData: DownloadCancelled? = null,
+    val advData: AdvBottomSheetData? = null,
 ) {
     companion object {
     }

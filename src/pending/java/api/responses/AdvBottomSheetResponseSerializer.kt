@@ -10,6 +10,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import ru.dalravel.intercom.core.data.remote.model.responses.AdvBottomSheetData
 
 /**
  * success is a required element, and data is optional.

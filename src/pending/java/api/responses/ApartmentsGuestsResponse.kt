@@ -1,6 +1,7 @@
 package api.responses
 
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.builtins.ListSerializer
 
 /**
  * apartments defaults to null, so an empty object decodes.
@@ -9,5 +10,8 @@ import kotlinx.serialization.Serializable
 data class ApartmentsGuestsResponse(
     val apartments: List<ApartmentResponse>? = null
 ) {
-    companion object
+    companion object {
+        /** The list serializer of apartments, slot 0, made on first use. */
+        val serializers = arrayOf(lazy(LazyThreadSafetyMode.PUBLICATION) { ListSerializer(ApartmentResponse.serializer()) })
+    }
 }

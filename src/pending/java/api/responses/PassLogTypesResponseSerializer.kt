@@ -29,7 +29,7 @@ object PassLogTypesResponseSerializer : d0_2<PassLogTypesResponse> {
         val b = decoder.a(descriptor)
         val types = PassLogTypesResponse.childSerializers
         var success: Boolean? = null
-        var logTypes: List<PassLogType>? = null
+        var logTypes: List<PassLogTypesResponse.Type>? = null
         // Bit n is set once element n has been read.
         var bitmask = 0
         var i = 1
@@ -43,8 +43,8 @@ object PassLogTypesResponseSerializer : d0_2<PassLogTypesResponse> {
                     bitmask = bitmask or 1
                 }
                 1 -> {
-                    // The cast is unchecked, so entry 1 must handle List<PassLogType>.
-                    logTypes = b.x(descriptor, 1, types[1].getValue() as a_2<List<PassLogType>>, logTypes)
+                    // The cast is unchecked, so entry 1 must handle List<PassLogTypesResponse.Type>.
+                    logTypes = b.x(descriptor, 1, types[1].getValue() as a_2<List<PassLogTypesResponse.Type>>, logTypes)
                     bitmask = bitmask or 2
                 }
                 else -> throw UnknownFieldException(index)
@@ -52,7 +52,7 @@ object PassLogTypesResponseSerializer : d0_2<PassLogTypesResponse> {
         }
         b.b(descriptor)
         // If both elements are read, the bitmask is 1 or 2 = 3.
-        return PassLogTypesResponse(bitmask, success, logTypes)
+        return PassLogTypesResponse(success, logTypes)
     }
 
     override fun getDescriptor(): g_2 {
@@ -68,7 +68,7 @@ object PassLogTypesResponseSerializer : d0_2<PassLogTypesResponse> {
             b.g(descriptor, 0, f_2.a, value.isSuccess)
         }
         if (b.e(descriptor) || value.types != null) {
-            b.g(descriptor, 1, types[1].getValue() as a_2<List<PassLogType>>, value.types)
+            b.g(descriptor, 1, types[1].getValue() as a_2<List<PassLogTypesResponse.Type>>, value.types)
         }
         b.b(descriptor)
     }

@@ -4,9 +4,9 @@ import app.serial.Serializer;
 
 public final class PolicyResponseCompanion {
     /**
-     * Returns the static serializer field; no serializer is built per call.
+     * Returns the static INSTANCE field; no serializer is built per call.
      */
     public final Serializer serializer() {
-        return PolicyResponseSerializer.serializer;
+        return PolicyResponseSerializer.INSTANCE;
     }
 }

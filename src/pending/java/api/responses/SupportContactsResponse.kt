@@ -1,6 +1,9 @@
 package api.responses
 
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.nullable
 
 /**
  * Response with support contacts data
@@ -13,4 +16,9 @@ data class SupportContactsResponse(
         val success: Boolean?,
         val title: String,
         val data: List<ButtonItem?>
-    )
+    ) {
+    companion object {
+        /** The elements' serializers by index; only data, at index 2, has one. */
+        val childSerializers: Array<Lazy<KSerializer<*>>?> = arrayOf(null, null, lazy(LazyThreadSafetyMode.PUBLICATION) { ListSerializer(ButtonItem.serializer().nullable) })
+    }
+}

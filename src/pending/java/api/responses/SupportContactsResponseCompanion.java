@@ -4,9 +4,9 @@ import app.serial.Serializer;
 
 public final class SupportContactsResponseCompanion {
     /**
-     * Returns the static serializer field; no serializer is built per call.
+     * Returns the static INSTANCE field; no serializer is built per call.
      */
     public final Serializer serializer() {
-        return SupportContactsResponseSerializer.serializer;
+        return SupportContactsResponseSerializer.INSTANCE;
     }
 }

@@ -39,7 +39,7 @@ object SupportContactsResponseSerializer : GeneratedSerializer<SupportContactsRe
 
         var ib_success: Boolean? = null
         var ib_title: String? = null
-        var ib_data: List<SupportContactsResponse.Contact>? = null
+        var ib_data: List<ButtonItem?>? = null
 
         var notDoneReading = true
 
@@ -50,7 +50,7 @@ object SupportContactsResponseSerializer : GeneratedSerializer<SupportContactsRe
                 1 -> { bitField = bitField or 0x02; ib_title = dec.decodeStringElement(descriptor, i) }
                 // The table holds KSerializer<*>, so the decoded list's type is asserted by this
                 // unchecked cast.
-                2 -> { bitField = bitField or 0x04; ib_data = dec.decodeSerializableElement(descriptor, i, ser[i]!!.value, ib_data) as List<SupportContactsResponse.Contact>? }
+                2 -> { bitField = bitField or 0x04; ib_data = dec.decodeSerializableElement(descriptor, i, ser[i]!!.value, ib_data) as List<ButtonItem?>? }
                 -1 -> notDoneReading = false
                 else -> throw UnknownFieldException(i)
             }

@@ -7,6 +7,8 @@ import androidx.lifecycle.viewModelScope
 
 import app.passlog.PassLogItem
 
+import kotlinx.coroutines.launch
+
 import ru.dalravel.intercom.R
 
 class PassLogMenuListener(
@@ -20,13 +22,7 @@ class PassLogMenuListener(
             // with the view model.
             R.id.deleteItem -> {
                 val viewModel = fragment.viewModel
-                yo.c0_2.y(
-                    viewModel.viewModelScope,
-                    null,
-                    null,
-                    PassLogItemActionJob(item, viewModel, null, 2),
-                    3
-                )
+                viewModel.viewModelScope.launch { PassLogItemActionJob(item, viewModel).deleteOrRemove() }
                 // True marks the click handled; any other id returns false and stays unhandled
                 // here.
                 true

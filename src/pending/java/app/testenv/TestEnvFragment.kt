@@ -79,7 +79,7 @@ class TestEnvFragment : Fragment(R.layout.fragment_test_env) {
 
         // Сбросить просмотренные подсказки
         binding.resetEnvPreferencesTips.setOnClickListener {
-            viewModel.remoteConfigSync.setAllTipsViewed(false)
+            viewModel.tutorialPrefs.setAllTipsViewed(false)
         }
 
         binding.deleteDeviceToken.setOnClickListener {
