@@ -16,6 +16,7 @@ import java.nio.ByteBuffer
 import java.util.Base64
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.zip.CRC32
 import java.util.zip.DeflaterOutputStream
 import kotlin.random.Random
@@ -104,10 +105,10 @@ class BackendStub(private var port: Int = 0) {
     val guests = ConcurrentHashMap<Int, MutableList<String>>(mapOf(101 to mutableListOf("79000000002"), 201 to mutableListOf()))
     private var lastEventId = 2
     /** Newest first: a call to the first address an hour ago and a key pass at the second a day ago. */
-    val passLog = mutableListOf(
+    val passLog = CopyOnWriteArrayList(listOf(
         PassEvent("1", "call", System.currentTimeMillis() / 1000 - 3_600, intercomId = 1, apartmentId = 101),
         PassEvent("2", "key_pass", System.currentTimeMillis() / 1000 - 86_400, intercomId = 4, apartmentId = 201),
-    )
+    ))
 
     /** When the intercoms last changed their temporary codes: a day before the stand-in started. */
     var doorCodesUpdatedAt = System.currentTimeMillis() / 1000 - 86_400
